@@ -1,0 +1,12 @@
+package app.ads;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+/**
+ * Supplies a Gson TypeAdapter for the requested type, given the Gson instance.
+ */
+public interface GsonAdapterProvider
+{
+    <T> TypeAdapter<T> create(final Gson gson, final TypeKey<T> type);
+}

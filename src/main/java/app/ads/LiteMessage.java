@@ -1,0 +1,16 @@
+package app.ads;
+
+/**
+ * Message base whose instances also carry an ExtensionSet for extension fields.
+ */
+public abstract class LiteMessage<MessageType extends LiteMessage<MessageType, BuilderType>, BuilderType>
+        extends LiteMessageBase<MessageType, BuilderType>
+        implements ExtendableMessageView
+{
+    public ExtensionSet extensions;
+    
+    public LiteMessage() {
+        ExtensionSet.empty();
+        throw null;
+    }
+}

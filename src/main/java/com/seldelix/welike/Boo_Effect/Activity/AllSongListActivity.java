@@ -1,0 +1,137 @@
+package com.seldelix.welike.Boo_Effect.Activity;
+
+import app.ads.AdShowManager;
+import app.ads.shared.core.AppDialog;
+import app.ads.BaseActivity;
+import app.ads.shared.core.PermissionChecker;
+import app.ads.shared.core.PermissionRequester;
+import app.ads.shared.core.SongAdapter;
+import app.ads.shared.core.SongItem;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.seldelix.welike.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists every audio entry from the external media store, one row per track, with a close button.
+ */
+public class AllSongListActivity extends BaseActivity {
+    public Cursor cursor;
+    public Uri contentUri;
+    public ArrayList<SongItem> songs;
+    public String songTitle, songPath;
+    public ImageView closeImage;
+    public void showPermissionDialog(String str, final Context rContext, final String permission) {
+        AppDialog.Builder builder = new AppDialog.Builder(rContext);
+        builder.setCancelable(true);
+        builder.setTitle("Permission necessary");
+        builder.setMessage(str + " permission is necessary");
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                PermissionRequester.requestPermissions((Activity) rContext, new String[]{permission}, 123);
+            }
+        });
+        builder.create().show();
+    }
+
+    /**
+     * Returns true only when the list may be queried now. That is on API levels below 23, or when
+     * the check returns 0, which is treated as granted. Otherwise a request is started and false
+     * is returned. When the system asks for a rationale, an explanatory dialog is shown first.
+     */
+    public boolean checkStoragePermission(Context rContext) {
+        if (Build.VERSION.SDK_INT < 23 || PermissionChecker.check(rContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+        if (PermissionRequester.shouldShowRationale((Activity) rContext, "android.permission.READ_EXTERNAL_STORAGE")) {
+            showPermissionDialog("External storage", rContext, "android.permission.READ_EXTERNAL_STORAGE");
+        } else {
+            PermissionRequester.requestPermissions((Activity) rContext, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+        }
+        return false;
+    }
+
+    /**
+     * Code 123 is the request code used by both request paths above. Any other code is handed to
+     * the base class.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 123:
+                int i;
+                i = grantResults[0];
+                return;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_all_song_list);
+
+        LinearLayout ad_container1 = findViewById(R.id.llBanner);
+        AdShowManager.loadAdaptiveBanner(this,ad_container1);
+
+        // The list must exist before loadSongs appends to it. The adapter is then built over the
+        // filled list.
+        songs = new ArrayList();
+        ListView songList = (ListView) findViewById(R.id.listMusiclibGL);
+        loadSongs();
+        SongAdapter adapter = new SongAdapter(this, songs);
+        songList.setAdapter(adapter);
+        closeImage = (ImageView) findViewById(R.id.ivClose1GL);
+        closeImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                AllSongListActivity.this.finish();
+            }
+        });
+    }
+
+    /**
+     * Adds one SongItem per media store row, using its "title" and "_data" columns. If permission
+     * is not yet granted, this does nothing. A null cursor shows "Something Went Wrong.", and an
+     * empty result shows the no-music message. A non-empty result returns early, so no toast is
+     * shown.
+     */
+    public void loadSongs() {
+        String str = "No Music Found on SD Card.";
+        if (checkStoragePermission(this)) {
+            this.contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            this.cursor = getContentResolver().query(this.contentUri, null, null, null, null);
+            if (this.cursor == null) {
+                str = "Something Went Wrong.";
+            } else if (this.cursor.moveToFirst()) {
+                int titleColumn = this.cursor.getColumnIndex("title");
+                int pathColumn = this.cursor.getColumnIndex("_data");
+                do {
+                    this.songTitle = this.cursor.getString(titleColumn);
+                    this.songPath = this.cursor.getString(pathColumn);
+                    this.songs.add(new SongItem(this.songTitle, this.songPath));
+                } while (this.cursor.moveToNext());
+                return;
+            }
+            Toast.makeText(this, str, 1).show();
+        }
+    }
+}

@@ -1,0 +1,878 @@
+package com.seldelix.welike.Boo_Effect.Activity;
+
+import app.ads.shared.core.AdaptiveSelection;
+import app.ads.shared.core.AppUtils;
+import app.ads.shared.core.BandwidthEstimator;
+import app.ads.EncodeCallback;
+import app.ads.shared.core.EncodeStatistics;
+import app.ads.shared.core.EncodeStatisticsListener;
+import app.ads.FfmpegRunner;
+import app.ads.shared.core.HomeKeyWatcher;
+import app.ads.shared.core.HomePressListener;
+import app.ads.shared.core.HttpSourceFactory;
+import app.ads.shared.core.M_MediaFileObject;
+import app.ads.shared.core.MediaExtractorsFactory;
+import app.ads.shared.core.MediaPlayerApi;
+import app.ads.shared.core.MediaTimeline;
+import app.ads.shared.core.MusicTrack;
+import app.ads.shared.core.PlaybackError;
+import app.ads.shared.core.PlaybackParams;
+import app.ads.shared.core.PlayerBase;
+import app.ads.shared.core.PlayerFactory;
+import app.ads.shared.core.PlayerListenerDefaults;
+import app.ads.shared.core.ScreenExitHelper;
+import app.ads.shared.core.SelectedMedia;
+import app.ads.shared.core.TrackGroups;
+import app.ads.shared.core.TrackSelections;
+import app.ads.shared.core.VideoMediaSource;
+import app.ads.shared.core.VideoPlayer;
+import app.ads.shared.core.VideoTrackSelector;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.AndroidRuntimeException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.seldelix.welike.Mbit.MbitMyApplication;
+import com.seldelix.welike.Mbit.magicactivity.Mbit_ActivityShare;
+import com.seldelix.welike.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Queue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BooMakerActivity extends Activity {
+    /**
+     * The no-argument Handler binds to the Looper of the thread that runs this static initializer,
+     * so queued work runs on that thread.
+     */
+    public static final Handler mainHandler = new Handler();
+    public static final Runnable taskPoller;
+    /**
+     * Encoder callbacks arrive on other threads and add work here; a concurrent queue lets them
+     * add while the poller drains on the handler's thread.
+     */
+    public static final Queue<Callable<Object>> mainThreadTasks = new ConcurrentLinkedQueue<>();
+
+    static {
+        // Drains the queued tasks on the main thread every 250 ms.
+        taskPoller = new Runnable() {
+            public void run() {
+                Callable<Object> task;
+                do {
+                    task = mainThreadTasks.poll();
+                    // A failing task is swallowed so that it cannot stop the drain loop or the
+                    // rescheduling after it.
+                    if (task != null) {
+                        try {
+                            task.call();
+                        } catch (Exception exception) {
+                        }
+                    }
+                } while (task != null);
+                // Reposting itself keeps the poller alive until onDestroy removes it; onResume
+                // starts it again after 250 ms.
+                mainHandler.postDelayed(this, 250);
+            }
+        };
+    }
+
+    /**
+     * Loads the template config from the app's root folder and sizes the photo slot lists to the
+     * image count before the slot list is built.
+     */
+    public class LoadSystemLogTask extends AsyncTask {
+        public final BooMakerActivity activity;
+
+        public LoadSystemLogTask(BooMakerActivity activity2) {
+            this.activity = activity2;
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        public Object doInBackground(Object[] objects) {
+            try {
+                StringBuilder sb = new StringBuilder();
+                sb.append(activity.app.getRootFolder());
+                sb.append("/system_log.json");
+                // If the file is missing, readTextFile returns "" and parsing throws, so config
+                // stays unset and the next block fails too; targetCount then keeps its default of
+                // 0.
+                config = new JSONObject(BooMakerActivity.readTextFile(sb.toString()));
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("jsonObject");
+                sb2.append(activity.config + "");
+                System.out.println(sb2.toString());
+            } catch (Exception unused) {
+                unused.printStackTrace();
+            }
+            int i = 0;
+            try {
+                JSONArray jSONArray = config.getJSONArray("d");
+                if (jSONArray.length() > 0) {
+                    // The second entry of the "d" array, after placeholder expansion, must parse
+                    // as an integer; a shorter array or a non-number leaves targetCount unchanged.
+                    activity.targetCount = Integer.valueOf(activity.expandTemplate(jSONArray.getString(1))).intValue();
+                }
+            } catch (Exception unused2) {
+            }
+            // One empty string per required image; "" marks a slot with no photo yet, and the
+            // create button refuses to start while any slot is "".
+            while (i < app.getImageCount()) {
+                photoPaths.add("");
+                i++;
+            }
+            return null;
+        }
+
+        /**
+         * Runs on the main thread, so the list can be created here; the slot list must be filled
+         * before setupRecycler hands it to the adapter.
+         */
+        public void onPostExecute(Object obj) {
+            super.onPostExecute(obj);
+            int i = 0;
+            for (int i2 = 0; i2 < photoPaths.size(); i2++) {
+                photoSlots.add("");
+            }
+            setupRecycler();
+            while (i < activity.photoPaths.size()) {
+                selectedPhotos.add("");
+                i++;
+            }
+        }
+    }
+
+    /**
+     * Lines are joined without separators, which is enough for JSON. Any failure is logged and
+     * yields "", never null.
+     */
+    public static String readTextFile(String str) {
+        try {
+            FileInputStream fileInputStream = new FileInputStream(new File(str));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+            StringBuilder sb = new StringBuilder();
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    fileInputStream.close();
+                    return sb.toString();
+                }
+                sb.append(readLine);
+            }
+        } catch (Throwable th2) {
+            Log.e("FileException>>>>", Log.getStackTraceString(th2));
+            return "";
+        }
+    }
+
+    public void hideProgress() {
+        Log.e("BackGround", "hide progress");
+        mainThreadTasks.add(new Callable<Object>() {
+            public Object call() {
+                return null;
+            }
+        });
+    }
+
+    // Replaces the placeholders of the template with FFmpeg option and filter names.
+    public String expandTemplate(String str) {
+        return str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge")
+                .replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade")
+                .replace("{system}", "-filter_complex").replace("{systembeta}", "alphamerge")
+                .replace("{sarlog}", "setsar").replace("{alphaversion}", "zoompan").replace("{scancode}", "fade")
+                .replace("{syscon}", "concat").replace("{logdash}", "overlay").replace("{dashcode}", "-map");
+    }
+
+    /**
+     * The listener is called off the main thread, so it only stores the statistics through the
+     * task queue and leaves the text update to the poller.
+     */
+    public void enableStatisticsCallback() {
+        Log.e("BackGround", "enableStatisticsCallback Enter");
+        Config.b = new EncodeStatisticsListener() {
+            public void onProgress(final EncodeStatistics encodeStatistics) {
+                Log.e("BackGround", "enableStatisticsCallback apply");
+                mainThreadTasks.add(new Callable<Object>() {
+                    public Object call() {
+                        Log.e("BackGround", "enableStatisticsCallback Activated");
+                        statistics = encodeStatistics;
+                        updateProgressText();
+                        return null;
+                    }
+                });
+                throw new AndroidRuntimeException("I am test exception thrown by test application");
+            }
+        };
+    }
+
+    /**
+     * Progress shows only once the encoder reports a positive time. The value is frame number /
+     * 100 * 10, so frame 450 shows "45%"; nothing caps it at 100.
+     */
+    public void updateProgressText() {
+        if (statistics == null) {
+            Log.e("BackGround", "statistics Activated null");
+        } else if (statistics.time > 0) {
+            progressText.setText("" + ((int) ((((float) statistics.videoFrameNumber) / 100.0f) * 10.0f)) + "%");
+            Log.e("BackGround", "------>" + ((int) ((((float) statistics.videoFrameNumber) / 100.0f) * 10.0f)) + "%");
+        }
+    }
+
+    public ArrayList<String> photoPaths = new ArrayList<>();
+    public ArrayList<String> photoSlots = new ArrayList<>();
+    public ArrayList<String> selectedPhotos = new ArrayList<>();
+    public AlertDialog progressDialog;
+    public RecyclerView recyclePhotos;
+    public PhotoAdapter photoAdapter;
+    public int targetCount;
+    public Integer firstEmptyIndex;
+    public String outputPath;
+    public String sourceUri = "";
+    public File tempAudioFile;
+    public JSONObject config;
+    public VideoPlayer player;
+    public SimpleExoPlayerView playerView;
+    public RelativeLayout loaderLayout;
+    public MbitMyApplication app;
+    public Activity hostActivity;
+    public AlertDialog createVideoDialog;
+    public TextView progressText;
+    public HomeKeyWatcher homeKeyWatcher;
+    public TextView totalsText;
+    public EncodeStatistics statistics;
+
+    /**
+     * Request code 303 matches the one sent by selectImageAt, and -1 is RESULT_OK. The adapter is
+     * switched to selectedPhotos, so the original slot list is no longer shown.
+     */
+    public void onActivityResult(int i, int i2, Intent intent) {
+        if (i2 == -1 && i == 303) {
+            photoPaths.clear();
+            selectedPhotos.clear();
+            ArrayList<M_MediaFileObject> items = app.getItems();
+            for (int i3 = 0; i3 < items.size(); i3++) {
+                photoPaths.add(((M_MediaFileObject) items.get(i3)).path);
+                Log.d("cccccc", "for " + ((M_MediaFileObject) items.get(i3)).path);
+                selectedPhotos.add(((M_MediaFileObject) items.get(i3)).path);
+            }
+            PhotoAdapter photoAdapter2 = photoAdapter;
+            photoAdapter2.photoPaths = selectedPhotos;
+            photoAdapter2.notifyDataSetChanged();
+        }
+        super.onActivityResult(i, i2, intent);
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is the window's fullscreen flag, set as both value and mask.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_magic_mv_maker);
+        Log.e("testactivity", "BooMakerActivity");
+        hostActivity = this;
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llBanne);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View inflate = getLayoutInflater().inflate(R.layout.progress_dialog_layout, null);
+        builder.setView(inflate);
+        TextView textView = (TextView) inflate.findViewById(R.id.progressDialogText);
+        progressDialog = builder.create();
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        homeKeyWatcher = new HomeKeyWatcher(this);
+        // If the watcher cannot be set up, the screen runs without home-key handling; onDestroy
+        // still expects homeKeyWatcher to be non-null.
+        try {
+            HomeKeyWatcher watcher = this.homeKeyWatcher;
+            watcher.listener = new HomePressListener() {
+                public void onHomePressed() {
+                    Log.e("StatusActivity", "onHomePressed");
+                    finish();
+                }
+
+                public void onHomeLongPressed() {
+                    Log.e("StatusActivity", "onHomeLongPressed");
+                }
+            };
+            watcher.receiver = watcher.new HomeKeyReceiver();
+            homeKeyWatcher.startWatching();
+        } catch (Exception e) {
+            Log.d("Background", e.getStackTrace() + "");
+            e.getMessage();
+        }
+        CardView cardView = (CardView) findViewById(R.id.videoCardViews);
+        totalsText = (TextView) findViewById(R.id.txtTotals);
+        TextView catNameText = (TextView) findViewById(R.id.txtCatName);
+        loaderLayout = (RelativeLayout) findViewById(R.id.rlLoader);
+        // app must be assigned before the preview path is read here and before LoadSystemLogTask
+        // uses it.
+        app = MbitMyApplication.instance;
+        app.addAudioInput = false;
+        sourceUri = app.getPreviewVideoPath();
+        playerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayer1);
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ScreenExitHelper.onScreenExit(BooMakerActivity.this);
+                finish();
+            }
+        });
+        // Any failure in player setup is swallowed, so player may stay null; onPause and onDestroy
+        // check for that.
+        try {
+            BandwidthEstimator bandwidthEstimator = new BandwidthEstimator();
+            player = PlayerFactory.newPlayer(this, new VideoTrackSelector(new AdaptiveSelection.Factory(bandwidthEstimator)));
+            Uri parse = Uri.parse(sourceUri);
+            HttpSourceFactory sourceFactory = new HttpSourceFactory("exoplayer_video");
+            VideoMediaSource mediaSource = new VideoMediaSource(parse, sourceFactory, new MediaExtractorsFactory(), null, null);
+            playerView.setPlayer(player);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
+            // Playback starts 1 ms in rather than at 0.
+            player.seekTo(1L);
+            player.verifyApplicationThread();
+            player.core.listeners.addIfAbsent(new PlayerBase.ListenerHolder(new MediaPlayerApi.Listener() {
+                public void onPositionDiscontinuity(int i) {
+                }
+
+                public void onPlaybackParametersChanged(PlaybackParams playbackParams) {
+                }
+
+                public void onTracksChanged(TrackGroups trackGroups, TrackSelections trackSelections) {
+                }
+
+                public void onLoadingChanged(boolean z) {
+                }
+
+                public void onRepeatModeChanged(int i) {
+                    PlayerListenerDefaults.onRepeatModeChanged(this, i);
+                }
+
+                public void onShuffleModeEnabledChanged(boolean z) {
+                    PlayerListenerDefaults.onShuffleModeEnabledChanged(this, z);
+                }
+
+                public void onPlayerError(PlaybackError playbackError) {
+                }
+
+                public void onIsPlayingChanged(boolean z) {
+                }
+
+                public void onPlaybackSuppressionReasonChanged(int i) {
+                }
+
+                public void onSeekProcessed() {
+                }
+
+                // State 2 shows the loader and state 3 hides it; state 4 seeks to 0 and resumes,
+                // so the preview loops. Other states change nothing.
+                public void onPlayerStateChanged(boolean z, int i) {
+                    if (i != 2) {
+                        if (i != 3) {
+                            if (i == 4) {
+                                Log.i("EventListenerState", "Playback ended!");
+                                player.seekTo(0L);
+                                player.setPlayWhenReady(true);
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    loaderLayout.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
+                }
+
+                public void onTimelineChanged(MediaTimeline timeline, Object obj, int i) {
+                }
+
+                public void onTimelineChanged(MediaTimeline timeline, int i) {
+                    PlayerListenerDefaults.onTimelineChanged(this, timeline, i);
+                }
+            }));
+        } catch (Exception unused) {
+        }
+        ImageView imageView = (ImageView) findViewById(R.id.imgCreateVideo);
+        AppUtils.setupButton(this, imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Boolean valueOf = Boolean.valueOf(true);
+                // Records the first empty slot only while firstEmptyIndex is still null;
+                // selectImageAt resets it to null.
+                for (int i = 0; i < selectedPhotos.size(); i++) {
+                    if (selectedPhotos.get(i) == "") {
+                        valueOf = Boolean.valueOf(false);
+                        if (firstEmptyIndex == null) {
+                            firstEmptyIndex = Integer.valueOf(i);
+                        }
+                    }
+                }
+                if (valueOf.booleanValue()) {
+                    try {
+                        startEncoding();
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                valueOf = Boolean.valueOf(true);
+                Toast.makeText(getApplicationContext(), "Please Select All Image First!", 1).show();
+            }
+        });
+        // Copies the bundled tune to temp.mp3 in 1 KB chunks. It is registered as the music track
+        // only after the whole copy has finished; a failure leaves no music set.
+        try {
+            AppUtils.tempDir.mkdirs();
+            tempAudioFile = new File(AppUtils.tempDir, "temp.mp3");
+            if (tempAudioFile.exists()) {
+                AppUtils.delete(tempAudioFile);
+            }
+            InputStream openRawResource = getResources().openRawResource(R.raw.mytune);
+            FileOutputStream fileOutputStream = new FileOutputStream(tempAudioFile);
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int read = openRawResource.read(bArr);
+                // read returns -1 at end of stream, which ends the copy.
+                if (read > 0) {
+                    fileOutputStream.write(bArr, 0, read);
+                } else {
+                    MusicTrack musicTrack = new MusicTrack();
+                    musicTrack.path = this.tempAudioFile.getAbsolutePath();
+                    this.app.setMusic(musicTrack);
+                    break;
+                }
+            }
+        } catch (Exception unused2) {
+        }
+        // Started last, so app and the views are already in place when the task reads them.
+        new LoadSystemLogTask(this).execute(new Object[0]);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        VideoPlayer videoPlayer = this.player;
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
+        // The handler and poller are static and shared, so this stops queue draining for every
+        // instance.
+        mainHandler.removeCallbacks(taskPoller);
+        HomeKeyWatcher watcher = this.homeKeyWatcher;
+        HomeKeyWatcher.HomeKeyReceiver homeKeyReceiver = watcher.receiver;
+        // The receiver is only created when watcher setup succeeded, so unregistering is skipped
+        // otherwise.
+        if (homeKeyReceiver != null) {
+            watcher.context.unregisterReceiver(homeKeyReceiver);
+        }
+    }
+
+    public void setupRecycler() {
+        recyclePhotos = (RecyclerView) findViewById(R.id.recyclePhotos);
+        // 0 is horizontal orientation, not reversed.
+        recyclePhotos.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.photoAdapter = new PhotoAdapter(this, this.photoSlots);
+        recyclePhotos.setAdapter(this.photoAdapter);
+        TextView textView = this.totalsText;
+        StringBuilder sb = new StringBuilder();
+        sb.append("This requires ");
+        sb.append(photoSlots.size());
+        sb.append(" images");
+        textView.setText(sb.toString());
+    }
+
+    /**
+     * Sets the required width and height from images[i] before opening the picker. A bad entry is
+     * only logged, and the picker still opens with the previous size.
+     */
+    public void selectImageAt(int i) {
+        try {
+            JSONObject jSONObject = this.config.getJSONArray("images").getJSONObject(i);
+            this.app.setScreenWidth(Integer.valueOf(jSONObject.getString("w")).intValue());
+            this.app.setScreenHeight(Integer.valueOf(jSONObject.getString("h")).intValue());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        startActivityForResult(new Intent(new Intent(this, BooSelectPhotosActivity.class)), 303);
+        this.firstEmptyIndex = null;
+    }
+
+    /**
+     * Encodes to outputPath, which startEncoding must set first. Failures are dropped without
+     * notice.
+     */
+    public void executeFfmpeg(String[] strArr) {
+        try {
+            executeFfmpegBinary(strArr, this.outputPath);
+        } catch (Exception unused) {
+        }
+    }
+
+    public void executeFfmpegBinary(final String[] strArr, final String str) {
+        Log.e("BackGround", new StringBuilder().append("execFFmpegBinary Array ----->").append(Arrays.toString(strArr)).toString());
+        Log.e("BackGround", "execFFmpegBinary String ----->" + str);
+        try {
+            // Clears the previous run's statistics so a new run does not show stale progress.
+            resetEncoder();
+            Log.e("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FfmpegRunner.runAsync(strArr, new EncodeCallback() {
+                @Override
+                public void onEncodeComplete(long executionId, final int returnCode) {
+                    Log.e("BackGround", "exicute FFmpeg");
+                    Config.a(4);
+                    hideProgress();
+                    mainThreadTasks.add(new Callable<Object>() {
+                        public Object call() {
+                            String queueEntry;
+                            Log.e("BackGround", "Object Call");
+                            if (returnCode == 0) {
+                                try {
+                                    Log.e("BackGround", "Encode completed successfully; playing video.");
+                                    // The scan registers the new file with the media store so
+                                    // galleries can list it; the share screen opens without
+                                    // waiting for the scan.
+                                    MediaScannerConnection.scanFile(hostActivity, new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                        @Override
+                                        public void onScanCompleted(String path, Uri uri) {
+                                            Log.v("MediaScanWork", "file " + path + " was scanned seccessfully: " + uri);
+                                        }
+                                    });
+                                    System.gc();
+                                    Intent intent = new Intent(hostActivity, Mbit_ActivityShare.class);
+                                    intent.putExtra("android.intent.extra.TEXT", outputPath);
+                                    intent.putExtra("backFromGallery", false);
+                                    // New task plus clear top: the share screen replaces any copy
+                                    // already on the stack, and this screen finishes after it.
+                                    intent.setFlags(268435456);
+                                    intent.addFlags(67108864);
+                                    startActivity(intent);
+                                    finish();
+                                    return null;
+                                } catch (Exception e) {
+                                    queueEntry = String.format(e.getMessage(), new Object[0]);
+                                }
+                            } else {
+                                queueEntry = String.format("Encode failed with rc=%d.", Integer.valueOf(returnCode));
+                            }
+                            Log.e("BackGround", queueEntry);
+                            return null;
+                        }
+                    });
+                }
+            }))));
+        } catch (Exception e) {
+            Log.e("BackGround", e.toString());
+        }
+    }
+
+    /**
+     * Statistics are cleared before the encoder state, so the progress text shows nothing until
+     * new statistics arrive.
+     */
+    public void resetEncoder() {
+        statistics = null;
+        Config.a();
+    }
+
+    public void showDialog() {
+        Log.e("BackGround", "Dialog Show");
+        showCreateVideoDialog();
+    }
+
+    public void showCreateVideoDialog() {
+        try {
+            Log.e("BackGround", "Dialog Passs");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyCustomTheme);
+            View inflate = getLayoutInflater().inflate(R.layout.mbit_dialog_createvideo, null);
+            builder.setView(inflate);
+            progressText = (TextView) inflate.findViewById(R.id.txtProgress);
+            TextView textView = (TextView) inflate.findViewById(R.id.txtWait);
+            progressText.setText("0%");
+            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.llBanner);
+            createVideoDialog = builder.create();
+            createVideoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            createVideoDialog.setCancelable(false);
+            createVideoDialog.setCanceledOnTouchOutside(false);
+            if (!createVideoDialog.isShowing()) {
+                createVideoDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Argument order: for each image its prefix, photo path and postfix; then the fixed inputs
+     * from the root folder; the optional audio input; the "a", "b", "c" and "d" sections with
+     * placeholders expanded; then bitrate and output path last. For example, an image with prefix
+     * ["-i"] and photo "/p.jpg" adds "-i", "/p.jpg".
+     */
+    public void buildFfmpegArgs() {
+        ArrayList<String> arrayList = new ArrayList<>();
+        try {
+            JSONArray jSONArray = this.config.getJSONArray("images");
+            for (int i = 0; i < jSONArray.length(); i++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                JSONArray jSONArray2 = jSONObject.getJSONArray("prefix");
+                if (jSONArray2.length() > 0) {
+                    for (int k = 0; k < jSONArray2.length(); k++) {
+                        arrayList.add(jSONArray2.getString(k));
+                    }
+                }
+                // photoPaths must hold at least as many entries as "images", indexed the same way,
+                // or this throws and the list is cut short here.
+                arrayList.add(photoPaths.get(i));
+                JSONArray jSONArray3 = jSONObject.getJSONArray("postfix");
+                if (jSONArray3.length() > 0) {
+                    for (int k = 0; k < jSONArray3.length(); k++) {
+                        arrayList.add(jSONArray3.getString(k));
+                    }
+                }
+            }
+            JSONArray jSONArray4 = this.config.getJSONArray("initial_inputs");
+            for (int i2 = 0; i2 < jSONArray4.length(); i2++) {
+                JSONObject jSONObject2 = jSONArray4.getJSONObject(i2);
+                JSONArray jSONArray5 = jSONObject2.getJSONArray("prefix");
+                if (jSONArray5.length() > 0) {
+                    for (int k = 0; k < jSONArray5.length(); k++) {
+                        arrayList.add(jSONArray5.getString(k));
+                    }
+                }
+                StringBuilder sb = new StringBuilder();
+                sb.append("" + app.getRootFolder());
+                sb.append(File.separator);
+                sb.append(jSONObject2.getString("name"));
+                System.out.println("jSONObject2= " + sb.toString());
+                arrayList.add(sb.toString());
+                JSONArray jSONArray6 = jSONObject2.getJSONArray("postfix");
+                if (jSONArray6.length() > 0) {
+                    for (int k = 0; k < jSONArray6.length(); k++) {
+                        arrayList.add(jSONArray6.getString(k));
+                    }
+                }
+            }
+            // Audio is added only when the flag is set, and onCreate clears it, so it depends on
+            // other screens setting it.
+            if (app.addAudioInput) {
+                arrayList.add("-i");
+                arrayList.add(tempAudioFile.getAbsolutePath());
+            }
+            JSONArray jSONArray7 = this.config.getJSONArray("a");
+            if (jSONArray7.length() > 0) {
+                for (int i3 = 0; i3 < jSONArray7.length(); i3++) {
+                    arrayList.add(expandTemplate(jSONArray7.getString(i3)));
+                }
+            }
+            JSONArray jSONArray8 = this.config.getJSONArray("b");
+            if (jSONArray8.length() > 0) {
+                for (int i4 = 0; i4 < jSONArray8.length(); i4++) {
+                    arrayList.add(expandTemplate(jSONArray8.getString(i4)));
+                }
+            }
+            JSONArray jSONArray9 = this.config.getJSONArray("c");
+            if (jSONArray9.length() > 0) {
+                for (int i5 = 0; i5 < jSONArray9.length(); i5++) {
+                    arrayList.add(expandTemplate(jSONArray9.getString(i5)));
+                    // The entry after index 3 is skipped.
+                    if (i5 == 3) {
+                        i5++;
+                    }
+                }
+            }
+            JSONArray jSONArray10 = this.config.getJSONArray("d");
+            if (jSONArray10.length() > 0) {
+                for (int i6 = 0; i6 < jSONArray10.length(); i6++) {
+                    arrayList.add(expandTemplate(jSONArray10.getString(i6)));
+                    Integer.valueOf(expandTemplate(jSONArray10.getString(1))).intValue();
+                }
+            }
+            arrayList.add("-b");
+            arrayList.add("5 000k");
+            arrayList.add(this.outputPath);
+            Log.e("BackGround", ">>>>>>>" + arrayList.size());
+        } catch (Exception e) {
+            Log.d("BackGround errorr ", e.getMessage());
+            System.out.println(e);
+            e.printStackTrace();
+        }
+        String[] strArr = new String[arrayList.size()];
+        executeFfmpeg((String[]) arrayList.toArray(strArr));
+        showDialog();
+    }
+
+    /**
+     * outputPath is set before the arguments are built because it is appended as the last argument
+     * and later handed to the share screen.
+     */
+    public void startEncoding() {
+        try {
+            this.outputPath = new File(AppUtils.outputDir, buildVideoFileName()).getAbsolutePath();
+            StringBuilder sb = new StringBuilder();
+            sb.append(">>>>>>>");
+            sb.append(this.outputPath);
+            Log.e("VPath", sb.toString());
+            buildFfmpegArgs();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Locale.ENGLISH keeps the month abbreviation the same on every device language. The name has
+     * one-second resolution, so two runs in the same second get the same file name.
+     */
+    public final String buildVideoFileName() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("video_");
+        sb.append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()));
+        sb.append(".mp4");
+        return sb.toString();
+    }
+
+    public void onVideoTabActivated() {
+        Log.e("BackGround", "Video Tab Activated");
+        enableStatisticsCallback();
+    }
+
+    @SuppressLint({"NewApi"})
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    /**
+     * The poller is scheduled on every resume and removed only in onDestroy.
+     */
+    public void onResume() {
+        super.onResume();
+        mainHandler.postDelayed(taskPoller, 250);
+        try {
+            // The selection flag is consumed once, so the lists are rebuilt only after a finished
+            // selection, not on every resume.
+            if (BooSelectPhotosActivity.finishedSelection) {
+                BooSelectPhotosActivity.finishedSelection = false;
+                this.photoPaths.clear();
+                this.selectedPhotos.clear();
+                ArrayList<SelectedMedia> items = this.app.getItems();
+                for (int i = 0; i < items.size(); i++) {
+                    this.photoPaths.add(((SelectedMedia) items.get(i)).path);
+                    this.selectedPhotos.add(((SelectedMedia) items.get(i)).path);
+                }
+                StringBuilder sb = new StringBuilder();
+                sb.append("arrayListSelectedPhotos -->");
+                sb.append(items.size());
+                Log.e("BackGround", sb.toString());
+                PhotoAdapter photoAdapter2 = this.photoAdapter;
+                photoAdapter2.photoPaths = this.selectedPhotos;
+                photoAdapter2.notifyDataSetChanged();
+            }
+        } catch (Exception unused) {
+            unused.printStackTrace();
+        }
+        // Installs the statistics listener again on every resume, replacing the previous one.
+        onVideoTabActivated();
+    }
+
+    /**
+     * Only pauses playback; the player is released in onDestroy.
+     */
+    public void onPause() {
+        super.onPause();
+        VideoPlayer videoPlayer = this.player;
+        if (videoPlayer != null) {
+            videoPlayer.setPlayWhenReady(false);
+        }
+    }
+
+    public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public class PhotoViewHolder extends RecyclerView.ViewHolder {
+            public CardView selectCard;
+            public ImageView thumbnail;
+
+            public PhotoViewHolder(View view) {
+                super(view);
+                this.thumbnail = (ImageView) view.findViewById(R.id.selectImg);
+                this.selectCard = (CardView) view.findViewById(R.id.cvselectImg);
+                ImageView imgSelectThumb = (ImageView) view.findViewById(R.id.imgSelectThumb);
+            }
+        }
+
+        public ArrayList<String> photoPaths = new ArrayList<>();
+
+        public PhotoAdapter(Context context, ArrayList<String> arrayList) {
+            this.photoPaths = arrayList;
+            Log.e("ArraySize", "" + this.photoPaths.size());
+        }
+
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lyrical_choose_photo_item, viewGroup, false));
+        }
+
+        /**
+         * An empty path hides both the thumbnail and its card (8 is GONE, 0 is VISIBLE); otherwise
+         * the file is decoded at full size.
+         */
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+            int i2 = 8;
+            if (!((String) photoPaths.get(i)).equals("")) {
+                ((PhotoViewHolder) holder).thumbnail.setImageBitmap(BitmapFactory.decodeFile(photoPaths.get(i), new BitmapFactory.Options()));
+                ((PhotoViewHolder) holder).thumbnail.setVisibility(0);
+                ((PhotoViewHolder) holder).selectCard.setVisibility(0);
+            } else {
+                ((PhotoViewHolder) holder).thumbnail.setVisibility(i2);
+                ((PhotoViewHolder) holder).selectCard.setVisibility(i2);
+            }
+            ((PhotoViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    try {
+                        // Clears the shared selection first so the picker starts empty for slot i.
+                        app.clearSelection();
+                        selectImageAt(i);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+
+        public int getItemCount() {
+            // A null list counts as zero items instead of failing.
+            return this.photoPaths != null ? this.photoPaths.size() : 0;
+        }
+    }
+}

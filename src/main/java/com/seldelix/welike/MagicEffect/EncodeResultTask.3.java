@@ -1,0 +1,48 @@
+package com.seldelix.welike.MagicEffect;
+
+import app.ads.ActivityTransitionHelper;
+import app.ads.EncodeSettings;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Applies one FFmpeg result when taken from pendingTasks: either advances the segment chain or
+ * logs the failure.
+ */
+public class EncodeResultTask implements Callable<Object> {
+    public final FfmpegCallback callback;
+    public final int returnCode;
+
+    public EncodeResultTask(FfmpegCallback callback, int returnCode) {
+        this.callback = callback;
+        this.returnCode = returnCode;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public Object call() {
+        // Only return code 0 continues the chain. Any other code is just logged, and encodeNext is
+        // not called.
+        if (this.returnCode == 0) {
+            // An index equal to the segment count means the last segment is done. The output path
+            // is stored on the activity and in EncodeSettings before onOutputReady sees it.
+            // encodeNext is still called afterwards.
+            if (this.callback.segmentIndex == this.callback.segments.size()) {
+                ActivityTransitionHelper.reset();
+                callback.activity.outputPath = callback.outputFile;
+                EncodeSettings.outputPath = callback.activity.outputPath;
+                callback.activity.onOutputReady(callback.outputFile);
+            }
+            this.callback.activity.encodeNext(this.callback.segmentIndex, this.callback.segments, this.callback.outputFile);
+        } else {
+            Log.d("ffmpge","Fail with output "+callback.outputFile);
+            Log.d("BackGround", String.format("Encode failed with rc=%d.", this.returnCode));
+
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,283 @@
+package com.seldelix.welike.Mbit;
+
+import app.common.core.util.ConfigLoader;
+import app.common.core.util.ContextInitializer;
+import app.common.core.util.ImageItem;
+import app.common.core.util.PermissionHelper;
+import app.ads.RequestManager;
+import app.common.core.util.TaskResult;
+import app.common.core.util.TokenResult;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Debug;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.seldelix.welike.AppOpenManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Process-wide state holder; instance is set in onCreate and is null before it runs.
+ */
+public class MbitMyApplication extends Application{
+
+    public static MbitMyApplication instance;
+    public boolean isLoading = false;
+    public ArrayList pendingItems = new ArrayList();
+    public static boolean isActive = true;
+    public static boolean isLocked;
+    public static String logTag = "";
+    public int maxSelectionCount = Integer.MAX_VALUE;
+    public HashMap imageBuckets;
+    public ArrayList bucketIds;
+    public int sampleRatio = 1;
+    public int screenWidth = 540;
+    public int screenHeight = 960;
+    public int pageIndex = 0;
+    public int pageCount = 0;
+    public String currentUrl = "";
+    public String zipPath = "";
+    public String imagePath = "";
+    public String rootFolder = "";
+    public String selectedFolder = "";
+    public String lastBucketId = "";
+    public ArrayList items = new ArrayList();
+
+    public ArrayList getItems() {
+        return items;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getApplicationContext();
+        instance = this;
+
+        FirebaseAnalytics.getInstance(this);
+        // The topic subscription result is only logged on success; failures pass silently.
+        FirebaseMessaging.b().a("MagicalVideoStatusNews").a(task -> {
+            if (task.isSuccessful()) {
+                Log.w("FirebaseNotification", "Topic subscribe: MagicalVideoStatusNews");}
+        });
+        FirebaseInstanceId.l().e().a(task -> {
+            if (!task.isSuccessful()) {
+                Log.w("FBAudienceNetwork", "getInstanceId failed", task.getException());
+                return;}
+            // The task result is cast to TokenResult, so the task must yield that type.
+            Log.d("FirebaseNotification", ((TokenResult) task.getResult()).token); });
+        AudienceNetworkAds.initialize(this);
+        ContextInitializer.initialize(getApplicationContext().getApplicationContext());
+        RequestManager.initialize();
+        ConfigLoader.load();
+        new AppOpenManager(this);
+        PermissionHelper permissionHelper = new PermissionHelper(this);
+        // Images load only below API 23 or when write storage is granted (0 is
+        // PERMISSION_GRANTED). Otherwise imageBuckets stays null here.
+        if (!(Build.VERSION.SDK_INT >= 23 && permissionHelper.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+            loadImages();
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // No active network counts as unavailable. A connecting network counts as available.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    public static void logMemoryUsage() {
+        Double maxMemory = Double.valueOf(Runtime.getRuntime().maxMemory());
+        Double totalMemory = Double.valueOf(Runtime.getRuntime().totalMemory());
+        Double freeMemory = Double.valueOf(Runtime.getRuntime().freeMemory());
+        // Estimated headroom in MiB: max minus used Java heap minus native heap. Example: max 256,
+        // total 100, free 20 and native 30 give 146.
+        Log.e("TAG", "free memory own method = " + Double.valueOf(((maxMemory.doubleValue() - (totalMemory.doubleValue() - freeMemory.doubleValue())) - Double.valueOf((double) Debug.getNativeHeapAllocatedSize()).doubleValue()) / 1048576.0d).toString());
+    }
+
+    /**
+     * Drops all state and reloads synchronously on the calling thread.
+     */
+    public void clearCache() {
+        pendingItems.clear();
+        imageBuckets = null;
+        getItems().clear();
+        System.gc();
+        loadImages();
+    }
+
+    public void removeItem(int position) {
+        // Indices at or above size are ignored.
+        if (position < items.size()) {
+            // Undoes the increment from addItem; an item added twice needs two removals.
+            --((ImageItem)items.remove(position)).refCount;
+        }
+    }
+
+    public void addItem(ImageItem imageItem) {
+        items.add(imageItem);
+        imageItem.refCount = imageItem.refCount + 1;
+    }
+
+    public HashMap getImageBuckets() {
+        return imageBuckets;
+    }
+
+    public ArrayList getImagesInBucket(String str) {
+        ArrayList arrayList = (ArrayList) getImageBuckets().get(str);
+        // An unknown bucket returns a fresh empty list that is not stored, so additions to it are
+        // lost.
+        return arrayList == null ? new ArrayList(0) : arrayList;
+    }
+
+    public void onStateChanged(Boolean state) { }
+
+    public void onBucketChanged(int num) { }
+
+    public int getSampleRatio() {
+        return sampleRatio;
+    }
+
+    public void setSampleRatio(int ratio) {
+        sampleRatio = ratio;
+    }
+
+    public void setCurrentUrl(String url) {
+        currentUrl = url;
+    }
+
+    public String getCurrentUrl() {
+        return currentUrl;
+    }
+
+    public void setPageIndex(int num) {
+        pageIndex = num;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setZipPath(String filePath) {
+        zipPath = filePath;
+    }
+
+    public String getZipPath() {
+        return zipPath;
+    }
+
+    public void logZip(String zip) {
+        Log.e("testingzip", "setZip" + zip);
+    }
+
+    public void setPageCount(int num) {
+        pageCount = num;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public void setImagePath(String filePath) {
+        imagePath = filePath;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setScreenWidth(int width) {
+        screenWidth = width;
+    }
+
+    public int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public void setScreenHeight(int height) {
+        screenHeight = height;
+    }
+
+    public int getScreenHeight() {
+        return screenHeight;
+    }
+
+    public void setRootFolder(String folder) {
+        rootFolder = folder;
+    }
+
+    public String getRootFolder() {
+        return rootFolder;
+    }
+
+    public void setSelectedFolder(String folder) {
+        selectedFolder = folder;
+    }
+
+    public String getSelectedFolder() {
+        return selectedFolder;
+    }
+
+    public void setLastBucketId(String str) {
+        lastBucketId = str;
+    }
+
+    public String getLastBucketId() {
+        return lastBucketId;
+    }
+
+    public void onTaskFinished(TaskResult taskResult) {
+        isLoading = false;
+    }
+
+    /**
+     * Rebuilds bucketIds and imageBuckets from scratch on each call. Any exception is logged and
+     * leaves whatever was filled so far.
+     */
+    public void loadImages() {
+        try {
+            bucketIds = new ArrayList();
+            imageBuckets = new HashMap();
+            Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "bucket_id", "datetaken"}, null, null, "datetaken DESC");
+            if (query.moveToFirst()) {
+                int columnIndex = query.getColumnIndex("bucket_display_name");
+                int columnIndex2 = query.getColumnIndex("bucket_id");
+                // Rows are newest first, so this is the bucket of the newest image, even if that
+                // image is a GIF.
+                setLastBucketId(query.getString(columnIndex2));
+                do {
+                    ImageItem imageItem = new ImageItem();
+                    imageItem.path = query.getString(query.getColumnIndex("_data"));
+                    // The suffix check is case-sensitive, so ".GIF" files are kept.
+                    if (!imageItem.path.endsWith(".gif")) {
+                        String string = query.getString(columnIndex);
+                        String string2 = query.getString(columnIndex2);
+                        // First-seen order, so buckets are ordered by their newest image.
+                        if (!bucketIds.contains(string2)) {
+                            bucketIds.add(string2);
+                        }
+                        ArrayList arrayList = (ArrayList) imageBuckets.get(string2);
+                        if (arrayList == null) {
+                            arrayList = new ArrayList();
+                        }
+                        imageItem.bucketName = string;
+                        arrayList.add(imageItem);
+                        imageBuckets.put(string2, arrayList);
+                    }
+                } while (query.moveToNext());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,606 @@
+package com.seldelix.welike.Mbit.magicactivity;
+
+import app.ads.CategoryAdapter;
+import app.ads.SpacingItemDecoration;
+import P783.P883.p383.p378.dh;
+import app.ads.TrendingItem;
+import app.ads.CategoryResponse;
+import app.ads.TrendingResponse;
+import P783.P883.p383.p378.mh;
+import P783.P883.p383.p378.qh;
+import app.ads.AdShowManager;
+import P783.P883.p383.p378.si;
+import app.ads.PrefsHelper;
+import app.ads.AdDisplayController;
+import app.ads.CategoryCache;
+import app.ads.JsonFetcher;
+import P783.P883.p383.p378.yg;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.seldelix.welike.Mbit.MbitMyApplication;
+import com.seldelix.welike.R;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MbitMainActivity extends Fragment {
+  public static String[] categoryNames;
+  public RelativeLayout loadingLayout;
+  public ImageView backButton;
+  public RecyclerView categoryList;
+  public CategoryAdapter categoryAdapter;
+  public int selectedIndex;
+  public static String selectedCategoryName;
+  public static String selectedTrendingUrl;
+  static {
+    System.loadLibrary("native-lib");
+    // The native library has to load before the native getter is called. Suffix "1" matches the
+    // URL a click on position 0 ("Trending") builds, so the first load shows that category.
+    trendingUrl = GetTrendingUrl() + String.valueOf("1");
+    // Order matters here. Position + 1 becomes the trending URL suffix, and each lowercased name
+    // is looked up as a drawable, so "Mahadev" needs a drawable named "mahadev".
+    categoryNames = new String[]{"Trending", "Mahadev", "Partically", "TikTik", "Birthday", "Love", "English", "Sad",
+        "Attitude", "Festival", "Funny", "God", "Greetings", "Kannada", "Cool", "Lyrical", "Magical",
+        "Punjabi", "Remix", "Rock", "Dialogue", "Tamil", "Unplugged", "Bengali", "Bhojpuri", "Marathi", "Rajasthani"};
+  }
+  public static String hPath;
+  public static Activity activity;
+  /**
+   * Declared after the static block that assigns it. Giving this field an initializer would run
+   * after that block and overwrite the URL.
+   */
+  public static String trendingUrl;
+  public LinearLayout noInternetLayout;
+  public Button retryButton;
+  public static native String GetCategoryUrl();
+  public static native String GetTrendingUrl();
+
+  public RecyclerView bottomList;
+
+  public void loadCategories() {
+    String BASE_URL = GetCategoryUrl();
+    // The loader shows only before any category list has arrived. Reloads keep the current list
+    // visible.
+    if (categoryAdapter == null) {
+      loadingLayout.setVisibility(View.VISIBLE);
+    } else {
+      loadingLayout.setVisibility(View.GONE);
+    }
+
+    try {
+      yg.f builder = new yg.f<>(BASE_URL);
+      builder.d = "test";
+      builder.a = dh.LOW;
+      new yg<>(builder).a(new qh() {
+        @Override
+        public void a(mh error) {
+          Log.e("AndroidNetworking", error.b);
+          noInternetLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void a(JSONObject response) {
+          loadingLayout.setVisibility(View.GONE);
+          try {
+            Gson gson = new Gson();
+            CategoryResponse paginationdata = gson.fromJson(response.toString(), CategoryResponse.class);
+            List arrayListCategory = paginationdata.getCategories();
+            // Each success builds a new adapter and puts it on bottomList. categoryList keeps the
+            // name strip.
+            categoryAdapter = new CategoryAdapter(q(), arrayListCategory);
+            Log.e("arrayListCategory", "----------" + arrayListCategory.size());
+            bottomList.setAdapter(categoryAdapter);
+
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+      });
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+
+  @Override
+  public void u0() {
+    super.u0();
+    try {
+      // Exceptions from ad loading are logged so they never leave this callback.
+      AdShowManager.ensureAdsLoaded(q());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View layout = inflater.inflate(R.layout.mbit_activity_main, container, false);
+    activity = q();
+
+    ImageView gifImageView = layout.findViewById(R.id.gifViews);
+
+    backButton = layout.findViewById(R.id.imgBack);
+    loadingLayout = layout.findViewById(R.id.loading);
+
+    noInternetLayout = layout.findViewById(R.id.nointernet);
+    retryButton = layout.findViewById(R.id.btnretryface);
+
+    TypedArray colorResources = q().getResources().obtainTypedArray(R.array.colorcatbg);
+
+    categoryList = layout.findViewById(R.id.rvCategory);
+    categoryList.setLayoutManager(new LinearLayoutManager(q(), RecyclerView.HORIZONTAL, false));
+    categoryList.setHasFixedSize(true);
+
+    bottomList = layout.findViewById(R.id.rvBottom);
+    bottomList.setLayoutManager(new LinearLayoutManager(q(), RecyclerView.VERTICAL, false));
+    bottomList.setHasFixedSize(true);
+    int bottimitemMargin = (int) getResources().getDimension(R.dimen.item_margin);
+    bottomList.addItemDecoration(new SpacingItemDecoration(bottimitemMargin));
+    loadCategories();
+
+    if (categoryAdapter == null) {
+      loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    CategoryNameAdapter adapter = new CategoryNameAdapter(categoryNames);
+    categoryList.setAdapter(adapter);
+
+    trendingList = layout.findViewById(R.id.rvTrending);
+    trendingList.setLayoutManager(new GridLayoutManager(q(), 2));
+    trendingList.setHasFixedSize(true);
+    int itemMargin = (int) getResources().getDimension(R.dimen.item_margin_list);
+    trendingList.addItemDecoration(new SpacingItemDecoration(itemMargin));
+
+    File rootPath = new File(AdDisplayController.rootDir.getAbsolutePath().toString());
+    if (!rootPath.exists()) {
+      rootPath.mkdirs();
+    }
+
+    hPath = AdDisplayController.workDir.getAbsolutePath().toString();
+    File handband = new File(hPath);
+    if (!handband.exists()) {
+      handband.mkdirs();
+    }
+    loadTrending(trendingUrl);
+
+    backButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        q().finish();
+      }
+    });
+
+    // Runs after both loads have started and overrides their visibility. When offline, it hides
+    // the loader and shows the retry panel.
+    if (MbitMyApplication.isNetworkAvailable(q())) {
+      noInternetLayout.setVisibility(View.GONE);
+    } else {
+      noInternetLayout.setVisibility(View.VISIBLE);
+      loadingLayout.setVisibility(View.GONE);
+    }
+
+    retryButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // The panel is hidden first and shown again only if still offline.
+        noInternetLayout.setVisibility(View.GONE);
+        try {
+          if (MbitMyApplication.isNetworkAvailable(q())) {
+            loadCategories();
+            loadTrending(trendingUrl);
+          } else {
+            noInternetLayout.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.GONE);
+            Toast.makeText(activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+          }
+        } catch (Exception e) {
+        }
+
+      }
+    });
+
+    return layout;
+  }
+
+  public void loadTrending(String url) {
+    try {
+      if (MbitMyApplication.isNetworkAvailable(q())) {
+        // Relaxes the calling thread's policy before starting the loader. When offline, neither
+        // happens.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        new TrendingLoader(this, url).execute();
+      } else {
+        noInternetLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.GONE);
+      }
+    } catch (Exception e) {
+    }
+  }
+
+  /**
+   * Loads trending items in an AsyncTask and marks recently created ones as new.
+   */
+  public class TrendingLoader extends AsyncTask {
+    public String url;
+
+    public TrendingLoader(MbitMainActivity category, String url) {
+      this.url = url;
+    }
+
+    @Override
+    public Object doInBackground(Object[] objects) {
+      JSONObject jsonObject = null;
+      try {
+        jsonObject = new JsonFetcher().fetch(url);
+        // The five caches are reset before the response is checked, so a null fetch still leaves
+        // them empty. trendingItems is not reset, and the previous list is shown again.
+        CategoryCache.firstList = new ArrayList<>();
+        CategoryCache.secondList = new ArrayList<>();
+        CategoryCache.thirdList = new ArrayList<>();
+        CategoryCache.fourthList = new ArrayList<>();
+        CategoryCache.fifthList = new ArrayList<>();
+        CategoryCache.firstList.clear();
+        CategoryCache.secondList.clear();
+        CategoryCache.thirdList.clear();
+        CategoryCache.fourthList.clear();
+        CategoryCache.fifthList.clear();
+        if (jsonObject != null) {
+          // getJSONArray throws JSONException when "data" is absent, which skips all parsing. The
+          // items themselves come from Gson below.
+          JSONArray jsonArray = jsonObject.getJSONArray("data");
+          Gson gson = new Gson();
+          TrendingResponse paginationdata = gson.fromJson(jsonObject.toString(), TrendingResponse.class);
+          CategoryCache.trendingItems = paginationdata.getItems();
+          Date today = PrefsHelper.getSavedDate(q());
+          String todayDate = AdDisplayController.dateFormat.format(today);
+          // Formatting and parsing back keeps only the fields dateFormat carries, so the window
+          // matches the precision of the parsed createdAt values. This parse returns null instead
+          // of throwing.
+          Date parseToday = AdDisplayController.dateFormat.parse(todayDate, new ParsePosition(0));
+          Calendar c = Calendar.getInstance();
+          c.setTime(parseToday);
+          // The window ends three days after the saved date (day 10 gives day 13). Both ends are
+          // inclusive in the check below.
+          c.add(Calendar.DATE, 3);
+          Date todayThree = new Date(c.getTimeInMillis());
+          todayDate = AdDisplayController.dateFormat.format(todayThree);
+          Date parseTodayThree = AdDisplayController.dateFormat.parse(todayDate);
+          // Clears the list object held so far, then replaces it with the stored ids. Matches
+          // found below are appended to those.
+          AdDisplayController.newItemIds.clear();
+          AdDisplayController.newItemIds = PrefsHelper.getNewItemIds(q());
+          Log.e("CheckMoment:Save", AdDisplayController.newItemIds.size() + "");
+          // Items created within three days after the saved date are marked as new
+          for (int i = 0; i < CategoryCache.trendingItems.size(); i++) {
+            TrendingItem m = CategoryCache.trendingItems.get(i);
+            if (!m.getCreatedAt().equals("")) {
+              String createdAt = m.getCreatedAt();
+              // A createdAt that fails to parse throws ParseException, which ends the scan for all
+              // remaining items. Empty strings are skipped above.
+              Date parseDate = AdDisplayController.dateFormat.parse(createdAt);
+              if (parseDate.compareTo(parseToday) >= 0 && parseDate.compareTo(parseTodayThree) <= 0) {
+                AdDisplayController.newItemIds.add(m.getId());
+              }
+            }
+          }
+        }
+      } catch (JSONException e1) {
+        e1.printStackTrace();
+      } catch (ParseException e1) {
+        e1.printStackTrace();
+      }
+      return null;
+    }
+
+    @Override
+    public void onPreExecute() {
+
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+      try {
+        // Runs on the UI thread, and each load swaps in a new adapter. Exceptions are dropped, so
+        // a failed swap leaves the previous adapter.
+        videoAdapter = new TrendingAdapter(CategoryCache.trendingItems);
+        trendingList.setAdapter(videoAdapter);
+      } catch (Exception e) {
+      }
+    }
+
+  }
+
+  public RecyclerView trendingList;
+  public static TrendingAdapter videoAdapter;
+
+  /**
+   * Adapter over trending items. A row shows its badge when its id is in
+   * AdDisplayController.newItemIds.
+   */
+  public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public int selectedPosition;
+    public String thumbPath;
+    public List<TrendingItem> items;
+    public int lastCycleIndex = -1;
+    public MbitMyApplication app;
+
+    public TrendingAdapter(List<TrendingItem> mList) {
+      items = mList;
+      app = MbitMyApplication.instance;
+    }
+
+    public void updateNewIds(ArrayList<Integer> newIds) {
+      AdDisplayController.newItemIds = newIds;
+      int size = items.size();
+      // Replaces the shared id list and rebinds every row so the badges follow it.
+      notifyItemRangeChanged(0, size);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      LayoutInflater inflater = (LayoutInflater) q()
+          .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      View view = inflater.inflate(R.layout.mbit_item_list, parent, false);
+      return new TrendingViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+      if (holder instanceof TrendingViewHolder) {
+        final TrendingItem item = items.get(position);
+
+        boolean isNew = false;
+        for (int id : AdDisplayController.newItemIds) {
+          if (id == item.getId()) {
+            isNew = true;
+            break;
+          }
+        }
+
+        if (isNew) {
+          ((TrendingViewHolder) holder).newBadge.setVisibility(View.VISIBLE);
+        } else {
+          ((TrendingViewHolder) holder).newBadge.setVisibility(View.GONE);
+        }
+
+        ((TrendingViewHolder) holder).nameView.setText(item.getName());
+
+        si.a(q())
+            .a(item.getThumbUrl())
+            .b(R.drawable.defaultbg)
+            .a(((TrendingViewHolder) holder).thumbView);
+
+        // Cycles through 0..8 for the bottom image
+        if (lastCycleIndex >= 8) {
+          lastCycleIndex = 0;
+        } else {
+          lastCycleIndex++;
+        }
+        // The index advances on every bind, not per position. A row can get a different bottom
+        // image each time it is rebound while scrolling; the first bind gets 0.
+        si.a(q())
+            .a(Integer.valueOf(lastCycleIndex))
+            .a(((TrendingViewHolder) holder).bottomView);
+
+        thumbPath = AdDisplayController.categoryZipDir.getAbsolutePath().toString();
+        File thumb = new File(thumbPath);
+        if (!thumb.exists()) {
+          thumb.mkdirs();
+        }
+        ((TrendingViewHolder) holder).thumbView.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View view) {
+            clearNewFlag(item.getId());
+            selectedPosition = position;
+            MbitMyApplication.logTag = thumbPath;
+            app.setSelectedFolder(AdDisplayController.selectedCategory);
+            app.setZipPath(item.getZipPath());
+            app.setImagePath(item.getImagePath());
+            app.setSampleRatio(Integer.valueOf(item.getSampleRatio()));
+            app.setPageIndex(item.getPageIndex());
+            app.setPageCount(item.getPageCount());
+            app.setCurrentUrl(item.getName());
+            // The preview gets no extras. The item reaches it only through the application fields
+            // set above.
+            Intent intent = new Intent(q(), MBitPreviewActivity.class);
+            startActivity(intent, null);
+          }
+        });
+      }
+    }
+
+    public void clearNewFlag(int id) {
+      try {
+        for (int i = 0; i < AdDisplayController.newItemIds.size(); i++) {
+          // get returns an Integer that is unboxed here, so ids are compared by value.
+          if (AdDisplayController.newItemIds.get(i) == id) {
+            // remove(int) removes by index, and only the first matching entry goes.
+            AdDisplayController.newItemIds.remove(i);
+            // Saving today moves the start of the next load's three-day window to today. The
+            // round-trip drops fields dateFormat doesn't carry.
+            Date currentDate = AdDisplayController.dateFormat.parse(AdDisplayController.dateFormat.format(Calendar.getInstance().getTime()));
+            PrefsHelper.saveDate(q(), currentDate);
+            PrefsHelper.saveNewItemIds(q(), AdDisplayController.newItemIds);
+            AdDisplayController.newItemIds = AdDisplayController.newItemIds;
+            int size = items.size();
+            // Rebinds every row so all badges reflect the shortened list.
+            notifyItemRangeChanged(0, size);
+            break;
+          }
+        }
+      } catch (ParseException e) {
+        e.printStackTrace();
+      }
+    }
+
+    @Override
+    public long getItemId(int position) {
+      return (long) position;
+    }
+
+    @Override
+    public int getItemCount() {
+      return items.size();
+    }
+
+    public class TrendingViewHolder extends RecyclerView.ViewHolder {
+      public ImageView thumbView;
+      public ImageView bottomView;
+      public TextView nameView;
+      public TextView newBadge;
+
+      public TrendingViewHolder(View itemView) {
+        super(itemView);
+        thumbView = (ImageView) itemView.findViewById(R.id.imgThumb);
+        bottomView = (ImageView) itemView.findViewById(R.id.imgBtm);
+        nameView = (TextView) itemView.findViewById(R.id.txtName);
+        newBadge = itemView.findViewById(R.id.txtNew);
+      }
+    }
+
+  }
+
+
+  /**
+   * Horizontal strip of fixed category names. A click stores the choice in static fields and opens
+   * MbitTheme2Activity.
+   */
+  public class CategoryNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public String[] names;
+
+    public CategoryNameAdapter(String[] mList) {
+      names = mList;
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      LayoutInflater inflater = (LayoutInflater) q()
+          .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      View view = inflater.inflate(R.layout.mbit_item_mbit_category, parent, false);
+      return new CategoryViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      if (holder instanceof CategoryViewHolder) {
+        ((CategoryViewHolder) holder).textView.setText(names[position]);
+        String name = names[position];
+        name = name.toLowerCase();
+        Resources res = q().getResources();
+        // The resource name is the lowercased category name. getIdentifier returns 0 when no such
+        // drawable exists.
+        int id = res.getIdentifier(name, "drawable", q().getPackageName());
+        ((CategoryViewHolder) holder).imageView.setImageResource(id);
+        ((CategoryViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View view) {
+            view.startAnimation(AnimationUtils.loadAnimation(MbitMainActivity.this
+                .w(), R.anim.bouncetouch));
+            selectedIndex = position;
+            CategoryNameAdapter.this.notifyDataSetChanged();
+            AdDisplayController.selectedCategory = names[position];
+            // Creates the app folder on external storage, then its .tempZIP subfolder.
+            // Per-category folders go inside it.
+            File rootPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+            File handband = new File(rootPath, "MagiclyParticleVideo");
+            if (!handband.exists()) {
+              handband.mkdir();
+              handband.mkdirs();
+            }
+            File tempZipFolder = new File(handband, ".tempZIP");
+            if (!tempZipFolder.exists()) {
+              tempZipFolder.mkdir();
+              tempZipFolder.mkdirs();
+            }
+
+            // This only names the folder. The trending adapter creates it when it binds rows.
+            AdDisplayController.categoryZipDir = new File(tempZipFolder, names[position]);
+
+            selectedCategoryName = names[position];
+            // The suffix is position + 1, so "Mahadev" at position 1 gives "2".
+            selectedTrendingUrl = GetTrendingUrl() + String.valueOf(position + 1);
+            Log.d("klklkl", String.valueOf(position + 1));
+            Log.d("klklkl", GetTrendingUrl());
+            Log.d("klklkl", selectedTrendingUrl);
+
+            // The category choice travels through the static fields set above. The intent carries
+            // no extras.
+            Intent intent = new Intent(q(), MbitTheme2Activity.class);
+            startActivity(intent, null);
+
+          }
+        });
+
+      }
+    }
+
+    @Override
+    public int getItemCount() {
+      return names.length;
+    }
+
+    @Override
+    public long getItemId(int position) {
+      return position;
+    }
+
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+      public LinearLayout container;
+
+      public ImageView imageView;
+      public TextView textView;
+
+      public CategoryViewHolder(View itemView) {
+        super(itemView);
+        imageView = (ImageView) itemView.findViewById(R.id.imgCategory);
+        ImageView thumbview = itemView.findViewById(R.id.imgCatBg);
+        textView = (TextView) itemView.findViewById(R.id.txtCategory);
+        TextView newtooltip = itemView.findViewById(R.id.txtNew);
+        container = itemView.findViewById(R.id.liniarmain);
+      }
+    }
+
+  }
+
+
+}
