@@ -403,7 +403,7 @@ public final class Ac3Util {
    * @param language The language of the generated {@link Format}.
    * @return The parsed format.
    */
-  public static Format createAc3Format(ParsableByteArray data, String trackId, String language, DrmInitData drmInitData) {
+  public static Format createAc3Format(ParsableBuffer data, String trackId, String language, DrmInitData drmInitData) {
     // Reads the first byte of the buffer; fscod is its top two bits.
     int fscod = (data.readUnsignedByte() & 0xC0) >> 6;
     int sampleRate = SAMPLE_RATES[fscod];
@@ -467,7 +467,7 @@ public final class Ac3Util {
    * @param language The language of the generated {@link Format}.
    * @return The parsed format.
    */
-  public static Format createEac3Format(ParsableByteArray data, String trackId, String language, DrmInitData drmInitData) {
+  public static Format createEac3Format(ParsableBuffer data, String trackId, String language, DrmInitData drmInitData) {
     // The first two bytes carry no field used here.
     data.skipBytes(2);
     int fscod = (data.readUnsignedByte() & 0xC0) >> 6;

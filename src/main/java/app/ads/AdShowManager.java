@@ -30,6 +30,14 @@ import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.seldelix.welike.R;
 
+import app.internal.core.common.ApplySettingsTask;
+import app.internal.core.common.AsyncCalls;
+import app.internal.core.common.MobileAdsInitializer;
+import app.internal.core.common.RemoteConfigClient;
+import app.internal.core.common.RemoteConfigFetchCallback;
+import app.internal.core.common.RemoteConfigResult;
+import app.internal.core.common.RemoteConfigSettings;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,12 +167,12 @@ public class AdShowManager {
 
         remoteConfigSettingsBuilder.setMinimumFetchInterval(0L);
 
-        SdkUtils.callOn(remoteConfig.executor, new RemoteConfigFetchTask(remoteConfig, new RemoteConfigSettings(remoteConfigSettingsBuilder, null)));
+        AsyncCalls.submit(remoteConfig.executor, new ApplySettingsTask(remoteConfig, new RemoteConfigSettings(remoteConfigSettingsBuilder, null)));
         long fetchInterval = 0;
         remoteConfig.fetch(fetchInterval);
         remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchCallback<Boolean>() {
             @Override
-            public void onComplete(RemoteConfigResult<Boolean> result) {
+            public void onFetchComplete(RemoteConfigResult<Boolean> result) {
                 if (result.isSuccessful()) {
                     boolean booleanValue = result.getResult().booleanValue();
 
@@ -426,7 +434,7 @@ public class AdShowManager {
                 }else {
                     Preconditions.checkNotNull(adContext, "context cannot be null");
                     NativeAdLoader loaderBuilder = AppComponents.instance.loaderFactory.newNativeLoader(adContext, adID, new MediationAdapterCreator());
-                    FacebookNativeAdListenerAdapter facebookNativeAdListenerAdapter = new FacebookNativeAdListenerAdapter(adContext, adLayout);
+                    NativeAdContainerListener facebookNativeAdListenerAdapter = new NativeAdContainerListener(adContext, adLayout);
                     try {
                         loaderBuilder.setLoadedCallback(new NativeAdLoadedCallback(facebookNativeAdListenerAdapter));
                     } catch (RemoteException e) {
@@ -447,7 +455,7 @@ public class AdShowManager {
                         SdkUtils.logWarning("Failed to specify native ad options", e32);
                     }
 
-                    AdmobNativeListenerStub adManagerAdListener = new AdmobNativeListenerStub();
+                    AdListenerCallback adManagerAdListener = new AdListenerCallback();
                     try {
                         loaderBuilder.setAdListener(new AdListenerBridge(adManagerAdListener));
                     } catch (RemoteException e3) {

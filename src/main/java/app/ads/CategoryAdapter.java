@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,10 +76,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             builder.priority = Priority.LOW;
             // The response is handled asynchronously; the holder passed in gets whatever list
             // arrives.
-            new NetworkRequest<>(builder).getAsJsonObject(new JsonListener() {
+            new NetworkRequest<>(builder).getAsJSONObject(new JsonListener() {
                 @Override
                 public void onError(ApiError apiError) {
-                    Log.e("AndroidNetworking", apiError.detail);
+                    Log.e("AndroidNetworking", apiError.errorDetail);
                 }
 
                 @Override
@@ -147,7 +148,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 this.colorIndex = index + 1;
             }
             // A missing color at the index falls back to 0.
-            ImageTintHelper.setImageTintList(categoryViewHolder.icon, ColorStateList.valueOf(this.colors.getColor(this.colorIndex, 0)));
+            ImageViewCompat.setImageTintList(categoryViewHolder.icon, ColorStateList.valueOf(this.colors.getColor(this.colorIndex, 0)));
             try {
                 // The category ID is appended directly to the trending base URL.
                 String str = MbitMainActivity.GetTrendingUrl() + "" + category.getId();
@@ -166,7 +167,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Uses the position captured at bind time, not the holder's current position.
                     TrendingCategory selected = CategoryAdapter.this.items.get(position);
                     CategoryAdapter.this.notifyDataSetChanged();
-                    AppConstants.categoryName = selected.getName();
+                    AdDisplayController.selectedCategory = selected.getName();
                     // Makes sure external storage/MagiclyParticleVideo/.tempZIP exists; mkdirs
                     // also creates missing parents, and the return values are ignored.
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -182,7 +183,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     // The zip file is named after the category inside .tempZIP; it is not created
                     // here.
-                    AppConstants.zipFile = new File(file3, selected.getName());
+                    AdDisplayController.categoryZipDir = new File(file3, selected.getName());
                     MbitMainActivity.selectedCategory = selected.getName();
                     // The selection is handed on through static fields; the Intent carries no
                     // extras.
@@ -199,7 +200,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Log.d("Hello123", "Click2");
                     TrendingCategory selected = CategoryAdapter.this.items.get(position);
                     CategoryAdapter.this.notifyDataSetChanged();
-                    AppConstants.categoryName = selected.getName();
+                    AdDisplayController.selectedCategory = selected.getName();
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
                     File file2 = new File(file, "MagiclyParticleVideo");
                     if (!file2.exists()) {
@@ -211,7 +212,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         file3.mkdir();
                         file3.mkdirs();
                     }
-                    AppConstants.zipFile = new File(file3, selected.getName());
+                    AdDisplayController.categoryZipDir = new File(file3, selected.getName());
                     MbitMainActivity.selectedCategory = selected.getName();
                     MbitMainActivity.trendingUrl = MbitMainActivity.GetTrendingUrl() + "" + selected.getId();
                     CategoryAdapter.this.activity.startActivity(new Intent(CategoryAdapter.this.activity, MbitTheme2Activity.class));

@@ -55,6 +55,7 @@ public final class CommentFrame extends TaggedFrame {
   public final void writeToParcel(Parcel parcel, int flags) {
     parcel.writeString(id);
     parcel.writeString(this.language);
+    parcel.writeString(this.description);
     parcel.writeString(this.text);
   }
 

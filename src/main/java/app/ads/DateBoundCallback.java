@@ -2,6 +2,8 @@ package app.ads;
 
 import java.util.Date;
 
+import app.internal.core.common.RemoteConfigResult;
+
 public final class DateBoundCallback implements ResultContinuation
 {
     public final ScheduledFetcher owner;
@@ -16,7 +18,7 @@ public final class DateBoundCallback implements ResultContinuation
      * Hands the task to the owner with the bound date, then returns the same task object.
      */
     @Override
-    public Object invoke(final ResultTask task) {
+    public Object invoke(final RemoteConfigResult task) {
         ScheduledFetcher.complete(this.owner, this.date, task);
         return task;
     }

@@ -12,6 +12,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.seldelix.welike.MagicEffect.M_Effect_MyVideoActivity2;
 import com.seldelix.welike.R;
 
@@ -96,22 +100,22 @@ public class EffectItemAdapter extends RecyclerView.Adapter {
 
 
                     //love
-                    FrameLayout layoutLove = EffectViewFactory.createLoveLayout(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15 * 600.0/600.0));
+                    FrameLayout layoutLove = EffectViewFactory.createFrameLayout(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15 * 600.0/600.0));
                     // Added after the container, so FrameLayout draws it on top of the cover.
                     itemLayout.addView(layoutLove);
 
-                    ImageView icLove = EffectViewFactory.createLoveIcon(adapter.activity, 0, 0, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15), (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
+                    ImageView icLove = EffectViewFactory.createImageView(adapter.activity, 0, 0, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15), (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
                     layoutLove.addView(icLove);
 
 
                     // emotion layout
-                    FrameLayout layoutEmotion = EffectViewFactory.createEmotionLayout(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.3));
+                    FrameLayout layoutEmotion = EffectViewFactory.createBottomLayout(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.3));
                     itemLayout.addView(layoutEmotion);
 
-                    ImageView emotion1 = EffectViewFactory.createLoveIcon(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth / 3, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
+                    ImageView emotion1 = EffectViewFactory.createImageView(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth / 3, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
                     layoutEmotion.addView(emotion1);
 
-                    ImageView emotion2 = EffectViewFactory.createLoveIcon(adapter.activity, M_Effect_MyVideoActivity2.screenWidth / 3, 0, M_Effect_MyVideoActivity2.screenWidth / 3, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
+                    ImageView emotion2 = EffectViewFactory.createImageView(adapter.activity, M_Effect_MyVideoActivity2.screenWidth / 3, 0, M_Effect_MyVideoActivity2.screenWidth / 3, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
                     layoutEmotion.addView(emotion2);
 
                     ImageView emotion3 = EffectViewFactory.createThirdEmotion(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth / 3, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
@@ -144,17 +148,17 @@ public class EffectItemAdapter extends RecyclerView.Adapter {
                 container.addView(coverImage);
 
                 //love
-                FrameLayout layoutLove = EffectViewFactory.createLoveLayout(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15 * 600.0/600.0));
+                FrameLayout layoutLove = EffectViewFactory.createFrameLayout(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15 * 600.0/600.0));
                 itemLayout.addView(layoutLove);
 
                 // emotion layout
-                FrameLayout layoutEmotion = EffectViewFactory.createEmotionLayout(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.3));
+                FrameLayout layoutEmotion = EffectViewFactory.createBottomLayout(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.3));
                 itemLayout.addView(layoutEmotion);
 
-                ImageView emotion1 = EffectViewFactory.createLoveIcon(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth / 3, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
+                ImageView emotion1 = EffectViewFactory.createImageView(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth / 3, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
                 layoutEmotion.addView(emotion1);
 
-                ImageView emotion2 = EffectViewFactory.createLoveIcon(adapter.activity, M_Effect_MyVideoActivity2.screenWidth / 3, 0, M_Effect_MyVideoActivity2.screenWidth / 3, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
+                ImageView emotion2 = EffectViewFactory.createImageView(adapter.activity, M_Effect_MyVideoActivity2.screenWidth / 3, 0, M_Effect_MyVideoActivity2.screenWidth / 3, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
                 layoutEmotion.addView(emotion2);
 
                 ImageView emotion3 = EffectViewFactory.createThirdEmotion(adapter.activity, 0, 0, M_Effect_MyVideoActivity2.screenWidth / 3, (int) (M_Effect_MyVideoActivity2.screenWidth * 0.15));
@@ -220,26 +224,25 @@ public class EffectItemAdapter extends RecyclerView.Adapter {
 
         new RequestOptions().centerCrop();
 
-        Log.d("xxx", EffectLogger.describe(items.get(position).value, items.get(position).name));
+        Log.d("xxx", EffectLogger.getImageUrl(items.get(position).value, items.get(position).name));
 
         int halfWidth = M_Effect_MyVideoActivity2.screenWidth / 2;
 
         if (position < 0 && position > items.size() - 1) {
-            ImageLoader.with(this.activity).clear(itemHolder.overlayImage);
+            Glide.with(this.activity).clear(itemHolder.overlayImage);
         } else {
             RequestOptions options = new RequestOptions();
 
             //overlay load
-            RequestBuilder<Bitmap> builder = ImageLoader.with(this.activity).asBitmap();
+            RequestBuilder<Bitmap> builder = Glide.with(this.activity).asBitmap();
             // The item's value is used as the image source to load.
             builder.load(items.get(position).value);
             RequestBuilder request = builder.apply(options);
             // The listener is given this holder so it can write the result into this holder's
             // views.
             ImageLoadListener listener = new ImageLoadListener(this, itemHolder);
-            request.requestListeners = null;
-            request.addListener(listener);
-            request.start();
+            request.listener(listener);
+            request.submit();
         }
     }
 

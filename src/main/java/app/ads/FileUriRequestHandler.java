@@ -1,8 +1,14 @@
 package app.ads;
 
 import android.content.Context;
+import android.media.ExifInterface;
+
+import com.bumptech.glide.load.DataSource;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import okio.Okio;
 
 public class FileUriRequestHandler extends RequestHandler {
 
@@ -15,8 +21,8 @@ public class FileUriRequestHandler extends RequestHandler {
         // "file".equals(null) is false.
         return "file".equals(data.uri.getScheme());
     }
-    @Override public BaseRequestHandler.Result load(Request request, int networkPolicy) throws FileNotFoundException {
-        return new BaseRequestHandler.Result(null, Okio.source(context.getContentResolver().openInputStream(request.uri)), ImageLoader.LoadSource.DISK,
-        new ExifReader(request.uri.getPath()).getInt("Orientation", 1));
+    @Override public BaseRequestHandler.Result load(Request request, int networkPolicy) throws IOException {
+        return new BaseRequestHandler.Result(null, Okio.source(context.getContentResolver().openInputStream(request.uri)), DataSource.LOCAL,
+        new ExifInterface(request.uri.getPath()).getAttributeInt("Orientation", 1));
     }
 }

@@ -5,12 +5,16 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
 
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class FontProvider {
-    public ConcurrentHashMap<Long, FontFamilyEntry> typefaceCache = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, FontFamilyFilesResourceEntry> typefaceCache = new ConcurrentHashMap<>();
 
     /**
      * Style bit 1 selects bold (weight 700, otherwise 400) and bit 2 selects italic. Weight
@@ -25,8 +29,8 @@ public class FontProvider {
         // mismatched italic scores 1. Ties keep the earliest font, and an empty array returns
         // null.
         for (FontInfo font : fonts) {
-            int score = Math.abs(font.weight - targetWeight) * 2;
-            score += font.italic == targetItalic ? 0 : 1;
+            int score = Math.abs(font.getWeight() - targetWeight) * 2;
+            score += font.isItalic() == targetItalic ? 0 : 1;
             if (bestFont == null || bestScore > score) {
                 bestFont = font;
                 bestScore = score;
@@ -43,12 +47,12 @@ public class FontProvider {
      */
     public Typeface createFromInputStream(Context context, InputStream is) {
         Typeface typeface;
-        File tmpFile = FontFileCache.getCacheFile(context);
+        File tmpFile = TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) {
             return null;
         } else {
             try {
-                if (!FontFileCache.writeFontStream(tmpFile, is)) {
+                if (!TypefaceCompatUtil.copyToFile(tmpFile, is)) {
                     return null;
                 } else {
                     typeface = Typeface.createFromFile(tmpFile.getPath());
@@ -67,7 +71,7 @@ public class FontProvider {
         throw null;
     }
 
-    public Typeface createFromFontFamily(Context context, FontFamilyEntry entry, Resources resources, int style){
+    public Typeface createFromFontFamily(Context context, FontFamilyFilesResourceEntry entry, Resources resources, int style){
         throw null;
     }
 
@@ -76,13 +80,13 @@ public class FontProvider {
      * deleted in the finally block.
      */
     public Typeface createFromResources(Context context, Resources resources, int resourceId, String path, int style) {
-        File tmpFile = FontFileCache.getCacheFile(context);
+        File tmpFile = TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) {
             return null;
         } else {
             Typeface typeface;
             try {
-                if (!FontFileCache.writeFontResource(tmpFile, resources, resourceId)) {
+                if (!TypefaceCompatUtil.copyToFile(tmpFile, resources, resourceId)) {
                     return null;
                 }
                 typeface = Typeface.createFromFile(tmpFile.getPath());

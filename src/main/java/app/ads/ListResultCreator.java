@@ -3,6 +3,8 @@ package app.ads;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import java.util.ArrayList;
 
 /**
@@ -13,25 +15,25 @@ public final class ListResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         ArrayList<String> list = null;
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean flag = false;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // the low 16 bits of the header hold the field id
             switch ((char) header) {
                 case 2:
-                    flag = ParcelReader.readBoolean(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    list = ParcelReader.createStringList(parcel, header);
+                    list = SafeParcelReader.createStringList(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Reading must stop exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ListResult(flag, list);
     }
 

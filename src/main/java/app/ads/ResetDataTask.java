@@ -9,14 +9,14 @@ public final class ResetDataTask implements Runnable {
   /**
    * The helper holding the service connection.
    */
-  public final ServiceConnectionHelper measurementHelper;
+  public final ServiceConnector measurementHelper;
 
   /**
    * The metadata passed to the service with the reset call.
    */
   public final RequestMetadata resetRequest;
 
-  public ResetDataTask(ServiceConnectionHelper measurementHelper, RequestMetadata resetRequest) {
+  public ResetDataTask(ServiceConnector measurementHelper, RequestMetadata resetRequest) {
     this.measurementHelper = measurementHelper;
     this.resetRequest = resetRequest;
   }

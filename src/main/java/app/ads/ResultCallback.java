@@ -2,7 +2,7 @@ package app.ads;
 
 public interface ResultCallback {
     /**
-     * Receives the outcome as a single RequestResult.
+     * Receives the outcome.
      */
-    void onResult(final app.ads.RequestResult result);
+    void onResult(final Object result);
 }

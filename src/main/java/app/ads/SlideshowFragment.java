@@ -28,8 +28,11 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.seldelix.welike.MagicEffect.M_Effect_lib.M_Effect_AppConst;
 import com.seldelix.welike.R;
@@ -49,8 +52,8 @@ public class SlideshowFragment extends Fragment {
     /**
      * Static, so it outlives any one fragment. The adapter reads it directly.
      */
-    public static ArrayList<SlideshowItem> sharedItems = new ArrayList<>();
-    public ArrayList<SlideshowItem> items = new ArrayList<>();
+    public static ArrayList<EffectItem> sharedItems = new ArrayList<>();
+    public ArrayList<EffectItem> items = new ArrayList<>();
     public boolean permissionGranted;
     public int permissionDenyCount = 0;
     public VideoFeedAdapter adapter;
@@ -90,7 +93,7 @@ public class SlideshowFragment extends Fragment {
             case 289:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = true;
-                    EffectLogger.init();
+                    EffectLogger.prepareDirs();
                     // permissionGranted is already true, so on API 23+ this call returns at once.
                     // Loading happens only on the next two lines, not twice.
                     requestStoragePermission();
@@ -103,15 +106,15 @@ public class SlideshowFragment extends Fragment {
                     // each ask again at once. From the twelfth denial on, the count is 11 or more,
                     // and the app details settings screen opens instead.
                     if (permissionDenyCount > 10) {
-                        Toast.makeText(q(), "Please grant Permission to use app", Toast.LENGTH_SHORT).show();
-                        final Uri packageURI = Uri.fromParts("package", q().getPackageName(), null);
+                        Toast.makeText(getActivity(), "Please grant Permission to use app", Toast.LENGTH_SHORT).show();
+                        final Uri packageURI = Uri.fromParts("package", getActivity().getPackageName(), null);
                         Intent intent = new Intent();
                         intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(packageURI);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        q().startActivity(intent);
+                        getActivity().startActivity(intent);
                     } else {
-                        Toast.makeText(q(), "Storege Permission Denied", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Storege Permission Denied", Toast.LENGTH_SHORT).show();
                         requestStoragePermission();
                     }
 
@@ -132,7 +135,7 @@ public class SlideshowFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 23) {
             if (permissionGranted)
                 return;
-            if (q().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 String[] PERMISSIONS = {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -165,15 +168,15 @@ public class SlideshowFragment extends Fragment {
         // the reload appends new ones.
         items.clear();
         refreshAdapter();
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
         // The channel is set before loadSlideshowData runs.
         M_Effect_AppConst.channel = 1;
         loadSlideshowData();
     }
 
     @Override
-    public void u0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         try {
             refreshAdapter();
         } catch (Exception e) {
@@ -189,7 +192,7 @@ public class SlideshowFragment extends Fragment {
         // On API 17+ the width is the real display width. The height is always replaced by getSize
         // below, which can be smaller than the real height. Below API 17 screenWidth keeps its
         // earlier value, which is 0 on the first run.
-        Display display = q().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
 
         int sdk = android.os.Build.VERSION.SDK_INT;
         if (sdk >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -202,18 +205,18 @@ public class SlideshowFragment extends Fragment {
         display.getSize(size);
         screenHeight = size.y;
         new SlideshowFragment();
-        String packageName = q().getPackageName();
+        String packageName = getActivity().getPackageName();
         mainContent = rootView.findViewById(R.id.main_content);
         M_Effect_AppConst.channel = 1;
 
         // Content Column
-        contentColumn = new LinearLayout(q());
+        contentColumn = new LinearLayout(getActivity());
         FrameLayout.LayoutParams contentColLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
         contentColLP.topMargin = 25;
         contentColumn.setOrientation(LinearLayout.VERTICAL);
         contentColumn.setLayoutParams(contentColLP);
 
-        topCard = new CardView(q());
+        topCard = new CardView(getActivity());
         topCard.setVisibility(View.GONE);
 
         LinearLayout.LayoutParams topCardLP = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.FILL_PARENT, 0.9f);
@@ -224,12 +227,12 @@ public class SlideshowFragment extends Fragment {
         topCard.setElevation(0);
 
         // The overlay starts 6% down the screen. Example: height 1920 gives 115.
-        menuOverlay = EffectViewFactory.createOverlay(q(), 0, (int) (screenHeight * 0.06), screenWidth, screenHeight);
+        menuOverlay = EffectViewFactory.createOverlay(getActivity(), 0, (int) (screenHeight * 0.06), screenWidth, screenHeight);
         mainContent.addView(menuOverlay);
 
         mainContent.addView(contentColumn);
 
-        gridContainer = new FrameLayout(q());
+        gridContainer = new FrameLayout(getActivity());
 
         // The top and bottom cards are GONE, so this container is the only child left to take the
         // column's weighted space.
@@ -238,7 +241,7 @@ public class SlideshowFragment extends Fragment {
         gridContainer.setLayoutParams(gridCardLP);
         contentColumn.addView(gridContainer);
 
-        bottomCard = new CardView(q());
+        bottomCard = new CardView(getActivity());
         bottomCard.setVisibility(View.GONE);
 
         LinearLayout.LayoutParams bottomCardLP = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.FILL_PARENT, 0.9f);
@@ -253,7 +256,7 @@ public class SlideshowFragment extends Fragment {
         gridLayout.setVisibility(View.VISIBLE);
         menuOverlay.setVisibility(View.INVISIBLE);
 
-        recyclerView = new RecyclerView(q());
+        recyclerView = new RecyclerView(getActivity());
         Log.d("apapapap", screenWidth + "////" + screenHeight);
 
         FrameLayout.LayoutParams recyclerViewLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
@@ -261,25 +264,25 @@ public class SlideshowFragment extends Fragment {
         recyclerView.setLayoutParams(recyclerViewLP);
         gridContainer.addView(recyclerView);
 
-        adapter = new VideoFeedAdapter(w(), sharedItems);
+        adapter = new VideoFeedAdapter(getContext(), sharedItems);
 
         Log.e("dataadaptersize", " ----" + Arrays.toString(sharedItems.toArray()));
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(
-                new ae());
+                new DefaultItemAnimator());
         recyclerView.setClipToPadding(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setNestedScrollingEnabled(false);
 
 ////////////---- Top Bar
-        tabBar = EffectViewFactory.createPanel(q(), 0, (int) (screenHeight * 0), screenWidth, FrameLayout.LayoutParams.FILL_PARENT);
+        tabBar = EffectViewFactory.createFrameLayout(getActivity(), 0, (int) (screenHeight * 0), screenWidth, FrameLayout.LayoutParams.FILL_PARENT);
         tabBar.setBackgroundColor(Color.parseColor("#ffffff"));
         topCard.addView(tabBar);
 
-        FrameLayout todayPanel = new FrameLayout(q());
+        FrameLayout todayPanel = new FrameLayout(getActivity());
         // Three slots of a third of the width: left at 0, middle offset one third, right by
         // gravity. Example: width 1080 gives three 360 px slots.
         FrameLayout.LayoutParams todayPLayoutParams = new FrameLayout.LayoutParams(screenWidth / 3, FrameLayout.LayoutParams.FILL_PARENT);
@@ -287,14 +290,14 @@ public class SlideshowFragment extends Fragment {
         todayPanel.setLayoutParams(todayPLayoutParams);
         tabBar.addView(todayPanel);
 
-        FrameLayout trendingPanel = new FrameLayout(q());
+        FrameLayout trendingPanel = new FrameLayout(getActivity());
         FrameLayout.LayoutParams trendingLayoutParams = new FrameLayout.LayoutParams(screenWidth / 3, FrameLayout.LayoutParams.FILL_PARENT);
         trendingLayoutParams.gravity = Gravity.LEFT;
         trendingLayoutParams.leftMargin = (screenWidth / 3);
         trendingPanel.setLayoutParams(trendingLayoutParams);
         tabBar.addView(trendingPanel);
 
-        FrameLayout mostLikePanel = new FrameLayout(q());
+        FrameLayout mostLikePanel = new FrameLayout(getActivity());
         FrameLayout.LayoutParams mostLikePLayoutParams = new FrameLayout.LayoutParams(screenWidth / 3, FrameLayout.LayoutParams.FILL_PARENT);
         mostLikePLayoutParams.gravity = Gravity.RIGHT;
         mostLikePanel.setLayoutParams(mostLikePLayoutParams);
@@ -302,7 +305,7 @@ public class SlideshowFragment extends Fragment {
 
         Log.d("helloooo", (screenWidth / 3) + "///////" + FrameLayout.LayoutParams.FILL_PARENT);
 
-        CardView btnHome = new CardView(q());
+        CardView btnHome = new CardView(getActivity());
         // Width is 22% of the screen and height is that width / 2.2, computed before the cast.
         // Example: width 1080 gives 237 x 108.
         FrameLayout.LayoutParams btnHomeLP = new FrameLayout.LayoutParams((int) (screenWidth * 0.22), (int) ((screenWidth * 0.22) / 2.2));
@@ -313,7 +316,7 @@ public class SlideshowFragment extends Fragment {
         btnHome.setRadius((int) (screenWidth * 0.05));
         btnHome.setElevation(10);
 
-        TextView tab1 = new TextView(q());
+        TextView tab1 = new TextView(getActivity());
         FrameLayout.LayoutParams tab1LP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         tab1LP.gravity = Gravity.CENTER;
         tab1.setLayoutParams(tab1LP);
@@ -322,7 +325,7 @@ public class SlideshowFragment extends Fragment {
         btnHome.addView(tab1);
         tab1.setText("Today");
 
-        CardView btnAlbum = new CardView(q());
+        CardView btnAlbum = new CardView(getActivity());
         // btnHomeLP is shared by all three tab buttons, and tab1LP by all three labels. Changing
         // either one later changes every view that uses it. btnTxtLP is shared the same way by the
         // two menu labels.
@@ -332,21 +335,21 @@ public class SlideshowFragment extends Fragment {
         btnAlbum.setCardBackgroundColor(Color.parseColor("#ebebeb"));
         btnAlbum.setElevation(10);
 
-        TextView tab2 = new TextView(q());
+        TextView tab2 = new TextView(getActivity());
         tab2.setLayoutParams(tab1LP);
         tab2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tab2.setTextColor(Color.parseColor("#282828"));
         btnAlbum.addView(tab2);
         tab2.setText("Trending");
 
-        CardView btnTimelapse = new CardView(q());
+        CardView btnTimelapse = new CardView(getActivity());
         btnTimelapse.setLayoutParams(btnHomeLP);
         mostLikePanel.addView(btnTimelapse);
         btnTimelapse.setRadius((int) (screenWidth * 0.05));
         btnTimelapse.setCardBackgroundColor(Color.parseColor("#ebebeb"));
         btnTimelapse.setElevation(10);
 
-        TextView tab3 = new TextView(q());
+        TextView tab3 = new TextView(getActivity());
         tab3.setLayoutParams(tab1LP);
         tab3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tab3.setTextColor(Color.parseColor("#282828"));
@@ -358,17 +361,17 @@ public class SlideshowFragment extends Fragment {
         btnTimelapse.setOnClickListener(new MostLikeTabListener(this, btnTimelapse, tab3, btnHome, tab1, btnAlbum, tab2));
 
         ////// no internet
-        noInternetOverlay = EffectViewFactory.createStrip(q(), 0, (int) (screenHeight * 0.1), screenWidth, (int) (screenHeight * 0.1));
+        noInternetOverlay = EffectViewFactory.createFrameLayout(getActivity(), 0, (int) (screenHeight * 0.1), screenWidth, (int) (screenHeight * 0.1));
         gridLayout.addView(noInternetOverlay);
 
-        FrameLayout frameLayout = EffectViewFactory.createStrip(q(), 0, 0, screenWidth, (int) (screenHeight * 0.1));
+        FrameLayout frameLayout = EffectViewFactory.createFrameLayout(getActivity(), 0, 0, screenWidth, (int) (screenHeight * 0.1));
         frameLayout.setBackgroundColor(Color.RED);
         frameLayout.setAlpha(0.8f);
         noInternetOverlay.addView(frameLayout);
 
         noInternetOverlay.setVisibility(View.INVISIBLE);
 
-        TextView txtview = new TextView(q());
+        TextView txtview = new TextView(getActivity());
 
         FrameLayout.LayoutParams noInternetLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         noInternetLP.leftMargin = 0;
@@ -379,7 +382,7 @@ public class SlideshowFragment extends Fragment {
         // The one-argument setTextAppearance exists only from API 23. Older devices need the
         // Context form.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-            txtview.setTextAppearance(q(), android.R.style.TextAppearance_Small);
+            txtview.setTextAppearance(getActivity(), android.R.style.TextAppearance_Small);
         else
             txtview.setTextAppearance(android.R.style.TextAppearance_Small);
 
@@ -390,11 +393,11 @@ public class SlideshowFragment extends Fragment {
 
         /////////// bottom bar
 
-        bottomBar = EffectViewFactory.createPanel(q(), 0, 0, screenWidth, FrameLayout.LayoutParams.FILL_PARENT);
+        bottomBar = EffectViewFactory.createFrameLayout(getActivity(), 0, 0, screenWidth, FrameLayout.LayoutParams.FILL_PARENT);
         bottomCard.addView(bottomBar);
         bottomBar.setBackgroundColor(Color.parseColor("#ffffff"));
 
-        FrameLayout b1 = new FrameLayout(q());
+        FrameLayout b1 = new FrameLayout(getActivity());
         // Four slots of a quarter width each. b1 is left at 0, b2 is left at one quarter, b3 is
         // right with a one-quarter right margin, and b4 is right at 0. Example: width 1080 gives
         // 270 px slots.
@@ -405,7 +408,7 @@ public class SlideshowFragment extends Fragment {
         b1.setLayoutParams(b1LP);
         bottomBar.addView(b1);
 
-        FrameLayout b2 = new FrameLayout(q());
+        FrameLayout b2 = new FrameLayout(getActivity());
         FrameLayout.LayoutParams b2LP = new FrameLayout.LayoutParams(screenWidth / 4, (int) (screenHeight * 0.1));
         b2LP.leftMargin = (screenWidth / 4);
         b2LP.topMargin = 0;
@@ -413,7 +416,7 @@ public class SlideshowFragment extends Fragment {
         b2.setLayoutParams(b2LP);
         bottomBar.addView(b2);
 
-        FrameLayout b3 = new FrameLayout(q());
+        FrameLayout b3 = new FrameLayout(getActivity());
         FrameLayout.LayoutParams b3LP = new FrameLayout.LayoutParams(screenWidth / 4, (int) (screenHeight * 0.1));
         b3LP.rightMargin = (screenWidth / 4);
         b3LP.topMargin = 0;
@@ -421,7 +424,7 @@ public class SlideshowFragment extends Fragment {
         b3.setLayoutParams(b3LP);
         bottomBar.addView(b3);
 
-        FrameLayout b4 = new FrameLayout(q());
+        FrameLayout b4 = new FrameLayout(getActivity());
         FrameLayout.LayoutParams b4LP = new FrameLayout.LayoutParams(screenWidth / 4, (int) (screenHeight * 0.1));
         b4LP.rightMargin = (screenWidth * 0) / 4;
         b4LP.topMargin = 0;
@@ -429,35 +432,35 @@ public class SlideshowFragment extends Fragment {
         b4.setLayoutParams(b4LP);
         bottomBar.addView(b4);
 
-        final xq requestOptions = new xq();
+        final RequestOptions requestOptions = new RequestOptions();
 
-        ImageView btnHomeIcon = new ImageView(q());
+        ImageView btnHomeIcon = new ImageView(getActivity());
         FrameLayout.LayoutParams btnHomeIconLP = new FrameLayout.LayoutParams((int) (screenHeight * 0.11), (int) (screenHeight * 0.11));
         btnHomeIconLP.gravity = Gravity.CENTER;
         btnHomeIcon.setLayoutParams(btnHomeIconLP);
         b1.addView(btnHomeIcon);
-        ImageLoader.a(q()).a(Uri.parse("file:///android_asset/menu_new/home.png")).a(requestOptions).a(btnHomeIcon);
+        Glide.with(getActivity()).load(Uri.parse("file:///android_asset/menu_new/home.png")).apply(requestOptions).into(btnHomeIcon);
 
-        ImageView btnSettings = new ImageView(q());
+        ImageView btnSettings = new ImageView(getActivity());
         FrameLayout.LayoutParams btnSettingsLP = new FrameLayout.LayoutParams((int) (screenHeight * 0.11), (int) (screenHeight * 0.10));
         btnSettingsLP.gravity = Gravity.CENTER;
         btnSettings.setLayoutParams(btnSettingsLP);
         b4.addView(btnSettings);
-        ImageLoader.a(q()).a(Uri.parse("file:///android_asset/menu_new/setting.png")).a(requestOptions).a(btnSettings);
+        Glide.with(getActivity()).load(Uri.parse("file:///android_asset/menu_new/setting.png")).apply(requestOptions).into(btnSettings);
 
-        ImageView btnMyPhoto = new ImageView(q());
+        ImageView btnMyPhoto = new ImageView(getActivity());
         FrameLayout.LayoutParams btnMyPhotoLP = new FrameLayout.LayoutParams((int) (screenHeight * 0.10), (int) (screenHeight * 0.10));
         btnMyPhotoLP.gravity = Gravity.CENTER;
         btnMyPhoto.setLayoutParams(btnMyPhotoLP);
         b2.addView(btnMyPhoto);
-        ImageLoader.a(q()).a(Uri.parse("file:///android_asset/menu_new/myphoto.png")).a(requestOptions).a(btnMyPhoto);
+        Glide.with(getActivity()).load(Uri.parse("file:///android_asset/menu_new/myphoto.png")).apply(requestOptions).into(btnMyPhoto);
 
-        ImageView btnRate = new ImageView(q());
+        ImageView btnRate = new ImageView(getActivity());
         FrameLayout.LayoutParams btnRateLP = new FrameLayout.LayoutParams((int) (screenHeight * 0.10), (int) (screenHeight * 0.10));
         btnRateLP.gravity = Gravity.CENTER;
         btnRate.setLayoutParams(btnRateLP);
         b3.addView(btnRate);
-        ImageLoader.a(q()).a(Uri.parse("file:///android_asset/menu_new/rate.png")).a(requestOptions).a(btnRate);
+        Glide.with(getActivity()).load(Uri.parse("file:///android_asset/menu_new/rate.png")).apply(requestOptions).into(btnRate);
 
         // Full opacity marks the home icon as selected; the others start at half.
         btnHomeIcon.setAlpha(1f);
@@ -475,7 +478,7 @@ public class SlideshowFragment extends Fragment {
 
         menuOverlay.setBackgroundColor(Color.WHITE);
 
-        CardView privacyPolicyLayout = new CardView(q());
+        CardView privacyPolicyLayout = new CardView(getActivity());
         // Both menu buttons are 60% wide and 8% tall, at 20% and 30% from the top, which leaves a
         // 2% gap. Example: height 1920 gives 153 px tall buttons at 384 and 576.
         FrameLayout.LayoutParams btnLP = new FrameLayout.LayoutParams((int) (screenWidth * 0.60), (int) (screenHeight * 0.08));
@@ -486,14 +489,14 @@ public class SlideshowFragment extends Fragment {
         privacyPolicyLayout.setRadius(dpToPx(20));
         privacyPolicyLayout.setElevation(dpToPx(10));
 
-        TextView txtPrivacyPolicy = new TextView(q());
+        TextView txtPrivacyPolicy = new TextView(getActivity());
         FrameLayout.LayoutParams btnTxtLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         btnTxtLP.gravity = Gravity.CENTER;
         txtPrivacyPolicy.setLayoutParams(btnTxtLP);
         txtPrivacyPolicy.setText("PRIVACY POLICY");
         privacyPolicyLayout.addView(txtPrivacyPolicy);
 
-        CardView reviewAppLayout = new CardView(q());
+        CardView reviewAppLayout = new CardView(getActivity());
         FrameLayout.LayoutParams btnReviewLP = new FrameLayout.LayoutParams((int) (screenWidth * 0.60), (int) (screenHeight * 0.08));
         btnReviewLP.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         btnReviewLP.topMargin = (int) (screenHeight * 0.3);
@@ -502,7 +505,7 @@ public class SlideshowFragment extends Fragment {
         reviewAppLayout.setRadius(dpToPx(20));
         reviewAppLayout.setElevation(dpToPx(10));
 
-        TextView txtReviewApp = new TextView(q());
+        TextView txtReviewApp = new TextView(getActivity());
         txtReviewApp.setLayoutParams(btnTxtLP);
         txtReviewApp.setText("Review App");
         reviewAppLayout.addView(txtReviewApp);
@@ -540,7 +543,7 @@ public class SlideshowFragment extends Fragment {
     public void refreshAdapter() {
 
         Log.d("hellooooo", "adadadadadad");
-        q().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The adapter was built over the static sharedItems, so it sees items only through
@@ -550,7 +553,7 @@ public class SlideshowFragment extends Fragment {
                 Log.d("hellooo0", String.valueOf(items.size()));
                 sharedItems.addAll(items);
                 Log.e("dataadaptersize", " ----" + Arrays.toString(sharedItems.toArray()));
-                adapter.b.b();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -559,7 +562,7 @@ public class SlideshowFragment extends Fragment {
     public int dpToPx(float dp) {
         // Adding 0.5 before truncation rounds to the nearest pixel. Example: 10 dp at density 2.75
         // gives 27.5 + 0.5, which becomes 28.
-        return (int) (dp * K().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
@@ -569,7 +572,7 @@ public class SlideshowFragment extends Fragment {
 
     /**
      * Posts the style value to the server URL and parses "table_magic_slideshow" into maps off the
-     * UI thread. onPostExecute then turns them into SlideshowItems in targetList.
+     * UI thread. onPostExecute then turns them into EffectItems in targetList.
      */
     public class LoadSlideshowTask extends AsyncTask<String, String, String> {
 
@@ -579,9 +582,9 @@ public class SlideshowFragment extends Fragment {
         public FrameLayout emptyView;
         public ArrayList<HashMap<String, String>> items;
         public boolean showResults;
-        public ArrayList<SlideshowItem> targetList;
+        public ArrayList<EffectItem> targetList;
 
-        public LoadSlideshowTask(ArrayList<SlideshowItem> targetList, FrameLayout emptyView, boolean showResults) {
+        public LoadSlideshowTask(ArrayList<EffectItem> targetList, FrameLayout emptyView, boolean showResults) {
             this.emptyView = emptyView;
             this.showResults = showResults;
             this.targetList = targetList;
@@ -633,7 +636,7 @@ public class SlideshowFragment extends Fragment {
                         String size_mb = c.getString("size_mb");
                         String like_photo = c.getString("like_photo");
                         String music = c.getString("music");
-                        EffectLogger.init();
+                        EffectLogger.prepareDirs();
 
 
                         HashMap<String, String> map = new HashMap<>();
@@ -663,7 +666,7 @@ public class SlideshowFragment extends Fragment {
             // Any exception here is dropped, leaving the list with whatever was applied before it.
             try {
                 // This runs on every finish, whether or not anything was loaded.
-                ActivityTransitionHelper.onLoadFinished();
+                ActivityTransitionHelper.dismissProgressDialog();
                 // An empty result covers a null response, success other than 1, and a JSON error
                 // before the first entry. In all of these the overlay becomes visible.
                 if (items.size() == 0)
@@ -688,13 +691,13 @@ public class SlideshowFragment extends Fragment {
                         // Every "color" placeholder is replaced by this entry before it is appended
                         int j = 0;
                         // j advances only past entries whose type is not "color", so a replaced
-                        // slot is checked again. The loop ends only if the new SlideshowItem's
+                        // slot is checked again. The loop ends only if the new EffectItem's
                         // type is no longer "color"; otherwise it never finishes. After the first
                         // server entry fills every placeholder, later entries find none and are
                         // only appended.
                         while (j < targetList.size()) {
-                            if (targetList.get(j).type.equals("color")) {
-                                SlideshowItem newItem = new SlideshowItem(link, icon, lock, youtube, TextName, DownloadCount, SizeMb, LikePhoto, Music);
+                            if (targetList.get(j).value.equals("color")) {
+                                EffectItem newItem = new EffectItem(link, icon, lock, youtube, TextName, DownloadCount, SizeMb, LikePhoto, Music);
                                 targetList.set(j, newItem);
 
                                 if (j != 2) {
@@ -706,7 +709,7 @@ public class SlideshowFragment extends Fragment {
                             }
                         }
 
-                        SlideshowItem newItem = new SlideshowItem(link, icon, lock, youtube, TextName, DownloadCount, SizeMb, LikePhoto, Music);
+                        EffectItem newItem = new EffectItem(link, icon, lock, youtube, TextName, DownloadCount, SizeMb, LikePhoto, Music);
                         targetList.add(newItem);
                         refreshAdapter();
                     }
@@ -738,15 +741,15 @@ public class SlideshowFragment extends Fragment {
             try {
 
                 // init runs before any of the example paths are read.
-                EffectLogger.init();
+                EffectLogger.prepareDirs();
                 // The video copy is skipped whenever the directory exists, so a copy that failed
                 // partway is not repeated.
                 if (!EffectViewFactory.fileExists(EffectLogger.getVideoExampleDir()))
-                    EffectViewFactory.copyAssets(q(), q().getAssets(), "video_ex", EffectLogger.basePath + "/video_ex");
+                    EffectViewFactory.copyAssets(getActivity(), getActivity().getAssets(), "video_ex", EffectLogger.basePath + "/video_ex");
 
                 // d1.jpg serves as the marker. The image copy runs again until that file exists.
-                if (EffectViewFactory.fileExists(EffectLogger.getImageExampleDir() + "/d1.jpg") == false)
-                    EffectViewFactory.copyAssets(q(), q().getAssets(), "image_ex", EffectLogger.getImageExampleDir());
+                if (EffectViewFactory.fileExists(EffectLogger.getSampleImageDir() + "/d1.jpg") == false)
+                    EffectViewFactory.copyAssets(getActivity(), getActivity().getAssets(), "image_ex", EffectLogger.getSampleImageDir());
             } catch (Exception | NoSuchMethodError e) {
             }
             return null;

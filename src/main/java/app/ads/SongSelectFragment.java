@@ -24,6 +24,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +34,7 @@ import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.Mbit.magicFragment.MbitHomeFragment;
 import com.seldelix.welike.R;
 import com.seldelix.welike.magiclyricalvideo.LyricalActivity.LyricalLanguageActivity;
-import com.seldelix.welike.magiclyricalvideo.LyricalExtera.LyricalTabView;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -61,7 +63,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
 
     public static String cachedQuery;
     public TabPagerAdapter tabAdapter;
-    public LyricalTabView tabs;
+    public TabLayout tabs;
     public ViewPager viewPager;
     public int selectedIndex;
 
@@ -308,7 +310,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
             // Flag drawable name is "lan_" plus the lowercased name, e.g. "Hindi" gives
             // "lan_hindi". getIdentifier returns 0 when no such drawable exists.
             holder.flagIcon.setImageResource(getResources().getIdentifier(
-                    StringUtils.newBuilder("lan_").append(items.get(position).name.toLowerCase()).toString(),
+                    StringBuilderFactory.create("lan_").append(items.get(position).name.toLowerCase()).toString(),
                     "drawable",  getActivity().getPackageName()));
             holder.nameText.setText(items.get(position).name);
             // position is captured when the row is bound and used as both selectedIndex and the
@@ -389,13 +391,18 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
      * fragments and titles are parallel lists, one entry per page at the same index. getCount uses
      * only fragments, so a page added without a title makes getPageTitle throw.
      */
-    public class TabPagerAdapter extends BaseFragmentPagerAdapter {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
 
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
@@ -496,7 +503,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
 
         songLists=StringUtils.ensureList(songLists);
 
-        ViewCompatHelper.setNestedScrollingEnabled(languageList, false);
+        ViewCompat.setNestedScrollingEnabled(languageList, false);
         languageList.setHasFixedSize(false);
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         languageList.setLayoutManager(layoutManager);
@@ -504,7 +511,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
 
 
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        tabs = (LyricalTabView) view.findViewById(R.id.tabs);
+        tabs = (TabLayout) view.findViewById(R.id.tabs);
         loadLanguages();
         // The no-internet panel reflects only the app-wide check made while the view is created;
         // later changes in connectivity are handled by the retry button.
@@ -831,7 +838,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
             // With no active network, any WIFI or MOBILE network that reports both connected and
             // available is enough.
             for (NetworkInfo networkInfo : connectivityManager.getAllNetworkInfo()) {
-                System.out.println(StringUtils.newBuilder("get network type :::").append(networkInfo.getTypeName()).toString());
+                System.out.println(StringBuilderFactory.create("get network type :::").append(networkInfo.getTypeName()).toString());
                 if (networkInfo.getTypeName().equalsIgnoreCase("WIFI")
                         || networkInfo.getTypeName().equalsIgnoreCase("MOBILE")) {
                     if (networkInfo.isConnected() && networkInfo.isAvailable()) {

@@ -204,7 +204,7 @@ public final class TensorMath
                         // rowOffset serves both indices because input and output share the channel
                         // count.
                         final int inIndex = i * rows * channels + rowOffset + j;
-                        outData[outIndex] = Float.MIN_VALUE;
+                        outData[outIndex] = Float.NEGATIVE_INFINITY;
                         for (int l = 0; l < poolSize; ++l) {
                             // Step l moves down l rows within the same channel.
                             outData[outIndex] = Math.max(outData[outIndex], inData[l * channels + inIndex]);

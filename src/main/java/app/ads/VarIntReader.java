@@ -25,7 +25,7 @@ public final class VarIntReader {
         // value 0x01.
         int maskedValue = firstByte & (mask ^ (-1));
         input.readFully(this.scratch.data, 1, extraBytes, false);
-        int value = maskedValue;
+        long value = maskedValue;
         for (int i = 0; i < extraBytes; i++) {
             value = (value << 8) + (this.scratch.data[i + 1] & 255);
         }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import static app.ads.ScreenMetrics.screenWidth;
+import static app.ads.SlideshowFragment.screenWidth;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import com.seldelix.welike.R;
 
@@ -76,7 +78,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
         // type must be non-null. Holders of viewType 1 never create tagText or the count texts,
         // and viewType 2 never creates fullImage, so only the last branch supports binding a
         // non-color item.
-        if (!items.get(position).type.equals("color")) {
+        if (!items.get(position).value.equals("color")) {
             Log.d("helooooo", items.get(position).name);
 
             itemViewHolder.cardView.setOnClickListener(new ItemClickListener(this, position));
@@ -155,14 +157,14 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
 
             }
 
-            Log.d("xxx", EffectLogger.getImageUrl(items.get(position).type, items.get(position).name));
+            Log.d("xxx", EffectLogger.getImageUrl(items.get(position).value, items.get(position).name));
 
             // Like state is looked up by the item's type, so all items sharing a type show the
             // same heart.
-            if (ActivityTransitionHelper.isLiked(context, items.get(position).type) == false) {
-                ImageLoader.with((Activity) context).load(Uri.parse("file:///android_asset/menu_new/love.png")).into(itemViewHolder.likeIcon);
+            if (ActivityTransitionHelper.isLiked(context, items.get(position).value) == false) {
+                Glide.with((Activity) context).load(Uri.parse("file:///android_asset/menu_new/love.png")).into(itemViewHolder.likeIcon);
             } else {
-                ImageLoader.with((Activity) context).load(Uri.parse("file:///android_asset/menu_new/love_press.png")).into(itemViewHolder.likeIcon);
+                Glide.with((Activity) context).load(Uri.parse("file:///android_asset/menu_new/love_press.png")).into(itemViewHolder.likeIcon);
             }
 
             // The listener holds the position from this bind, not the holder's current adapter
@@ -181,16 +183,16 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
                 itemViewHolder.coverImage.setVisibility(View.VISIBLE);
 
 
-                ImageLoader
+                Glide
                         .with((Activity) context)
                         .asBitmap()
-                        .load(EffectLogger.getImageUrl(items.get(position).type, items.get(position).name))
+                        .load(EffectLogger.getImageUrl(items.get(position).value, items.get(position).name))
                         .listener(new ImageLoadListener(this, itemViewHolder))
                         .submit();
 
             } else {
                 Log.d("helooo", "asadadada");
-                ImageLoader.with((Activity) context).clear(itemViewHolder.fullImage);
+                Glide.with((Activity) context).clear(itemViewHolder.fullImage);
             }
         }
     }
@@ -277,7 +279,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
                     imageContainer.addView(coverImage);
 
 
-                    FrameLayout descriptionFrame = EffectViewFactory.createFrame(context, 0, 0, (int) (screenWidth * 0.45), (int) (screenWidth * 0.11));
+                    FrameLayout descriptionFrame = EffectViewFactory.createBottomLayout(context, 0, 0, (int) (screenWidth * 0.45), (int) (screenWidth * 0.11));
                     cardView.addView(descriptionFrame);
 
 
@@ -293,13 +295,13 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
                     // This placeholder stays until a bind sets the tag.
                     tagText.setText("Loading...");
 
-                    FrameLayout textFrame = EffectViewFactory.createFrame(context, 0, 0, screenWidth, (int) (screenWidth * 0.3));
+                    FrameLayout textFrame = EffectViewFactory.createBottomLayout(context, 0, 0, screenWidth, (int) (screenWidth * 0.3));
                     cardView.addView(textFrame);
 
-                    FrameLayout leftCell = EffectViewFactory.createLeftCell(context, 0, 0, screenWidth / 3, (int) (screenWidth * 0.15));
+                    FrameLayout leftCell = EffectViewFactory.createFrameLayout(context, 0, 0, screenWidth / 3, (int) (screenWidth * 0.15));
                     textFrame.addView(leftCell);
 
-                    FrameLayout centerCell = EffectViewFactory.createLeftCell(context, screenWidth / 3, 0, screenWidth / 3, (int) (screenWidth * 0.15));
+                    FrameLayout centerCell = EffectViewFactory.createFrameLayout(context, screenWidth / 3, 0, screenWidth / 3, (int) (screenWidth * 0.15));
                     textFrame.addView(centerCell);
 
                     FrameLayout rightCell = EffectViewFactory.createRightCell(context, 0, 0, screenWidth / 3, (int) (screenWidth * 0.15));
@@ -346,7 +348,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
                     appyLayoutParam.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     appy.setLayoutParams(appyLayoutParam);
                     bottomCell.addView(appy);
-                    ImageLoader.with((Activity) context).load(Uri.parse("file:///android_asset/menu_new/icon_appy_video.png")).into(appy);
+                    Glide.with((Activity) context).load(Uri.parse("file:///android_asset/menu_new/icon_appy_video.png")).into(appy);
 
                 } catch (Exception e) {
 
@@ -382,7 +384,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
                 imageContainer.addView(coverImage);
 
 
-                FrameLayout descriptionFrame = EffectViewFactory.createFrame(context, 0, 0, (int) (screenWidth * 0.45), (int) (screenWidth * 0.11));
+                FrameLayout descriptionFrame = EffectViewFactory.createBottomLayout(context, 0, 0, (int) (screenWidth * 0.45), (int) (screenWidth * 0.11));
                 cardView.addView(descriptionFrame);
 
                 tagText = new TextView(context);
@@ -398,12 +400,12 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
 
 
                 // this frame is built but not attached to the card
-                FrameLayout textFrame = EffectViewFactory.createFrame(context, 0, 0, screenWidth, (int) (screenWidth * 0.3));
+                FrameLayout textFrame = EffectViewFactory.createBottomLayout(context, 0, 0, screenWidth, (int) (screenWidth * 0.3));
 
-                FrameLayout leftCell = EffectViewFactory.createLeftCell(context, 0, 0, screenWidth / 3, (int) (screenWidth * 0.15));
+                FrameLayout leftCell = EffectViewFactory.createFrameLayout(context, 0, 0, screenWidth / 3, (int) (screenWidth * 0.15));
                 textFrame.addView(leftCell);
 
-                FrameLayout centerCell = EffectViewFactory.createLeftCell(context, screenWidth / 3, 0, screenWidth / 3, (int) (screenWidth * 0.15));
+                FrameLayout centerCell = EffectViewFactory.createFrameLayout(context, screenWidth / 3, 0, screenWidth / 3, (int) (screenWidth * 0.15));
                 textFrame.addView(centerCell);
 
                 FrameLayout rightCell = EffectViewFactory.createRightCell(context, 0, 0, screenWidth / 3, (int) (screenWidth * 0.15));
@@ -454,7 +456,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
                 appyLayoutParam.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 appy.setLayoutParams(appyLayoutParam);
                 bottomCell.addView(appy);
-                ImageLoader.with((Activity) context).load(Uri.parse("file:///android_asset/menu_new/icon_appy_video.png")).into(appy);
+                Glide.with((Activity) context).load(Uri.parse("file:///android_asset/menu_new/icon_appy_video.png")).into(appy);
 
 
                 // Square of the full screen width inside a container only 45% as wide, so it is

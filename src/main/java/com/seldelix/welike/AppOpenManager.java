@@ -4,11 +4,11 @@ import app.ads.AdRequest;
 import app.ads.AdShowManager;
 import app.ads.AppOpenAd;
 import app.ads.AppOpenAdContentCallback;
-import app.ads.Lifecycle;
-import app.ads.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import app.ads.LoadAdError;
-import app.ads.OnLifecycleEvent;
-import app.ads.ProcessLifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import android.app.Activity;
 import android.app.Application;
@@ -64,7 +64,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                 };
-        AdRequest request = new AdRequest.AdRequestBuilder().build();
+        AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(mApplication, AdShowManager.appOpenAdId, request,
                 1, loadCallback);
 

@@ -1,9 +1,9 @@
 package com.seldelix.welike;
 
-import app.ads.GeneratedAdapter;
-import app.ads.Lifecycle;
-import app.ads.LifecycleOwner;
-import app.ads.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 

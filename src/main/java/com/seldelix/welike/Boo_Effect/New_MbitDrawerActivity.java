@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.seldelix.welike.MagicEffect.M_Effect_lib.M_Effect_AppConst;
 import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.R;
 
@@ -62,15 +63,15 @@ public class New_MbitDrawerActivity extends Fragment {
     public SwipeRefreshLayout refreshLayout;
 
     static {
-        // The library must be loaded before the native getters are called. The URLs are read once
+        // The URLs are read once
         // per class load and kept for the process.
-        System.loadLibrary("native-lib");
         categoryUrl = MVGetCategoryUrl();
         subCategoryUrl = MVSubGetCategoryUrl();
         new ArrayList<>();
     }
-    public native static String MVGetCategoryUrl();
-    public native static String MVSubGetCategoryUrl();
+    public static String MVGetCategoryUrl() { return M_Effect_AppConst.GetBASEURL() + "boo/categories"; }
+    /** Posted to with the category id appended. */
+    public static String MVSubGetCategoryUrl() { return M_Effect_AppConst.GetBASEURL() + "boo/themes?cat_id="; }
     public static String mediaDirectory, imageDirectory, tempDirectory;
 
     public New_MbitDrawerActivity() {
@@ -80,7 +81,7 @@ public class New_MbitDrawerActivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.main_activity_drawer2, container, false);
-        q();
+        getActivity();
 
         Log.e("New_MbitDrawerActivity","New_MbitDrawerActivity");
 
@@ -100,33 +101,33 @@ public class New_MbitDrawerActivity extends Fragment {
 
         // init
         categoryRecyclerView = root.findViewById(R.id.rvCategory);
-        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(q(), RecyclerView.HORIZONTAL, false));
+        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         categoryRecyclerView.setHasFixedSize(true);
         Log.e("GetCategoryUrl", "" + categoryUrl);
         Log.e("GetSubCategoryUrl", "" + subCategoryUrl);
         try {
-            ActivityTransitionHelper.setup(q());
+            ActivityTransitionHelper.register(getActivity());
             MbitMyApplication mbitMyApplication = MbitMyApplication.instance;
 
             //set LinerLayout Manager in RecyclerView
-            bottomRecyclerView.setLayoutManager(new LinearLayoutManager(q(),
+            bottomRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                     RecyclerView.VERTICAL, false));
             bottomRecyclerView.setHasFixedSize(true);
-            bottomRecyclerView.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin)));
+            bottomRecyclerView.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin)));
             //internet connection is available or not
-            if (MbitMyApplication.isNetworkAvailable(q())) {
+            if (MbitMyApplication.isNetworkAvailable(getActivity())) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
 
                 //get category data
-                new CategoryListTask(q(), categoryUrl).execute();
+                new CategoryListTask(getActivity(), categoryUrl).execute();
 
                 //get bottom category data
-                new BottomCategoryTask(q(), categoryUrl).execute();
+                new BottomCategoryTask(getActivity(), categoryUrl).execute();
             } else {
                 noInternetLayout.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
-                Toast.makeText(q(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
             }
 
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -141,7 +142,7 @@ public class New_MbitDrawerActivity extends Fragment {
                     noInternetLayout.setVisibility(View.GONE);
                     try {
                         //check internet connection is available or not
-                        if (MbitMyApplication.isNetworkAvailable(q())) {
+                        if (MbitMyApplication.isNetworkAvailable(getActivity())) {
 
                             // Handle proper loading layout display when there is no data in Category
                             if (bottomCategoryAdapter == null) {
@@ -151,12 +152,12 @@ public class New_MbitDrawerActivity extends Fragment {
                             }
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
-                            new BottomCategoryTask(q(), categoryUrl).execute();
-                            new CategoryListTask(q(), categoryUrl).execute();
+                            new BottomCategoryTask(getActivity(), categoryUrl).execute();
+                            new CategoryListTask(getActivity(), categoryUrl).execute();
                         } else {
                             noInternetLayout.setVisibility(View.VISIBLE);
                             loadingLayout.setVisibility(View.GONE);
-                            Toast.makeText(q(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -183,7 +184,7 @@ public class New_MbitDrawerActivity extends Fragment {
 
         //water mark
 
-        String watermarkDirectory = getZipDirectory(q()) + a(R.string.watermark_image);
+        String watermarkDirectory = getZipDirectory(getActivity()) + getString(R.string.watermark_image);
         File watermarkDirectoryFile = new File(watermarkDirectory);
         // An existing watermark file is kept as is. Changing the drawable does not replace a file
         // already written.
@@ -192,7 +193,7 @@ public class New_MbitDrawerActivity extends Fragment {
             // Scaled to exactly 150x150 without filtering, whatever the drawable's size.
             Bitmap mbitNew = Bitmap.createScaledBitmap(mbit, 150, 150, false);
 
-            String picDirectoryName1 = getZipDirectory(q()) + a(R.string.watermark_image);
+            String picDirectoryName1 = getZipDirectory(getActivity()) + getString(R.string.watermark_image);
             File picFile1 = new File(picDirectoryName1);
             try {
                 FileOutputStream out = new FileOutputStream(picFile1);
@@ -206,13 +207,13 @@ public class New_MbitDrawerActivity extends Fragment {
             }
         }
 
-        String watermarkDirectory1 = getZipDirectory(q()) + a(R.string.watermark_images);
+        String watermarkDirectory1 = getZipDirectory(getActivity()) + getString(R.string.watermark_images);
         File watermarkDirectoryFile1 = new File(watermarkDirectory1);
         if (watermarkDirectoryFile1.exists() == false) {
             // This second watermark is written at its decoded size, with no scaling.
             Bitmap mbit1 = BitmapFactory.decodeResource(getResources(), R.drawable.watermarks);
 
-            String picDirectoryName = getZipDirectory(q()) + a(R.string.watermark_images);
+            String picDirectoryName = getZipDirectory(getActivity()) + getString(R.string.watermark_images);
             File picFile = new File(picDirectoryName);
             try {
                 FileOutputStream out = new FileOutputStream(picFile);
@@ -302,7 +303,7 @@ public class New_MbitDrawerActivity extends Fragment {
             loadingLayout.setVisibility(View.GONE);
             try {
                 //set data in RecyclerView adapter
-                categoryAdapter = new CategoryAdapter2(q(), CategoryCache.categories);
+                categoryAdapter = new CategoryAdapter2(getActivity(), CategoryCache.categories);
                 // Any exception while building or setting the adapter is swallowed; only the
                 // loading view is hidden.
                 categoryRecyclerView.setAdapter(categoryAdapter);
@@ -379,7 +380,7 @@ public class New_MbitDrawerActivity extends Fragment {
             //Stop Loading
             loadingLayout.setVisibility(View.GONE);
             try {
-                bottomCategoryAdapter = new BottomCategoryAdapter(q(), CategoryCache.bottomCategories);
+                bottomCategoryAdapter = new BottomCategoryAdapter(getActivity(), CategoryCache.bottomCategories);
                 bottomRecyclerView.setAdapter(bottomCategoryAdapter);
                 // With a null list, size() below throws after refreshing has already been stopped.
                 // The catch then only hides loading.

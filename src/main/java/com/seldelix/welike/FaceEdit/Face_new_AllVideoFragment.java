@@ -1,14 +1,13 @@
 package com.seldelix.welike.FaceEdit;
 
 import app.ads.AdShowManager;
-import app.ads.Call;
-import app.ads.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 import app.ads.FaceClickListener;
 import app.ads.FaceItem;
 import app.ads.FaceThumbAdapter;
-import app.ads.HttpCall;
-import app.ads.HttpClient;
-import app.ads.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import app.ads.LayoutHolder;
 import app.ads.ZipPaths;
 
@@ -36,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seldelix.welike.MagicEffect.M_Effect_lib.M_Effect_AppConst;
 import com.seldelix.welike.R;
 
 import java.io.BufferedInputStream;
@@ -66,8 +66,8 @@ public class Face_new_AllVideoFragment extends Fragment {
 
 
     @Override
-    public void u0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         try {
             if (thumbAdapter != null)
                 thumbAdapter.notifyDataSetChanged();
@@ -169,18 +169,18 @@ public class Face_new_AllVideoFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 
     public Void loadFaceThumbs() {
-        HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
+        Request.Builder httpRequestBuilder = new Request.Builder();
         httpRequestBuilder.url(GetMainUrlFaceThumb());
         httpRequestBuilder.get();
 
-        Call newCall = new HttpClient().newCall(httpRequestBuilder.build());
-        ((HttpCall) newCall).enqueue(new Callback() {
+        Call newCall = new OkHttpClient().newCall(httpRequestBuilder.build());
+        ((Call) newCall).enqueue(new Callback() {
 
         });
 
@@ -206,12 +206,12 @@ public class Face_new_AllVideoFragment extends Fragment {
 
                 String fname = f_url[0].substring(f_url[0].lastIndexOf('/') + 1, f_url[0].length());
                 String filepath = Environment.getExternalStorageDirectory() + "/Android/" + fname + ".zip";
-                ZipPaths.fileName = fname;
+                ZipPaths.folderName = fname;
                 File file = new File(filepath);
                 if (file.exists())
                     file.delete();
-                ZipPaths.filePath = filepath;
-                Log.d("apapapa", ZipPaths.filePath);
+                ZipPaths.zipPath = filepath;
+                Log.d("apapapa", ZipPaths.zipPath);
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
@@ -278,11 +278,7 @@ public class Face_new_AllVideoFragment extends Fragment {
 
     }
 
-    public static native String GetMainUrlFaceThumb();
-
-    static {
-        System.loadLibrary("native-lib");
-    }
+    public static String GetMainUrlFaceThumb() { return M_Effect_AppConst.GetBASEURL() + "face/list"; }
 
 
 }

@@ -482,10 +482,10 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
      */
     public void registerStatisticsCallback() {
 
-        Config.statisticsCallbackFunction = new ProgressCallback() {
+        Config.b = new ProgressCallback() {
 
             @Override
-            public void apply(final ProgressInfo newStatistics) {
+            public void onProgress(final ProgressInfo newStatistics) {
 
                 Callable<Object> uiCall = new Callable<Object>() {
                     public Object call() {
@@ -510,11 +510,11 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
             return;
         }
 
-        int frameNumber = this.statistics.frameNumber;
+        int frameNumber = this.statistics.videoFrameNumber;
 
         // Logs only once at least one frame has been encoded.
         if (frameNumber > 0) {
-            String stringb = "0111 -----" + this.statistics.progressValue;
+            String stringb = "0111 -----" + this.statistics.videoFrameNumber;
 
             Log.d("BackGround", stringb);
         }
@@ -555,7 +555,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
         // native ad //
 
         LinearLayout qoutesHomeParent2 = (LinearLayout) findViewById(R.id.llNative);
-        AdShowManager.showNative(Face_new_CreateActivity.this, qoutesHomeParent2);
+        AdShowManager.loadFacebookNative(Face_new_CreateActivity.this, qoutesHomeParent2);
         // progress bar show//
         dialogLayout.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
@@ -615,7 +615,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
         findViewById(R.id.imgInsta).setOnClickListener(this);
         findViewById(R.id.imgShareAll).setOnClickListener(this);
         LinearLayout qoutesHomeParent = (LinearLayout) findViewById(R.id.llBanner);
-        AdShowManager.showBanner(Face_new_CreateActivity.this, qoutesHomeParent);
+        AdShowManager.loadAdaptiveBanner(Face_new_CreateActivity.this, qoutesHomeParent);
 
     }
 
@@ -648,9 +648,9 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
             Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.",
                     FfmpegRunner.executeAsync(commandArgs.get(next - 1), new EncodeCallback() {
                         @Override
-                        public void apply(long executionId, final int returnCode) {
+                        public void onComplete(long executionId, final int returnCode) {
                             encodeDone = false;
-                            Config.printLastCommandOutput(4);
+                            Config.a(4);
 
 
                             Callable<Object> act = new Callable<Object>() {

@@ -31,9 +31,9 @@ public class EncodeResultTask implements Callable<Object> {
             // is stored on the activity and in EncodeSettings before onOutputReady sees it.
             // encodeNext is still called afterwards.
             if (this.callback.segmentIndex == this.callback.segments.size()) {
-                ActivityTransitionHelper.reset();
+                ActivityTransitionHelper.dismissProgressDialog();
                 callback.activity.outputPath = callback.outputFile;
-                EncodeSettings.outputPath = callback.activity.outputPath;
+                EncodeSettings.videoPath = callback.activity.outputPath;
                 callback.activity.onOutputReady(callback.outputFile);
             }
             this.callback.activity.encodeNext(this.callback.segmentIndex, this.callback.segments, this.callback.outputFile);

@@ -1,13 +1,13 @@
 package com.seldelix.welike.MagicEffect;
 
-import app.ads.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.DownloadTask;
 import app.ads.EffectLogger;
 import app.ads.EffectViewFactory;
-import app.ads.ImageLoader;
-import app.ads.ImageOptions;
-import app.ads.Priority;
-import app.ads.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import com.seldelix.welike.R;
 
-public class M_Effect_DownloadActivity extends app.ads.BaseActivity2 {
+public class M_Effect_DownloadActivity extends AppCompatActivity {
 
     public FrameLayout main_content;
     public ScrollView scrollView;
@@ -59,7 +59,7 @@ public class M_Effect_DownloadActivity extends app.ads.BaseActivity2 {
         content_frame.addView(headerLayout);
         {
             ImageView iv_icon_back = new ImageView(this);
-            ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon/icon_back2.png")).into(iv_icon_back);
+            Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_back2.png")).into(iv_icon_back);
             android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int)(screenHeight*(0.045)),  (int)(screenHeight*(0.045)) );
             lp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             // Left margin is one thirtieth of the width, e.g. 36 px at 1080.
@@ -265,14 +265,14 @@ public class M_Effect_DownloadActivity extends app.ads.BaseActivity2 {
         pro_frame_dialog_title.gravity = Gravity.BOTTOM|Gravity.RIGHT;
         layout_root_dialog.addView(frame_ok);
         {
-            RequestOptions<ImageOptions> imageOptions = null;
+            BaseRequestOptions<RequestOptions> imageOptions = null;
 
-            imageOptions = new ImageOptions();
-            imageOptions.applyDefaults();
+            imageOptions = new RequestOptions();
+            imageOptions.centerCrop();
             imageOptions.priority(Priority.HIGH);
             ImageView img_yes = EffectViewFactory.createImageView(this, 0, 0, (int) (1.0 * frame_dialog_height * (0.23)), (int) (1.0 * frame_dialog_height * (0.23)));
 
-            ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon/icon_ok2.png")).apply(imageOptions).into(img_yes);
+            Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_ok2.png")).apply(imageOptions).into(img_yes);
             frame_ok.addView(img_yes);
 
             //=====LISTENER======
@@ -409,12 +409,12 @@ public class M_Effect_DownloadActivity extends app.ads.BaseActivity2 {
         String linkvideo = getIntent().getStringExtra("linkvideo");
         // The icon is looked for first as a file in the video's folder; only when that file is
         // absent is it loaded from its link.
-        String tmIconUrl1 = EffectLogger.getFolderPath(linkvideo) +"/"+linkIc;
+        String tmIconUrl1 = EffectLogger.getEffectDir(linkvideo) +"/"+linkIc;
         boolean fileExisted1 = EffectViewFactory.fileExists(tmIconUrl1);
 
         if(!fileExisted1) {
             //========ICON NOT ON DEVICE => LOAD FROM ITS LINK
-            String linkIcon = EffectLogger.getIconLink(linkvideo,linkIc);
+            String linkIcon = EffectLogger.getImageUrl(linkvideo,linkIc);
 
             ImageView imv_logo = null;
             imv_logo = new ImageView(this);
@@ -426,7 +426,7 @@ public class M_Effect_DownloadActivity extends app.ads.BaseActivity2 {
             imv_logo.setLayoutParams(pro);
             content_frame.addView(imv_logo);
 
-            ImageLoader.with(this).load(linkIcon).into(imv_logo);
+            Glide.with(this).load(linkIcon).into(imv_logo);
 
         }else {
             //============
@@ -438,7 +438,7 @@ public class M_Effect_DownloadActivity extends app.ads.BaseActivity2 {
             imv_logo.setLayoutParams(pro);
             content_frame.addView(imv_logo);
 
-            ImageLoader.with(this).load(Uri.parse(tmIconUrl1)).into(imv_logo);
+            Glide.with(this).load(Uri.parse(tmIconUrl1)).into(imv_logo);
         }
 
         // Runs last so the header, and with it tvProcess, already exist inside content_frame.

@@ -2,19 +2,19 @@ package com.seldelix.welike.MagicEffect;
 
 import app.ads.AlbumAdapter;
 import app.ads.AlbumItem;
-import app.ads.BaseActivity;
-import app.ads.BaseRequestOptions;
-import app.ads.DiskCacheStrategy;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ads.EffectLogger;
 import app.ads.EffectViewFactory;
 import app.ads.EncodeSettings;
 import app.ads.ImageAdapter;
 import app.ads.ImageItem;
-import app.ads.ImageLoader;
-import app.ads.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.ads.ActivityTransitionHelper;
 import app.ads.LayoutHolder;
-import app.ads.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.ads.SlideshowFragment;
 
 import android.annotation.SuppressLint;
@@ -58,7 +58,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public class M_Effect_GalleryActivityMEffect extends BaseActivity {
+public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
     public static int screenWidth;
 
 
@@ -142,14 +142,13 @@ public class M_Effect_GalleryActivityMEffect extends BaseActivity {
         thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.setDiskCacheStrategy(DiskCacheStrategy.PREVIEW);
+        options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         options.dontAnimate();
 
         options.placeholder(R.drawable.image_placeholder);
 
-        ImageRequestBuilder builder = ImageLoader.with(getApplicationContext()).newRequest();
-        builder.model = path;
-        builder.modelSet = true;
+        RequestBuilder builder = Glide.with(getApplicationContext()).asDrawable();
+        builder.load(path);
         builder.apply(options).into(thumbnail);
 
         ImageView removeButton = new ImageView(getApplicationContext());
@@ -280,7 +279,7 @@ public class M_Effect_GalleryActivityMEffect extends BaseActivity {
         //Top view
         ImageView backGroundTopListIcon = new ImageView(this);
         backGroundTopListIcon.setLayoutParams(topLayoutLayoutParams);
-        ImageLoader.with(this).load(
+        Glide.with(this).load(
                 Uri.parse("file:///android_asset/icon/image_top_list.png")).into(backGroundTopListIcon);
         topLayoutHolder.addView(backGroundTopListIcon);
 
@@ -291,7 +290,7 @@ public class M_Effect_GalleryActivityMEffect extends BaseActivity {
                 (int) (SlideshowFragment.screenHeight * 0.03),
                 (int) (SlideshowFragment.screenHeight * 0.03));
 
-        ImageLoader.with(this).load(
+        Glide.with(this).load(
                 Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(loadBackArrow);
 
         topLayoutHolder.addView(loadBackArrow);
@@ -1040,20 +1039,20 @@ public class M_Effect_GalleryActivityMEffect extends BaseActivity {
         public Void doInBackground(Void... params) {
             int count = 0;
             BaseRequestOptions requestOption = new RequestOptions();
-            requestOption.setDiskCacheStrategy(DiskCacheStrategy.EXPORT);
+            requestOption.diskCacheStrategy(DiskCacheStrategy.NONE);
             requestOption.skipMemoryCache(true);
             requestOption.dontAnimate();
 
             // Both shared lists are emptied first so they hold only this run's output.
             EncodeSettings.bitmaps.clear();
-            EncodeSettings.paths.clear();
+            EncodeSettings.photoPaths.clear();
 
             int currentTemplateId = 0;
 
-            // Loads EncodeSettings.count images from selectedPaths by index. count is the 1-based
+            // Loads EncodeSettings.photoCount images from selectedPaths by index. count is the 1-based
             // position passed to the template lookup. An index beyond selectedPaths, or any load
             // failure, is caught and that image is skipped.
-            for (int i = 0; i < EncodeSettings.count; i++) {
+            for (int i = 0; i < EncodeSettings.photoCount; i++) {
                 currentTemplateId = currentTemplateId + 1;
 
                 if (currentTemplateId > 6) {
@@ -1061,24 +1060,24 @@ public class M_Effect_GalleryActivityMEffect extends BaseActivity {
                 }
                 ++count;
                 try {
-                    int templateIndex = ActivityTransitionHelper.loadIndex(count, EffectLogger.resolveDir(EncodeSettings.outputDir) + "/" + "infor.txt");
+                    int templateIndex = ActivityTransitionHelper.getPhotoWidth(count, EffectLogger.getEffectDir(EncodeSettings.sourceLink) + "/" + "infor.txt");
 
-                    String path = EffectLogger.resolveDir(EncodeSettings.outputDir);
+                    String path = EffectLogger.getEffectDir(EncodeSettings.sourceLink);
 
                     ArrayList<Bitmap> bitmaps = EncodeSettings.bitmaps;
 
-                    ImageRequestBuilder builder = ImageLoader.with(M_Effect_GalleryActivityMEffect.this).newBitmapRequest();
+                    RequestBuilder builder = Glide.with(M_Effect_GalleryActivityMEffect.this).asBitmap();
                     builder.load(M_Effect_GalleryActivityMEffect.selectedPaths.get(i));
 
                     Bitmap bitmap = (Bitmap) builder
                             .apply(requestOption)
-                            .withKey(templateIndex, ActivityTransitionHelper.filePath(count, path + "/" + "infor.txt"))
+                            .submit(templateIndex, ActivityTransitionHelper.getPhotoHeight(count, path + "/" + "infor.txt"))
                             .get();
                     bitmaps.add(bitmap);
 
                     // The path is added only after its bitmap, so the two lists stay the same
                     // length and aligned even when a load fails.
-                    EncodeSettings.paths.add(M_Effect_GalleryActivityMEffect.selectedPaths.get(i));
+                    EncodeSettings.photoPaths.add(M_Effect_GalleryActivityMEffect.selectedPaths.get(i));
 
                 } catch (Exception exception) {
                     String msg = exception.getMessage();
@@ -1098,8 +1097,8 @@ public class M_Effect_GalleryActivityMEffect extends BaseActivity {
             try {
 
                 // -1 is Activity.RESULT_OK. The result intent is empty; the images travel through
-                // EncodeSettings.bitmaps and EncodeSettings.paths.
-                ActivityTransitionHelper.dismissProgress();
+                // EncodeSettings.bitmaps and EncodeSettings.photoPaths.
+                ActivityTransitionHelper.dismissProgressDialog();
                 Intent intent = new Intent();
                 M_Effect_GalleryActivityMEffect.this.setResult(-1, intent);
                 M_Effect_GalleryActivityMEffect.this.finish();

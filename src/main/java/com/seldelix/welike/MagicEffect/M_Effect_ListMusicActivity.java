@@ -1,11 +1,11 @@
 package com.seldelix.welike.MagicEffect;
 
-import app.ads.ItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.ads.SlideshowFragment;
 import app.ads.MusicListAdapter;
-import app.ads.AppPaths;
-import app.ads.AssetUtils;
-import app.ads.BaseActivity2;
+import app.ads.EffectLogger;
+import app.ads.EffectViewFactory;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.FfmpegRunner;
 import app.ads.EncodeSettings;
 import app.ads.ProgressDrawable;
@@ -13,7 +13,7 @@ import app.ads.MusicItem;
 import app.ads.HttpApiClient;
 import app.ads.ProgressInfo;
 import app.ads.ProgressCallback;
-import app.ads.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ads.ActivityTransitionHelper;
 import app.ads.StringUtils;
 import app.ads.SpinnerView;
@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * the UI directly; they queue work on pendingTasks, and taskPoller runs that work on the main
  * thread.
  */
-public class M_Effect_ListMusicActivity extends BaseActivity2 {
+public class M_Effect_ListMusicActivity extends AppCompatActivity {
     public static int displayWidth,displayHeight,panelWidth;
     public RecyclerView musicList;
     public FrameLayout rootFrame,titleBar,tabBar, browseContainer,listContainer;
@@ -146,7 +146,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
         browseContainer= new FrameLayout(this);
         browseContainer.setLayoutParams(browserParams);
         contentLayout.addView(browseContainer);
-        FrameLayout relativeSearch = AssetUtils.createFrameLayout(this, 0, 0, (int) (panelWidth*0.92), -1);
+        FrameLayout relativeSearch = EffectViewFactory.createFrameLayout(this, 0, 0, (int) (panelWidth*0.92), -1);
         browseContainer.addView(relativeSearch);
         LinearLayout.LayoutParams musicListContainerParams=new LinearLayout.LayoutParams(-1,-1,0.24f);
         listContainer=new FrameLayout(this);
@@ -176,7 +176,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
         btn_backLP.topMargin =(int)(displayWidth*0.0);
         btn_backLP.gravity = Gravity.LEFT |Gravity.CENTER_VERTICAL;
         back_bt.setLayoutParams(btn_backLP);
-        ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(back_bt);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(back_bt);
         back_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,7 +184,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
             }
         });
         titleBar.addView(back_bt);
-        TextView tvTitle = AssetUtils.createTextView(getApplicationContext(),
+        TextView tvTitle = EffectViewFactory.createTextView(getApplicationContext(),
                 (int) (displayWidth * 0.0),
                 0, -2, -2);
         tvTitle.setTextColor(Color.parseColor("#333333"));
@@ -195,7 +195,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
         // The tab bar is split into two halves of panelWidth/2. Each tab is 45% of panelWidth and
         // sits against the centre line: right-aligned in the left half, left-aligned in the right
         // half. On a 1080 px screen the halves are 540 px and the tabs 486 px.
-        tabBar=AssetUtils.createFrameLayout(this, 0, (int)(displayHeight*0.00), panelWidth, -1);
+        tabBar=EffectViewFactory.createFrameLayout(this, 0, (int)(displayHeight*0.00), panelWidth, -1);
         cardView.addView(tabBar);
         FrameLayout leftLayout = new FrameLayout(this);
         FrameLayout.LayoutParams lefLayoutParam =new FrameLayout.LayoutParams((int)(panelWidth/2),-1);
@@ -248,15 +248,15 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
         localCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityTransitionHelper.loadingDialog(M_Effect_ListMusicActivity.this,false).show();
+                ActivityTransitionHelper.createProgressDialog(M_Effect_ListMusicActivity.this,false).show();
                 localCardView.setCardBackgroundColor(Color.parseColor("#6E78F7"));
                 tvLocal.setTextColor(Color.parseColor("#ffffff"));
 
                 featuredCardView.setCardBackgroundColor(Color.parseColor("#ffffff"));
                 tvFeatured.setTextColor(Color.parseColor("#6E78F7"));
 
-                musicList.getRecycledViewPool().b();
-                musicAdapter.b.b();
+                musicList.getRecycledViewPool().clear();
+                musicAdapter.notifyDataSetChanged();
                 reloadLocalMusic();
                 musicAdapter.release();
             }
@@ -266,15 +266,15 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
         featuredCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityTransitionHelper.loadingDialog(M_Effect_ListMusicActivity.this,false).show();
+                ActivityTransitionHelper.createProgressDialog(M_Effect_ListMusicActivity.this,false).show();
                 featuredCardView.setCardBackgroundColor(Color.parseColor("#6E78F7"));
                 tvFeatured.setTextColor(Color.parseColor("#ffffff"));
 
                 localCardView.setCardBackgroundColor(Color.parseColor("#ffffff"));
                 tvLocal.setTextColor(Color.parseColor("#6E78F7"));
 
-                musicList.getRecycledViewPool().b();
-                musicAdapter.b.b();
+                musicList.getRecycledViewPool().clear();
+                musicAdapter.notifyDataSetChanged();
                 reloadOnlineMusic();
                 musicAdapter.release();
             }
@@ -306,10 +306,10 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
         listContainer.addView(musicList);
 
         musicAdapter=new MusicListAdapter(M_Effect_ListMusicActivity.this,musicItems);
-        musicList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        musicList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         musicList.setAdapter(musicAdapter);
-        musicList.setItemAnimator(new ItemAnimator());
+        musicList.setItemAnimator(new DefaultItemAnimator());
         musicList.setClipToPadding(false);
         // Fixed size lets RecyclerView skip relaying itself out when items change, so the list's
         // own size must not depend on its contents.
@@ -324,13 +324,13 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
      */
     public void reloadLocalMusic(){
         musicItems.clear();
-        musicAdapter.b.b();
+        musicAdapter.notifyDataSetChanged();
         LocalMusicLoader localMusicLoader=new LocalMusicLoader();
         localMusicLoader.execute();
     }
     public void reloadOnlineMusic(){
         musicItems.clear();
-        musicAdapter.b.b();
+        musicAdapter.notifyDataSetChanged();
         OnlineMusicLoader onlineMusicLoader=new OnlineMusicLoader(M_Effect_ListMusicActivity.this);
         onlineMusicLoader.execute();
     }
@@ -344,7 +344,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
     public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
         // Code 16 is the trim screen started below. It returns link_music, name_music and
         // start_trim in milliseconds (default 0). The cut length is always
-        // EncodeSettings.durationMs.
+        // EncodeSettings.duration.
         if (requestCode == 16 ) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
@@ -353,7 +353,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
                      // trimmed path.
                      selectedMusicName=returnedIntent.getStringExtra("name_music");
                      int startTrim= returnedIntent.getIntExtra("start_trim",0);
-                     trimAndAddAudio( sOutput,startTrim, EncodeSettings.durationMs);
+                     trimAndAddAudio( sOutput,startTrim, EncodeSettings.duration);
                 }catch (Exception ex) {
                     Log.d("erreor",ex.getMessage());
                 }
@@ -363,7 +363,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
         // whose answer arrives under code 16.
         if (requestCode == pickAudioRequestCode && resultCode == RESULT_OK && returnedIntent != null ) {
             try {
-                String uri = AssetUtils.getPath(this, returnedIntent.getData());
+                String uri = EffectViewFactory.getPath(this, returnedIntent.getData());
                 //go trim activity
                 Intent multiTrimAudioActivity= new Intent(M_Effect_ListMusicActivity.this, M_Effect_TrimMusicActicity.class);
                 multiTrimAudioActivity.putExtra("link_music",uri);
@@ -383,7 +383,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
                 pickAudioRequestCode);
     }
     /**
-     * Fetches JSON from AppPaths.onlineMusicUrl(). Items are added only when "success" is 1. Every
+     * Fetches JSON from EffectLogger.onlineMusicUrl(). Items are added only when "success" is 1. Every
      * entry of data_music_online needs id, name, duration, link, author and icon. A missing key
      * throws JSONException, which ends the loop but keeps the items already added.
      */
@@ -393,7 +393,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
         public String requestUrl;
         public OnlineMusicLoader(Activity act){
             activity=act;
-            requestUrl= AppPaths.onlineMusicUrl();
+            requestUrl= EffectLogger.onlineMusicUrl();
         }
 
         public JSONArray musicArray = null;
@@ -404,7 +404,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
         @Override
         public Object doInBackground(Object[] args) {
             ArrayList params =new ArrayList<>();
-            JSONObject json = apiClient.request(requestUrl,"GET",params);
+            JSONObject json = apiClient.makeHttpRequest(requestUrl,"GET",params);
             // A null response adds nothing to the list.
             if(json == null) {
                 return "";
@@ -424,7 +424,7 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
                         String music_link = c.getString("link");
                         String music_author = c.getString("author");
                         String music_icon = c.getString("icon");
-                        AppPaths.prepare();
+                        EffectLogger.prepareDirs();
                         musicItems.add(new MusicItem(music_name,music_link,
                                 music_duration,music_author, music_icon));
                         // Published once per item, so onProgressUpdate runs on the main thread
@@ -441,8 +441,8 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
         @Override
         public void onProgressUpdate(Object[] values) {
             super.onProgressUpdate(values);
-            ActivityTransitionHelper.dismissLoading();
-            musicAdapter.b.b();
+            ActivityTransitionHelper.dismissProgressDialog();
+            musicAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -498,8 +498,8 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
             super.onPostExecute(o);
             try {
                 // Runs once after all rows are loaded, closing the dialog the Local tab opened.
-                ActivityTransitionHelper.dismissLoading();
-                musicAdapter.b.b();
+                ActivityTransitionHelper.dismissProgressDialog();
+                musicAdapter.notifyDataSetChanged();
             }catch (Exception e){
 
             }
@@ -541,11 +541,11 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
                 "", true);
         progressDialog.show();
 
-        AppPaths.prepare();
-        String trimPath = StringUtils.concat(AppPaths.basePath, "/music_trim_temp");
+        EffectLogger.prepareDirs();
+        String trimPath = StringUtils.concat(EffectLogger.basePath, "/music_trim_temp");
         File f = new File(trimPath);
-        AssetUtils.clearDirectory(f);
-        AppPaths.prepare();
+        EffectViewFactory.clearDirectory(f);
+        EffectLogger.prepareDirs();
         String filePath = musicPath;
 
         if (filePath.equals("")) return;
@@ -556,11 +556,11 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
             Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
         } else {
             String audioStr = new File(filePath).getName();
-            String recorderPath =AppPaths.basePath+"/music_trim_temp";
-            AssetUtils.makeDirs(recorderPath);
+            String recorderPath =EffectLogger.basePath+"/music_trim_temp";
+            EffectViewFactory.createDirectory(recorderPath);
             String outPath =
                     StringUtils.builder(recorderPath, "/")
-                            .append(AssetUtils.uniquePrefix())
+                            .append(EffectViewFactory.uniquePrefix())
                             .append("new_trim_audio.aac")
                             .toString();
             final ArrayList<String[]> commands = new ArrayList<>();
@@ -702,10 +702,10 @@ public class M_Effect_ListMusicActivity extends BaseActivity2 {
     public void reportProgress() {
         if(progressInfo != null) {
 
-            if (progressInfo.total > 0) {
-                Float progress = progressInfo.progress / 100.0f * 10.0f;
+            if (progressInfo.time > 0) {
+                Float progress = progressInfo.videoFrameNumber / 100.0f * 10.0f;
 
-                Log.e("progressvelue","0111 -----"+progressInfo.progress);
+                Log.e("progressvelue","0111 -----"+progressInfo.videoFrameNumber);
             }
         } else {
             Log.d("BackGround", "statistics Activated null");

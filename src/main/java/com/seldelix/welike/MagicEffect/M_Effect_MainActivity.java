@@ -2,27 +2,27 @@ package com.seldelix.welike.MagicEffect;
 
 import app.ads.core.util.CropOptions;
 import app.ads.SlideshowFragment;
-import app.ads.core.util.ImageLoadException;
-import app.ads.core.util.EffectLogger;
+import com.bumptech.glide.load.engine.GlideException;
+import app.ads.EffectLogger;
 import app.ads.core.util.FrameState;
-import app.ads.core.util.EffectViewFactory;
-import app.ads.core.util.LoadTarget;
-import app.ads.BaseActivity2;
-import app.ads.core.util.LoadSource;
+import app.ads.EffectViewFactory;
+import com.bumptech.glide.request.target.Target;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.load.DataSource;
 import app.ads.FfmpegRunner;
 import app.ads.EncodeSettings;
 import app.ads.ProgressInfo;
 import app.ads.ProgressCallback;
-import app.ads.core.util.BaseImageOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import app.ads.AdShowManager;
-import app.ads.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ads.ActivityTransitionHelper;
-import app.ads.core.util.ImageLoadListener;
-import app.ads.core.util.LoadPriority;
-import app.ads.core.util.CacheStrategy;
-import app.ads.core.util.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.ads.core.util.CropActivityResult;
-import app.ads.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -77,7 +77,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * audio) and plays the result. On every decoded frame it places the photo views from per-frame
  * data at 30 frames per second.
  */
-public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.SurfaceTextureListener {
+public class M_Effect_MainActivity extends AppCompatActivity implements TextureView.SurfaceTextureListener {
 
 
     public FrameLayout headerLayout;
@@ -191,7 +191,7 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
      * request 203.
      */
     public  void addPhotoThumbnail(LinearLayout parent, String uri, int index){
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
 
         // Cell size: for screenWidth 1080 it is 1080*0.97*150/720*0.85 = 185 px square; the image
         // inside is 0.65 of the same base, 141 px.
@@ -207,9 +207,8 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
         int width=(int) ((double)screenWidth*0.97 * (double)150 /(double)720*0.65);
 
         ImageView minhAnh = EffectViewFactory.createThumbnailView(this, 0, 0, width, width);
-        ImageRequestBuilder drawable =ImageLoader.with(this).asDrawable();
-            drawable.model = uri;
-            drawable.modelSet = true;
+        RequestBuilder drawable =Glide.with(this).asDrawable();
+            drawable.load(uri);
             drawable.apply(options).into(minhAnh);
             frame.addView(minhAnh);
         parent.addView(frame);
@@ -387,9 +386,9 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
         scrollContent.addView(contentLayer);
         scrollContent.addView(loadingLayout);
 
-        BaseImageOptions<ImageRequestOptions> options = new ImageRequestOptions();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.centerCrop();
-        options.priority(LoadPriority.HIGH);
+        options.priority(Priority.HIGH);
 
 
         Log.e("witdhScreen","01"+screenWidth);
@@ -408,20 +407,20 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
 
 
         int  x=(int) ((double)screenWidth*0.97 * (double)150 /(double)720*0.35);
-        ImageView cameraIcon =EffectViewFactory.createIconView( this, (int)((double)screenWidth*0.02),(int)((double)screenWidth*0.00), x, x);
+        ImageView cameraIcon =EffectViewFactory.createImageView( this, (int)((double)screenWidth*0.02),(int)((double)screenWidth*0.00), x, x);
         pictureRow.addView(cameraIcon);
 
         if (!isFinishing()) {
-            ImageLoader.with(this).load(Uri.parse("file:///android_asset/menu_new/picture_icon.png")).apply(options).into(cameraIcon);
+            Glide.with(this).load(Uri.parse("file:///android_asset/menu_new/picture_icon.png")).apply(options).into(cameraIcon);
         }
 
         int y=(int) ((double)screenWidth*0.97 * (double)150 /(double)720*0.25);
-        ImageView musicIcon =EffectViewFactory.createIconView( this, (int)((double)screenWidth*0.02),(int)((double)screenWidth*0.00), y, y);
+        ImageView musicIcon =EffectViewFactory.createImageView( this, (int)((double)screenWidth*0.02),(int)((double)screenWidth*0.00), y, y);
         musicRow.addView(musicIcon);
 
 
         if (!isFinishing()) {
-            ImageLoader.with(this).load(Uri.parse("file:///android_asset/menu_new/music_icon.png")).apply(options).into(musicIcon);
+            Glide.with(this).load(Uri.parse("file:///android_asset/menu_new/music_icon.png")).apply(options).into(musicIcon);
         }
 
         musicNameView= EffectViewFactory.createTextView(getApplicationContext(), (int)((double)screenWidth*0.97 * (double)150 /(double)720*0.35) + (int)((double)screenWidth*0.05),(int)((double)SlideshowFragment.screenHeight*0), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -435,9 +434,9 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
         musicRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EffectLogger.initPaths();
-                String path = EffectLogger.rootPath +"/music_trim_temp";
-                EffectViewFactory.deleteFile(new File(path));
+                EffectLogger.prepareDirs();
+                String path = EffectLogger.basePath +"/music_trim_temp";
+                EffectViewFactory.deleteRecursive(new File(path));
                 startActivityForResult(new Intent(M_Effect_MainActivity.this, M_Effect_ListMusicActivity.class), 304);
 
             }
@@ -455,7 +454,7 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
         musicRow.addView(nextIcon);
 
         if (!isFinishing()) {
-            ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon/music_next.png")).apply(options).into(nextIcon);
+            Glide.with(this).load(Uri.parse("file:///android_asset/icon/music_next.png")).apply(options).into(nextIcon);
         }
 
 
@@ -472,7 +471,7 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
         musicRow.addView(deleteButton);
 
         if (!isFinishing()) {
-            ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon/delete_icon.png")).apply(options).into(deleteButton);
+            Glide.with(this).load(Uri.parse("file:///android_asset/icon/delete_icon.png")).apply(options).into(deleteButton);
         }
 
         deleteButton.setVisibility(View.GONE);
@@ -584,7 +583,7 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
         rl1.gravity = Gravity.CENTER;
         chuDeImageView.setLayoutParams(rl1);
 
-        ImageLoader.with(this).load(Uri.parse("file:///android_asset/menu_new/icon_making.png")).apply(options).into(chuDeImageView);
+        Glide.with(this).load(Uri.parse("file:///android_asset/menu_new/icon_making.png")).apply(options).into(chuDeImageView);
         makeLayout.addView(chuDeImageView);
 
 
@@ -791,14 +790,13 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
                             // The bitmap loads asynchronously. The listener writes to
                             // selectedIndex as it is when the load ends, and a failed load keeps
                             // the old bitmap.
-                            ImageRequestBuilder<Bitmap> drawable =ImageLoader.with(M_Effect_MainActivity.this).asBitmap();
+                            RequestBuilder<Bitmap> drawable =Glide.with(M_Effect_MainActivity.this).asBitmap();
                             drawable.load(uri.getPath());
-                            drawable.requestListeners = null;
-                            ImageLoadListener listener = new
-                                    ImageLoadListener() {
+                            RequestListener listener = new
+                                    RequestListener() {
                                         @Override
                                         public boolean onResourceReady(Object resource, Object model,
-                                                         LoadTarget target, LoadSource dataSource,
+                                                         Target target, DataSource dataSource,
                                                          boolean isFirstResource) {
 
                                             Bitmap bitmap = (Bitmap) resource;
@@ -808,13 +806,13 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
                                         }
 
                                         @Override
-                                        public boolean onLoadFailed(ImageLoadException e, Object model,
-                                                         LoadTarget target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException e, Object model,
+                                                         Target target, boolean isFirstResource) {
 
                                             return false;
                                         }
                                     };
-                            drawable.addListener(listener);
+                            drawable.listener(listener);
                             drawable.submit();
 
                         } catch (Exception ex) {
@@ -951,9 +949,9 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
     public void buildHeader()
     {
 
-        BaseImageOptions<ImageRequestOptions> options = new ImageRequestOptions();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.centerCrop();
-        options.priority(LoadPriority.HIGH);
+        options.priority(Priority.HIGH);
         headerLayout = EffectViewFactory.createFrameLayout(this,0, 0, screenWidth,(int) ((double)screenHeight*0.08));
         rootLayout.addView(headerLayout);
         headerLayout.setBackgroundColor(Color.WHITE);
@@ -962,8 +960,8 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
         int x=(int) ((double)screenWidth*0.04);
         int y=(int) ((double)screenHeight*0.03);
 
-        ImageView backIcon =EffectViewFactory.createIconView(this, x,(int)((double)screenHeight*0.0), y, y);
-        ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).apply(options).into(backIcon);
+        ImageView backIcon =EffectViewFactory.createImageView(this, x,(int)((double)screenHeight*0.0), y, y);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).apply(options).into(backIcon);
         headerLayout.addView(backIcon);
 
         backIcon.setOnClickListener(new View.OnClickListener() {
@@ -1056,7 +1054,7 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
         String name = i.getStringExtra("name");
         String linkIcon = i.getStringExtra("icon_link");
 
-        String outPutPat = EffectLogger.getVideoDir(sourceLink) + "/video.mp4";
+        String outPutPat = EffectLogger.getEffectDir(sourceLink) + "/video.mp4";
 
         buildMainLayout();
 
@@ -1204,7 +1202,7 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
 
             // Both commands here are split on single spaces, so source, audio and output paths
             // must not contain spaces.
-            String  cmd1 = "-ss 0 -i "+source+" -to "+EncodeSettings.duration+" -c copy "+ outPutPath;
+            String  cmd1 = "-ss 0 -i "+source+" -to "+EncodeSettings.duration/(float)1000+" -c copy "+ outPutPath;
             String  cmd2 = "-i "+ outPutPath+" -i "+audioFile +" -codec copy -shortest -s " + EncodeSettings.videoWidth + "x" + EncodeSettings.videoHeight + " " + destination;
 
             String[] s1 = cmd1.split(" ");
@@ -1562,8 +1560,8 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
         @Override
         public Void doInBackground(Void... voids) {
 
-            BaseImageOptions options = new ImageRequestOptions();
-            options.diskCacheStrategy(CacheStrategy.ALL);
+            BaseRequestOptions options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
             options.dontTransform();
 
             String outPutPath = Environment.getExternalStorageDirectory().getPath();
@@ -1600,7 +1598,7 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
                     int w = ActivityTransitionHelper.getPhotoWidth(length, EffectLogger.getEffectDir(sourcePath) + "/infor.txt");
                     int h = ActivityTransitionHelper.getPhotoHeight(length, EffectLogger.getEffectDir(sourcePath) + "/infor.txt");
 
-                    ImageRequestBuilder<Bitmap> bitmapRequest = ImageLoader.with(M_Effect_MainActivity.this).asBitmap();
+                    RequestBuilder<Bitmap> bitmapRequest = Glide.with(M_Effect_MainActivity.this).asBitmap();
                     bitmapRequest.load(EffectLogger.getSampleImageDir() + "/d" + sampleIndex + ".jpg");
                     tempImage = bitmapRequest.apply(options).submit(w,h).get();
                     if (tempImage != null)
@@ -1658,7 +1656,7 @@ public class M_Effect_MainActivity extends BaseActivity2 implements TextureView.
             //Load overlay background
             try {
                 if (ActivityTransitionHelper.hasOverlay(EffectLogger.getEffectDir(sourcePath) + "/infor.txt")) {
-                    ImageRequestBuilder<Bitmap> bitmapRequest = ImageLoader.with(M_Effect_MainActivity.this).asBitmap();
+                    RequestBuilder<Bitmap> bitmapRequest = Glide.with(M_Effect_MainActivity.this).asBitmap();
                     bitmapRequest.load(EffectLogger.getOverlayPath(sourcePath));
                     thumbnail = bitmapRequest.submit().get();
                 }

@@ -1,11 +1,11 @@
 package com.seldelix.welike.MagicEffect;
 
-import app.ads.BaseActivity2;
-import app.ads.shared.core.EffectItem;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ads.EffectItem;
 import app.ads.EffectItemAdapter;
-import app.ads.shared.core.EffectLogger;
-import app.ads.shared.core.EffectViewFactory;
-import app.ads.shared.core.ListItemAnimator;
+import app.ads.EffectLogger;
+import app.ads.EffectViewFactory;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -42,7 +42,7 @@ import java.util.Collections;
  * Lists the .mp4 and .gif files in the Music_Magic folder, with ad placeholders mixed in, and
  * opens a tapped .mp4 in M_Effect_SaveActivityMediaEncoder.
  */
-public class M_Effect_MyVideoActivity2 extends BaseActivity2 {
+public class M_Effect_MyVideoActivity2 extends AppCompatActivity {
 
     /**
      * Static, so these keep the last value measured by any instance. After onCreate, screenWidth
@@ -98,7 +98,7 @@ public class M_Effect_MyVideoActivity2 extends BaseActivity2 {
         // The title bar takes the top 6% of the height. setupRecyclerView gives the list the other
         // 94% and pushes it down by the same 6%. For example, on a 2000 px screen the bar is 120
         // px and the list is 1880 px with a 120 px top margin.
-        layout_title = EffectViewFactory.createHeaderPanel(this, 0, 0, screenWidth, (int) (screenHeight * 0.06));
+        layout_title = EffectViewFactory.createFrameLayout(this, 0, 0, screenWidth, (int) (screenHeight * 0.06));
         layout_title.setBackgroundColor(Color.parseColor("#ffffff"));
         layout_root.addView(layout_title);
 
@@ -123,7 +123,7 @@ public class M_Effect_MyVideoActivity2 extends BaseActivity2 {
         // refreshList copies them across.
         adapter = new EffectItemAdapter(this, horizontalList);
         recyclerView.setAdapter(adapter);
-        ListItemAnimator animator = new ListItemAnimator();
+        DefaultItemAnimator animator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(animator);
 
         recyclerView.setClipToPadding(false);
@@ -241,9 +241,9 @@ public class M_Effect_MyVideoActivity2 extends BaseActivity2 {
      */
     public void openVideo(int position) {
         try {
-            if (videos.get(position).path.contains(".mp4")) {
+            if (videos.get(position).value.contains(".mp4")) {
                 Intent linkVideo = new Intent(M_Effect_MyVideoActivity2.this, M_Effect_SaveActivityMediaEncoder.class);
-                linkVideo.putExtra("KEY_LINK_VIDEO", videos.get(position).path);
+                linkVideo.putExtra("KEY_LINK_VIDEO", videos.get(position).value);
                 startActivity(linkVideo);
             }
         } catch (Exception ignored) {
@@ -291,7 +291,7 @@ public class M_Effect_MyVideoActivity2 extends BaseActivity2 {
                 try {
                     horizontalList.clear();
                     horizontalList.addAll(videos);
-                    adapter.notifier.update();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
 
                 }

@@ -1,21 +1,21 @@
 package com.seldelix.welike.MagicEffect;
 
 import app.ads.ActivityTransitionHelper;
-import app.ads.AppPaths;
-import app.ads.AssetUtils;
-import app.ads.BaseActivity2;
+import app.ads.EffectLogger;
+import app.ads.EffectViewFactory;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.EncodeCallback;
 import app.ads.EncodeListener;
 import app.ads.EncodeSettings;
 import app.ads.EncodeTask;
 import app.ads.FfmpegRunner;
-import app.ads.ImageLoader;
-import app.ads.ImageRequestOptions;
-import app.ads.Priority;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import app.ads.ProgressCallback;
 import app.ads.ProgressInfo;
 import app.ads.ProgressView;
-import app.ads.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -66,7 +66,7 @@ import java.util.Queue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
+public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
 
     public static int screenHeight, screenWidth;
     public FrameLayout rootLayout;
@@ -146,9 +146,9 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
             Log.d("BackGround", "statistics Activated null");
             return;
         }
-        if (progressInfo.total > 0) {
-            Float progressValue = progressInfo.percent / 100.0F * 10.0F;
-            Log.e("progressvelue", "0111 -----" + progressInfo.percent);
+        if (progressInfo.time > 0) {
+            Float progressValue = progressInfo.videoFrameNumber / 100.0F * 10.0F;
+            Log.e("progressvelue", "0111 -----" + progressInfo.videoFrameNumber);
         }
     }
 
@@ -186,11 +186,11 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         progressView.setPrefix("");
         progressView.setTextColor(Color.WHITE);
         progressView.setTextSize(screenWidth / 25);
-        AppPaths.prepareDirs();
+        EffectLogger.prepareDirs();
 
-        outputPath = AppPaths.outputFile("tempvideo.mp4");
-        int height = EncodeSettings.height;
-        int width = EncodeSettings.width;
+        outputPath = EffectLogger.outputFile("tempvideo.mp4");
+        int height = EncodeSettings.videoHeight;
+        int width = EncodeSettings.videoWidth;
         // Bit rate is pixels times 30. For example, 720 x 1280 gives 27,648,000. This fits in an
         // int only while width times height stays below about 71.5 million.
         int bitRate = height * width * 30;
@@ -212,15 +212,15 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
                     if (progressView != null) {
                         progressView.setVisibility(View.INVISIBLE);
                     }
-                    AssetUtils.deleteFile(new File(AppPaths.outputDir()));
-                    AppPaths.prepareDirs();
-                    String outputFile = AppPaths.workFile("join_temp.mp4");
-                    outputFile = AppPaths.outputFile("final.mp4");
-                    String introFile = AppPaths.baseDir() + "/intro_h.mp4";
+                    EffectViewFactory.deleteRecursive(new File(EffectLogger.getWorkDir()));
+                    EffectLogger.prepareDirs();
+                    String outputFile = EffectLogger.getOutputPath("join_temp.mp4");
+                    outputFile = EffectLogger.outputFile("final.mp4");
+                    String introFile = EffectLogger.basePath + "/intro_h.mp4";
                     // If an intro clip exists, the encoded file is joined with it and playback is
                     // left to the command chain. Otherwise the encoded file is played at once and
                     // added to the media store.
-                    if (AssetUtils.fileExists(introFile)) {
+                    if (EffectViewFactory.fileExists(introFile)) {
                         //Joins intro file with encoded video
                         concatenateVideos(outputPath, introFile, outputFile);
                     } else {
@@ -339,15 +339,15 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         // height, landscape keeps full width. On a 1080-wide screen the frame is 1047. A 720 x
         // 1280 video becomes 588 x 1047, and a 1920 x 1080 video becomes 1047 x 588.
         if ((float) videoWidth / (float) videoHeight < 1) {
-            videoView = AssetUtils.createVideoView(this, 0, 0, (int)(screenWidth * .97*(((float) videoWidth / (float) videoHeight))), (int)(screenWidth * .97));
+            videoView = EffectViewFactory.createVideoView(this, 0, 0, (int)(screenWidth * .97*(((float) videoWidth / (float) videoHeight))), (int)(screenWidth * .97));
         } else {
-            videoView = AssetUtils.createVideoView(this, 0, 0,  (int) (screenWidth * .97), (int)(screenWidth * .97/ (((float) videoWidth / (float) videoHeight))));
+            videoView = EffectViewFactory.createVideoView(this, 0, 0,  (int) (screenWidth * .97), (int)(screenWidth * .97/ (((float) videoWidth / (float) videoHeight))));
         }
         videoFrame2.addView(videoView);
 
         // finish() does not return early. The caller's remaining setup still runs after this
         // toast.
-        if (!AssetUtils.fileExists(videoPath)) {
+        if (!EffectViewFactory.fileExists(videoPath)) {
             Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video can't load", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -379,14 +379,14 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         videoFrame2.setLayoutParams(frameParam);
         videoFrame2.setBackgroundColor(Color.parseColor("#000000"));
         videoContainer.addView(videoFrame2);
-        if ((float) EncodeSettings.width / (float) EncodeSettings.height < 1) {
-            videoView = AssetUtils.createVideoView(this, 0, 0, (int) (screenWidth * .97 * (((float) EncodeSettings.width / (float) EncodeSettings.height))), (int) (screenWidth * .97));
+        if ((float) EncodeSettings.videoWidth / (float) EncodeSettings.videoHeight < 1) {
+            videoView = EffectViewFactory.createVideoView(this, 0, 0, (int) (screenWidth * .97 * (((float) EncodeSettings.videoWidth / (float) EncodeSettings.videoHeight))), (int) (screenWidth * .97));
         } else {
-            videoView = AssetUtils.createVideoView(this, 0, 0, (int) (screenWidth * .97), (int) (screenWidth * .97 / (((float) EncodeSettings.width / (float) EncodeSettings.height))));
+            videoView = EffectViewFactory.createVideoView(this, 0, 0, (int) (screenWidth * .97), (int) (screenWidth * .97 / (((float) EncodeSettings.videoWidth / (float) EncodeSettings.videoHeight))));
         }
         videoFrame2.addView(videoView);
 
-        if (!AssetUtils.fileExists(videoPath)) {
+        if (!EffectViewFactory.fileExists(videoPath)) {
             Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video can't load", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -431,9 +431,9 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
             // step until the next progress report arrives.
             cancelEncoding();
 
-            FfmpegRunner.execute(cmd, new EncodeCallback() {
+            FfmpegRunner.executeAsync(cmd, new EncodeCallback() {
                 @Override
-                public void onExecuteComplete(long executionId, int returnCode) {
+                public void onComplete(long executionId, int returnCode) {
                     Config.a(4);
                     queueNoOpTask();
                     Callable<Object> aggregator = new Callable<Object>() {
@@ -441,10 +441,10 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
                             if (returnCode == 0) {
                                 if (i == cmds.size()) {
                                     M_Effect_AppConst.isDebug = false;
-                                    ActivityTransitionHelper.release();
-                                    AppPaths.prepareDirs();
+                                    ActivityTransitionHelper.dismissProgressDialog();
+                                    EffectLogger.prepareDirs();
                                     if (encodeSucceeded) {
-                                        AssetUtils.deleteFile(new File(input));
+                                        EffectViewFactory.deleteRecursive(new File(input));
                                         videoPath = output;
                                         videoView.setVideoURI(Uri.fromFile(new File(videoPath)));
                                         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -484,7 +484,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
         shareIntent.setPackage("com.instagram.android");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(M_Effect_SaveActivityMediaEncoder.this, getString(R.string.file_provider_authority), new File(link)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(M_Effect_SaveActivityMediaEncoder.this, getString(R.string.file_provider_authority), new File(link)));
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -497,10 +497,10 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         if (!isFinishing()) {
             // A dialog shown on a finishing activity has no valid window, so the loading dialog is
             // skipped in that case.
-            ActivityTransitionHelper.createLoadingDialog(this, false).show();
+            ActivityTransitionHelper.createProgressDialog(this, false).show();
         }
-        String tempFile1 = AppPaths.workFile("tab1.ts");
-        String tempFile2 = AppPaths.workFile("tab2.ts");
+        String tempFile1 = EffectLogger.getOutputPath("tab1.ts");
+        String tempFile2 = EffectLogger.getOutputPath("tab2.ts");
         // The concat: protocol joins files byte by byte. MPEG-TS allows that but MP4 does not, so
         // each input is first remuxed to a .ts file. The h264_mp4toannexb filter rewrites the
         // H.264 stream into the start-code form that TS expects.
@@ -539,12 +539,12 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
      * there. Every button is blocked while the busy flag is set.
      */
     public void addPreviewShareBar() {
-        FrameLayout parent = AssetUtils.createRoundedLayout(this, 0, (int) (screenHeight * .02 + (int) (screenWidth * .97)), (int) (screenWidth * .97), (int) (screenHeight * .12));
+        FrameLayout parent = EffectViewFactory.createRoundedLayout(this, 0, (int) (screenHeight * .02 + (int) (screenWidth * .97)), (int) (screenWidth * .97), (int) (screenHeight * .12));
         parent.setBackgroundResource(R.drawable.corner_yellow);
         videoContainer.addView(parent);
 
         ImageView imv1 = new ImageView(M_Effect_SaveActivityMediaEncoder.this);
-        ImageLoader.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_facebook.png")).into(imv1);
+        Glide.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_facebook.png")).into(imv1);
         FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams((int) (screenHeight * .08), (int) (screenHeight * .08));
         param1.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         param1.leftMargin = (int) (screenWidth * .05);
@@ -560,7 +560,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
                         shareIntent.setType("video/*");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(M_Effect_SaveActivityMediaEncoder.this, getString(R.string.file_provider_authority), new File(videoPath)));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(M_Effect_SaveActivityMediaEncoder.this, getString(R.string.file_provider_authority), new File(videoPath)));
                         startActivity(Intent.createChooser(shareIntent, "Share via"));
                     } catch (Exception e) {
                         Log.d("xxx", e.getMessage());
@@ -571,7 +571,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         parent.addView(imv1);
 
         ImageView imv2 = new ImageView(M_Effect_SaveActivityMediaEncoder.this);
-        ImageLoader.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_insta.png")).into(imv2);
+        Glide.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_insta.png")).into(imv2);
         FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams((int) (screenHeight * .08), (int) (screenHeight * .08));
         param2.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         param2.leftMargin = (int) (screenWidth * .3);
@@ -601,7 +601,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         parent.addView(imv2);
 
         ImageView imv3 = new ImageView(M_Effect_SaveActivityMediaEncoder.this);
-        ImageLoader.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_more_share.png")).into(imv3);
+        Glide.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_more_share.png")).into(imv3);
         FrameLayout.LayoutParams param3 = new FrameLayout.LayoutParams((int) (screenHeight * .08), (int) (screenHeight * .08));
         param3.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         param3.rightMargin = (int) (screenWidth * .3);
@@ -617,7 +617,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
                         shareIntent.setType("video/*");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(M_Effect_SaveActivityMediaEncoder.this, getString(R.string.file_provider_authority), new File(videoPath)));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(M_Effect_SaveActivityMediaEncoder.this, getString(R.string.file_provider_authority), new File(videoPath)));
                         startActivity(Intent.createChooser(shareIntent, "Share via"));
                     } catch (Exception e) {
                         Log.d("xxx", e.getMessage());
@@ -628,7 +628,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         parent.addView(imv3);
 
         ImageView imv4 = new ImageView(M_Effect_SaveActivityMediaEncoder.this);
-        ImageLoader.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_delete_video.png")).into(imv4);
+        Glide.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_delete_video.png")).into(imv4);
         FrameLayout.LayoutParams param4 = new FrameLayout.LayoutParams((int) (screenHeight * .08), (int) (screenHeight * .08));
         param4.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         param4.rightMargin = (int) (screenWidth * .05);
@@ -652,12 +652,12 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
      * encode.
      */
     public void addEncodingShareBar() {
-        FrameLayout parent = AssetUtils.createRoundedLayout(this, 0, (int) (screenHeight * .02 + (int) (screenWidth * .97)), (int) (screenWidth * .97), (int) (screenHeight * .12));
+        FrameLayout parent = EffectViewFactory.createRoundedLayout(this, 0, (int) (screenHeight * .02 + (int) (screenWidth * .97)), (int) (screenWidth * .97), (int) (screenHeight * .12));
         parent.setBackgroundResource(R.drawable.corner_yellow);
         videoContainer.addView(parent);
 
         ImageView imv1 = new ImageView(M_Effect_SaveActivityMediaEncoder.this);
-        ImageLoader.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_facebook.png")).into(imv1);
+        Glide.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_facebook.png")).into(imv1);
         FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams((int) (screenHeight * .08), (int) (screenHeight * .08));
         param1.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         param1.leftMargin = (int) (screenWidth * .05);
@@ -673,7 +673,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
                         shareIntent.setType("video/*");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(M_Effect_SaveActivityMediaEncoder.this, getString(R.string.file_provider_authority), new File(videoPath)));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(M_Effect_SaveActivityMediaEncoder.this, getString(R.string.file_provider_authority), new File(videoPath)));
                         startActivity(Intent.createChooser(shareIntent, "Share via"));
                     } catch (Exception e) {
                         Log.d("xxx", e.getMessage());
@@ -684,7 +684,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         parent.addView(imv1);
 
         ImageView imv2 = new ImageView(M_Effect_SaveActivityMediaEncoder.this);
-        ImageLoader.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_insta.png")).into(imv2);
+        Glide.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_insta.png")).into(imv2);
         FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams((int) (screenHeight * .08), (int) (screenHeight * .08));
         param2.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         param2.leftMargin = (int) (screenWidth * .3);
@@ -714,7 +714,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         parent.addView(imv2);
 
         ImageView imv3 = new ImageView(M_Effect_SaveActivityMediaEncoder.this);
-        ImageLoader.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_more_share.png")).into(imv3);
+        Glide.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_more_share.png")).into(imv3);
         FrameLayout.LayoutParams param3 = new FrameLayout.LayoutParams((int) (screenHeight * .08), (int) (screenHeight * .08));
         param3.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         param3.rightMargin = (int) (screenWidth * .3);
@@ -730,7 +730,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
                         shareIntent.setType("video/*");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(M_Effect_SaveActivityMediaEncoder.this, getString(R.string.file_provider_authority), new File(videoPath)));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(M_Effect_SaveActivityMediaEncoder.this, getString(R.string.file_provider_authority), new File(videoPath)));
                         startActivity(Intent.createChooser(shareIntent, "Share via"));
                     } catch (Exception e) {
                         Log.d("xxx", e.getMessage());
@@ -741,7 +741,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         parent.addView(imv3);
 
         ImageView imv4 = new ImageView(M_Effect_SaveActivityMediaEncoder.this);
-        ImageLoader.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_delete_video.png")).into(imv4);
+        Glide.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/menu_new/icon_delete_video.png")).into(imv4);
         FrameLayout.LayoutParams param4 = new FrameLayout.LayoutParams((int) (screenHeight * .08), (int) (screenHeight * .08));
         param4.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         param4.rightMargin = (int) (screenWidth * .05);
@@ -765,12 +765,12 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
      * uses the same 6% as its top margin, so the content starts directly beneath it.
      */
     public void addHeaderBar() {
-        FrameLayout headerBar = AssetUtils.createTopBar(this, 0, 0, screenWidth, (int) (screenHeight * .06));
+        FrameLayout headerBar = EffectViewFactory.createFrameLayout(this, 0, 0, screenWidth, (int) (screenHeight * .06));
         headerBar.setBackgroundColor(Color.parseColor("#ffffff"));
         rootLayout.addView(headerBar);
 
         ImageView backButton = new ImageView(M_Effect_SaveActivityMediaEncoder.this);
-        ImageLoader.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(backButton);
+        Glide.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(backButton);
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams((int) (screenHeight * .03), (int) (screenHeight * .03));
         param.gravity = Gravity.CENTER_VERTICAL;
         param.leftMargin = screenWidth / 40;
@@ -827,7 +827,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
             {
-                AssetUtils.deleteFile(new File(videoPath));
+                EffectViewFactory.deleteRecursive(new File(videoPath));
                 finish();
                 // Returning false lets MediaPlayer also call the completion listener after the
                 // error.
@@ -951,7 +951,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         cancelButton.setLayoutParams(cancelParam);
         dialogLayout.addView(cancelButton);
 
-        ImageView cancelIcon = AssetUtils.createImageView(M_Effect_SaveActivityMediaEncoder.this, 0, 0, (int) (dialogHeight * .23), (int) (dialogHeight * .23));
+        ImageView cancelIcon = EffectViewFactory.createImageView(M_Effect_SaveActivityMediaEncoder.this, 0, 0, (int) (dialogHeight * .23), (int) (dialogHeight * .23));
         cancelIcon.setBackgroundResource(R.drawable.icon_cancel);
         cancelButton.addView(cancelIcon);
         // The listener returns true, so the touch is consumed here. The action runs only on
@@ -978,11 +978,11 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
         okButton.setLayoutParams(okParam);
         dialogLayout.addView(okButton);
 
-        ImageView okIcon = AssetUtils.createImageView(M_Effect_SaveActivityMediaEncoder.this, 0, 0, (int) (dialogHeight * .23), (int) (dialogHeight * .23));
-        RequestOptions<ImageRequestOptions> options = new ImageRequestOptions();
-        options.applyDefaults();
+        ImageView okIcon = EffectViewFactory.createImageView(M_Effect_SaveActivityMediaEncoder.this, 0, 0, (int) (dialogHeight * .23), (int) (dialogHeight * .23));
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.centerCrop();
         options.priority(Priority.HIGH);
-        ImageLoader.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/icon/icon_ok2.png")).apply(options).into(okIcon);
+        Glide.with(M_Effect_SaveActivityMediaEncoder.this).load(Uri.parse("file:///android_asset/icon/icon_ok2.png")).apply(options).into(okIcon);
 
         okButton.addView(okIcon);
         okButton.setOnTouchListener(new View.OnTouchListener() {
@@ -997,7 +997,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
                     case MotionEvent.ACTION_UP:
                         okButton.setBackgroundColor(Color.parseColor("#ffffff"));
                         dialog.dismiss();
-                        AssetUtils.deleteFile(new File(videoPath));
+                        EffectViewFactory.deleteRecursive(new File(videoPath));
                         M_Effect_AppConst.isDebug = false;
                         finish();
                         break;
@@ -1025,7 +1025,7 @@ public class M_Effect_SaveActivityMediaEncoder extends BaseActivity2 {
     public void onDestroy() {
         try {
             if (!isEncoding) {
-                ActivityTransitionHelper.release();
+                ActivityTransitionHelper.dismissProgressDialog();
                 if (videoView != null) {
                     videoView.stopPlayback();
                 }

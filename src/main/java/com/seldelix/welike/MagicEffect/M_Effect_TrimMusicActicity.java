@@ -3,9 +3,9 @@ package com.seldelix.welike.MagicEffect;
 import app.ads.SlideshowFragment;
 import app.ads.RangeSeekbarListener;
 import app.ads.RangeSeekbar;
-import app.ads.shared.core.EffectViewFactory;
+import app.ads.EffectViewFactory;
 import app.ads.EncodeSettings;
-import app.ads.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import androidx.cardview.widget.CardView;
 import com.seldelix.welike.R;
 
 /**
- * Lets the user choose a window of EncodeSettings.sideMargin ms within a track. Returns start_trim
+ * Lets the user choose a window of EncodeSettings.duration ms within a track. Returns start_trim
  * in ms, name_music and link_music with RESULT_OK.
  */
 public class M_Effect_TrimMusicActicity extends Activity {
@@ -115,10 +115,10 @@ public class M_Effect_TrimMusicActicity extends Activity {
         cardView.setLayoutParams(params);
         rootLayout.addView(cardView);
         cardView.setRadius((int) (screenWidth * 0.05));
-        cardContent = EffectViewFactory.createPanel(this, 0, 0, screenWidth, (int) (screenHeight * 0.3));
+        cardContent = EffectViewFactory.createFrameLayout(this, 0, 0, screenWidth, (int) (screenHeight * 0.3));
         cardContent.setBackgroundColor(Color.BLACK);
         cardView.addView(cardContent);
-        toolbar = EffectViewFactory.createPanel(this, 0, 0, screenWidth, (int) (screenHeight * 0.1));
+        toolbar = EffectViewFactory.createFrameLayout(this, 0, 0, screenWidth, (int) (screenHeight * 0.1));
         cardContent.addView(toolbar);
         cancelButton = new ImageView(this);
         // Button sizes come from SlideshowFragment's screen fields, not this activity's.
@@ -127,7 +127,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
         paramsExit.gravity = (Gravity.LEFT | Gravity.CENTER);
         cancelButton.setLayoutParams(paramsExit);
         toolbar.addView(cancelButton);
-        ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon/icon_cancel.png")).into(cancelButton);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_cancel.png")).into(cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,7 +153,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
                 finish();
             }
         });
-        ImageLoader.with(this).load(Uri.parse("file:///android_asset/icon/icon_cofirm.png")).into(confirmButton);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_cofirm.png")).into(confirmButton);
         final TextView textTitle = new TextView(this);
         FrameLayout.LayoutParams paramsP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         paramsP.gravity = Gravity.CENTER;
@@ -184,7 +184,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
         }
         textTiltle.setText(n);
 
-        panelTimeline = EffectViewFactory.createPanel(this, 0, (int) (screenHeight * 0.1), screenWidth, (int) (screenHeight * 0.15));
+        panelTimeline = EffectViewFactory.createFrameLayout(this, 0, (int) (screenHeight * 0.1), screenWidth, (int) (screenHeight * 0.15));
 
         cardContent.addView(panelTimeline);
 
@@ -192,9 +192,9 @@ public class M_Effect_TrimMusicActicity extends Activity {
         int duration = getDuration(linkMusic);
 
         // initial selection is centred in the track
-        int startValue = (duration - EncodeSettings.sideMargin) / 2 - 1;
-        // Centring example: duration 60000 and sideMargin 15000 give 22499, so the selection is
-        // 22499 to 37499. Tracks no more than 1 ms longer than sideMargin clamp to 0.
+        int startValue = (duration - EncodeSettings.duration) / 2 - 1;
+        // Centring example: duration 60000 and an effect of 15000 give 22499, so the selection is
+        // 22499 to 37499. Tracks no more than 1 ms longer than the effect clamp to 0.
         if (startValue < 0) {
             startValue = 0;
         }
@@ -211,7 +211,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
         seekbarTimeline.setMinValue(0.0f);
         seekbarTimeline.setMaxValue((float) duration);
         seekbarTimeline.setSelectedMinValue((float) startValue);
-        seekbarTimeline.setSelectedMaxValue((float) (startValue + EncodeSettings.sideMargin));
+        seekbarTimeline.setSelectedMaxValue((float) (startValue + EncodeSettings.duration));
         seekbarTimeline.setTrackColor(Color.parseColor("#5d5d5d"));
         seekbarTimeline.setBarColor(Color.parseColor("#6E78F7"));
         seekbarTimeline.setLeftThumbColor(Color.parseColor("#6E78F7"));
@@ -219,7 +219,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
         seekbarTimeline.setLeftTextColor(Color.parseColor("#ffffff"));
         seekbarTimeline.setRightTextColor(Color.parseColor("#ffffff"));
         seekbarTimeline.setStepCount(2);
-        seekbarTimeline.setStep((float) EncodeSettings.sideMargin);
+        seekbarTimeline.setStep((float) EncodeSettings.duration);
         seekbarTimeline.apply();
         panelTimeline.addView(seekbarTimeline);
 
@@ -248,7 +248,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
         text_durtion.setTypeface(text_durtion.getTypeface(), Typeface.BOLD);
         text_durtion.setTextColor(Color.parseColor("#ffffff"));
         panelTimeline.addView(text_durtion);
-        text_durtion.setText("" + (startValue + EncodeSettings.sideMargin));
+        text_durtion.setText("" + (startValue + EncodeSettings.duration));
 
 
         seekbarTimeline.setOnRangeSeekbarChangeListener(new RangeSeekbarListener() {
@@ -288,7 +288,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
     public void preparePlayer() {
         // Same formula and clamp as the initial selection in buildTimeline, so playback aims at
         // the left thumb's start position.
-        deviation =(getDuration(linkMusic)  -  EncodeSettings.sideMargin )/2-1;
+        deviation =(getDuration(linkMusic)  -  EncodeSettings.duration )/2-1;
         if (deviation < 0) {
             deviation = 0;
         }

@@ -1,12 +1,12 @@
 package com.seldelix.welike.Mbit;
 
-import app.common.core.util.ConfigLoader;
-import app.common.core.util.ContextInitializer;
+import app.ads.NetworkRequest;
 import app.common.core.util.ImageItem;
 import app.common.core.util.PermissionHelper;
-import app.ads.RequestManager;
 import app.common.core.util.TaskResult;
 import app.common.core.util.TokenResult;
+import app.ads.ActivityTransitionHelper;
+import app.ads.shared.core.MusicTrack;
 
 import android.app.Application;
 import android.content.Context;
@@ -53,6 +53,19 @@ public class MbitMyApplication extends Application{
     public String selectedFolder = "";
     public String lastBucketId = "";
     public ArrayList items = new ArrayList();
+    /** True when the theme maker is to give ffmpeg the music track as an input. */
+    public boolean addAudioInput;
+    /** The music of the video being made. */
+    public MusicTrack music;
+
+    /** The theme's background video, which the maker loops while the photos are chosen. */
+    public String getPreviewVideoPath() {
+        return getRootFolder() + "/background_video.mp4";
+    }
+
+    public void setMusic(MusicTrack track) {
+        music = track;
+    }
 
     public ArrayList getItems() {
         return items;
@@ -63,24 +76,24 @@ public class MbitMyApplication extends Application{
         super.onCreate();
         getApplicationContext();
         instance = this;
+        // The app's folders follow the external storage of this process.
+        ActivityTransitionHelper.init();
 
         FirebaseAnalytics.getInstance(this);
         // The topic subscription result is only logged on success; failures pass silently.
-        FirebaseMessaging.b().a("MagicalVideoStatusNews").a(task -> {
+        FirebaseMessaging.getInstance().subscribeToTopic("MagicalVideoStatusNews").addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 Log.w("FirebaseNotification", "Topic subscribe: MagicalVideoStatusNews");}
         });
-        FirebaseInstanceId.l().e().a(task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 Log.w("FBAudienceNetwork", "getInstanceId failed", task.getException());
                 return;}
             // The task result is cast to TokenResult, so the task must yield that type.
             Log.d("FirebaseNotification", ((TokenResult) task.getResult()).token); });
         AudienceNetworkAds.initialize(this);
-        ContextInitializer.initialize(getApplicationContext().getApplicationContext());
-        RequestManager.initialize();
-        ConfigLoader.load();
-        new AppOpenManager(this);
+        NetworkRequest.initialize(getApplicationContext().getApplicationContext());
+        registerActivityLifecycleCallbacks(new AppOpenManager(this));
         PermissionHelper permissionHelper = new PermissionHelper(this);
         // Images load only below API 23 or when write storage is granted (0 is
         // PERMISSION_GRANTED). Otherwise imageBuckets stays null here.

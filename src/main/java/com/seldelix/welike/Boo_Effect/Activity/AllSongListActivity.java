@@ -1,10 +1,10 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
 import app.ads.AdShowManager;
-import app.ads.shared.core.AppDialog;
-import app.ads.BaseActivity;
-import app.ads.shared.core.PermissionChecker;
-import app.ads.shared.core.PermissionRequester;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import app.ads.shared.core.SongAdapter;
 import app.ads.shared.core.SongItem;
 
@@ -29,21 +29,21 @@ import java.util.ArrayList;
 /**
  * Lists every audio entry from the external media store, one row per track, with a close button.
  */
-public class AllSongListActivity extends BaseActivity {
+public class AllSongListActivity extends AppCompatActivity {
     public Cursor cursor;
     public Uri contentUri;
     public ArrayList<SongItem> songs;
     public String songTitle, songPath;
     public ImageView closeImage;
     public void showPermissionDialog(String str, final Context rContext, final String permission) {
-        AppDialog.Builder builder = new AppDialog.Builder(rContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(rContext);
         builder.setCancelable(true);
         builder.setTitle("Permission necessary");
         builder.setMessage(str + " permission is necessary");
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                PermissionRequester.requestPermissions((Activity) rContext, new String[]{permission}, 123);
+                ActivityCompat.requestPermissions((Activity) rContext, new String[]{permission}, 123);
             }
         });
         builder.create().show();
@@ -55,13 +55,13 @@ public class AllSongListActivity extends BaseActivity {
      * is returned. When the system asks for a rationale, an explanatory dialog is shown first.
      */
     public boolean checkStoragePermission(Context rContext) {
-        if (Build.VERSION.SDK_INT < 23 || PermissionChecker.check(rContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(rContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             return true;
         }
-        if (PermissionRequester.shouldShowRationale((Activity) rContext, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) rContext, "android.permission.READ_EXTERNAL_STORAGE")) {
             showPermissionDialog("External storage", rContext, "android.permission.READ_EXTERNAL_STORAGE");
         } else {
-            PermissionRequester.requestPermissions((Activity) rContext, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+            ActivityCompat.requestPermissions((Activity) rContext, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
         }
         return false;
     }

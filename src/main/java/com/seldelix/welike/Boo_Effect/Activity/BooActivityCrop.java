@@ -1,13 +1,13 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
 import app.ads.ActivityTransitionHelper;
-import app.ads.shared.core.AdDisplayController;
+import app.ads.AppConstants;
 import app.ads.AdShowManager;
-import app.ads.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.shared.core.BlurProcessor;
 import app.ads.shared.core.CropInfo;
 import app.ads.PhotoItem;
-import app.ads.shared.core.PickedImage;
+import app.common.core.util.ImageItem;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -39,7 +39,7 @@ import java.util.Calendar;
  * Crops the picked images one at a time. On done, the crop is saved and added to the application's
  * items, and the next image is shown. After the last image the activity finishes with RESULT_OK.
  */
-public class BooActivityCrop extends BaseActivity {
+public class BooActivityCrop extends AppCompatActivity {
     public ImageView backImage;
     public Bitmap croppedBitmap;
     public TextView categoryText;
@@ -86,8 +86,8 @@ public class BooActivityCrop extends BaseActivity {
         this.countText = (TextView) findViewById(R.id.tv_countImg);
         this.backImage.setImageDrawable(getResources().getDrawable(R.drawable.btn_back));
 
-        AdDisplayController.bindView(this, donePinkButton);
-        AdDisplayController.bindView(this, doneBlueButton);
+        AppConstants.styleDoneButton(this, donePinkButton);
+        AppConstants.styleDoneButton(this, doneBlueButton);
         ProgressBar progress_bar = (ProgressBar) findViewById(R.id.imageLoaders);
         ImageView cropImageView2 = (ImageView) findViewById(R.id.imgCrop2);
         this.cropPreview = (ImageView) findViewById(R.id.imgCrop1);
@@ -181,13 +181,13 @@ public class BooActivityCrop extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        backPressedHandler.handleBackPressed();
+        super.onBackPressed();
         onCropFinished(null, true);
     }
 
     /**
      * A cancelled call does nothing. Otherwise the saved file is handed to
-     * AdDisplayController.refreshMedia and recorded as a PickedImage. Then either the next image
+     * AppConstants.notifyMediaScanner and recorded as an ImageItem. Then either the next image
      * is shown or the activity finishes.
      */
     public void onCropFinished(String croppedImagePath, boolean cancelled) {
@@ -195,8 +195,8 @@ public class BooActivityCrop extends BaseActivity {
             Uri uri = Uri.parse(croppedImagePath);
             if (uri != null) {
                 String path = uri.getPath();
-                AdDisplayController.refreshMedia(this, new File(path));
-                PickedImage photoItem = new PickedImage();
+                AppConstants.notifyMediaScanner(this, path);
+                ImageItem photoItem = new ImageItem();
                 photoItem.path = path;
                 Log.d("cccccc", "count  " + path);
                 Log.d("cccccc", "count  " + photoItem.path);

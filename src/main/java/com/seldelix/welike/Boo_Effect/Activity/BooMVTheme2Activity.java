@@ -1,11 +1,11 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
-import app.ads.shared.core.AdDisplayController;
+import app.ads.AdDisplayController;
 import app.ads.AdShowManager;
 import app.ads.CategoryCache;
 import app.ads.shared.core.CategoryResponse;
-import app.ads.ImageLoader;
-import app.ads.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.ads.shared.core.JsonCache;
 import app.ads.shared.core.NativeAdListener;
 import app.ads.shared.core.ThemeItem;
@@ -128,12 +128,12 @@ public class BooMVTheme2Activity extends Activity {
             CategoryCache.trendingItems.clear();
             CategoryCache.featuredItems.clear();
             CategoryCache.cachedItems.clear();
-            CategoryCache.categories.clear();
+            CategoryCache.themeItems.clear();
             if (json != null) {
-                CategoryCache.categories = new Gson().fromJson(json.toString(), CategoryResponse.class).getItems();
+                CategoryCache.themeItems = new Gson().fromJson(json.toString(), CategoryResponse.class).getItems();
                 // Sorts descending by sort key, ignoring case, because obj2 is compared to obj.
                 // For example, keys "a", "C", "b" end up as "C", "b", "a".
-                Collections.sort(CategoryCache.categories, new Comparator() {
+                Collections.sort(CategoryCache.themeItems, new Comparator() {
                     @Override
                     public int compare(Object obj, Object obj2) {
                         return ((ThemeItem) obj2).getSortKey().toString().compareToIgnoreCase(((ThemeItem) obj).getSortKey().toString());
@@ -147,10 +147,10 @@ public class BooMVTheme2Activity extends Activity {
         public void onPostExecute(Object result) {
             BooMVTheme2Activity.this.loadingLayout.setVisibility(View.GONE);
             try {
-                // The ad placeholders go into this copy, so CategoryCache.categories keeps only
+                // The ad placeholders go into this copy, so CategoryCache.themeItems keeps only
                 // ThemeItems.
                 List<Object> itemList = new ArrayList<>();
-                itemList.addAll(CategoryCache.categories);
+                itemList.addAll(CategoryCache.themeItems);
 
                 Log.d("ArrayLiszise", "--------" + itemList.size());
                 // every sixth slot gets a placeholder row that is shown as a native ad
@@ -218,7 +218,7 @@ public class BooMVTheme2Activity extends Activity {
                 ThumbHolder thumbHolder = (ThumbHolder) holder;
                 thumbHolder.nameText.setText(item.getName());
 
-                ((ImageRequestBuilder) ImageLoader.with(BooMVTheme2Activity.this).load(item.getThumbUrl()).placeholder(R.drawable.defaultbg)).into(thumbHolder.thumb);
+                ((RequestBuilder) Glide.with(BooMVTheme2Activity.this).load(item.getThumbUrl()).placeholder(R.drawable.defaultbg)).into(thumbHolder.thumb);
                 if (this.colorIndex >= 8) {
                     this.colorIndex = 0;
                 } else {
@@ -237,7 +237,7 @@ public class BooMVTheme2Activity extends Activity {
                     @Override
                     public void onClick(View v) {
                         v.startAnimation(AnimationUtils.loadAnimation(hostActivity, R.anim.bouncetouch));
-                        AdDisplayController.displayType = 1;
+                        AdDisplayController.mode = 1;
                         ThemeAdapter.this.clickedPosition = position;
                         MbitMyApplication.logTag = ThemeAdapter.this.downloadPath;
                         ThemeAdapter.this.app.setSelectedFolder(AdDisplayController.folderPath);

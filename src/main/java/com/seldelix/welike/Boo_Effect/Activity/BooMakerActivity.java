@@ -1,32 +1,31 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
-import app.ads.shared.core.AdaptiveSelection;
+import lib.common.shared.core.TrackSelection;
 import app.ads.shared.core.AppUtils;
-import app.ads.shared.core.BandwidthEstimator;
+import app.ads.AppConstants;
+import lib.common.shared.core.DefaultBandwidthMeter;
 import app.ads.EncodeCallback;
-import app.ads.shared.core.EncodeStatistics;
-import app.ads.shared.core.EncodeStatisticsListener;
+import app.ads.ProgressInfo;
+import app.ads.ProgressCallback;
 import app.ads.FfmpegRunner;
 import app.ads.shared.core.HomeKeyWatcher;
 import app.ads.shared.core.HomePressListener;
-import app.ads.shared.core.HttpSourceFactory;
-import app.ads.shared.core.M_MediaFileObject;
-import app.ads.shared.core.MediaExtractorsFactory;
-import app.ads.shared.core.MediaPlayerApi;
-import app.ads.shared.core.MediaTimeline;
+import lib.common.shared.core.DefaultDataSourceFactory;
+import app.common.core.util.ImageItem;
+import lib.common.shared.core.ExtractorsFactory;
+import lib.common.shared.core.Player;
+import lib.common.shared.core.Timeline;
 import app.ads.shared.core.MusicTrack;
-import app.ads.shared.core.PlaybackError;
-import app.ads.shared.core.PlaybackParams;
-import app.ads.shared.core.PlayerBase;
-import app.ads.shared.core.PlayerFactory;
-import app.ads.shared.core.PlayerListenerDefaults;
+import lib.common.shared.core.ExoPlaybackException;
+import lib.common.shared.core.PlaybackParameters;
+import lib.common.shared.core.PlayerListenerDefaults;
 import app.ads.shared.core.ScreenExitHelper;
-import app.ads.shared.core.SelectedMedia;
-import app.ads.shared.core.TrackGroups;
-import app.ads.shared.core.TrackSelections;
-import app.ads.shared.core.VideoMediaSource;
-import app.ads.shared.core.VideoPlayer;
-import app.ads.shared.core.VideoTrackSelector;
+import lib.common.shared.core.TrackGroupArray;
+import lib.common.shared.core.TrackSelectionArray;
+import lib.common.shared.core.ExtractorMediaSource;
+import lib.common.shared.core.ExoPlayer;
+import lib.common.shared.core.DefaultTrackSelector;
+import lib.common.shared.core.Preconditions;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -159,7 +158,7 @@ public class BooMakerActivity extends Activity {
             }
             // One empty string per required image; "" marks a slot with no photo yet, and the
             // create button refuses to start while any slot is "".
-            while (i < app.getImageCount()) {
+            while (i < app.getSampleRatio()) {
                 photoPaths.add("");
                 i++;
             }
@@ -231,8 +230,8 @@ public class BooMakerActivity extends Activity {
      */
     public void enableStatisticsCallback() {
         Log.e("BackGround", "enableStatisticsCallback Enter");
-        Config.b = new EncodeStatisticsListener() {
-            public void onProgress(final EncodeStatistics encodeStatistics) {
+        Config.b = new ProgressCallback() {
+            public void onProgress(final ProgressInfo encodeStatistics) {
                 Log.e("BackGround", "enableStatisticsCallback apply");
                 mainThreadTasks.add(new Callable<Object>() {
                     public Object call() {
@@ -272,7 +271,7 @@ public class BooMakerActivity extends Activity {
     public String sourceUri = "";
     public File tempAudioFile;
     public JSONObject config;
-    public VideoPlayer player;
+    public ExoPlayer player;
     public SimpleExoPlayerView playerView;
     public RelativeLayout loaderLayout;
     public MbitMyApplication app;
@@ -281,7 +280,7 @@ public class BooMakerActivity extends Activity {
     public TextView progressText;
     public HomeKeyWatcher homeKeyWatcher;
     public TextView totalsText;
-    public EncodeStatistics statistics;
+    public ProgressInfo statistics;
 
     /**
      * Request code 303 matches the one sent by selectImageAt, and -1 is RESULT_OK. The adapter is
@@ -291,11 +290,11 @@ public class BooMakerActivity extends Activity {
         if (i2 == -1 && i == 303) {
             photoPaths.clear();
             selectedPhotos.clear();
-            ArrayList<M_MediaFileObject> items = app.getItems();
+            ArrayList<ImageItem> items = app.getItems();
             for (int i3 = 0; i3 < items.size(); i3++) {
-                photoPaths.add(((M_MediaFileObject) items.get(i3)).path);
-                Log.d("cccccc", "for " + ((M_MediaFileObject) items.get(i3)).path);
-                selectedPhotos.add(((M_MediaFileObject) items.get(i3)).path);
+                photoPaths.add(((ImageItem) items.get(i3)).path);
+                Log.d("cccccc", "for " + ((ImageItem) items.get(i3)).path);
+                selectedPhotos.add(((ImageItem) items.get(i3)).path);
             }
             PhotoAdapter photoAdapter2 = photoAdapter;
             photoAdapter2.photoPaths = selectedPhotos;
@@ -359,25 +358,24 @@ public class BooMakerActivity extends Activity {
         // Any failure in player setup is swallowed, so player may stay null; onPause and onDestroy
         // check for that.
         try {
-            BandwidthEstimator bandwidthEstimator = new BandwidthEstimator();
-            player = PlayerFactory.newPlayer(this, new VideoTrackSelector(new AdaptiveSelection.Factory(bandwidthEstimator)));
+            DefaultBandwidthMeter bandwidthEstimator = new DefaultBandwidthMeter();
+            player = Preconditions.createPlayer(this, new DefaultTrackSelector(new TrackSelection.Factory(bandwidthEstimator)));
             Uri parse = Uri.parse(sourceUri);
-            HttpSourceFactory sourceFactory = new HttpSourceFactory("exoplayer_video");
-            VideoMediaSource mediaSource = new VideoMediaSource(parse, sourceFactory, new MediaExtractorsFactory(), null, null);
+            DefaultDataSourceFactory sourceFactory = new DefaultDataSourceFactory("exoplayer_video");
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(parse, sourceFactory, new ExtractorsFactory(), null, null);
             playerView.setPlayer(player);
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
             // Playback starts 1 ms in rather than at 0.
             player.seekTo(1L);
-            player.verifyApplicationThread();
-            player.core.listeners.addIfAbsent(new PlayerBase.ListenerHolder(new MediaPlayerApi.Listener() {
+            player.addListener(new Player.EventListener() {
                 public void onPositionDiscontinuity(int i) {
                 }
 
-                public void onPlaybackParametersChanged(PlaybackParams playbackParams) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParams) {
                 }
 
-                public void onTracksChanged(TrackGroups trackGroups, TrackSelections trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 }
 
                 public void onLoadingChanged(boolean z) {
@@ -391,7 +389,7 @@ public class BooMakerActivity extends Activity {
                     PlayerListenerDefaults.onShuffleModeEnabledChanged(this, z);
                 }
 
-                public void onPlayerError(PlaybackError playbackError) {
+                public void onPlayerError(ExoPlaybackException playbackError) {
                 }
 
                 public void onIsPlayingChanged(boolean z) {
@@ -420,17 +418,17 @@ public class BooMakerActivity extends Activity {
                     loaderLayout.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
                 }
 
-                public void onTimelineChanged(MediaTimeline timeline, Object obj, int i) {
+                public void onTimelineChanged(Timeline timeline, Object obj, int i) {
                 }
 
-                public void onTimelineChanged(MediaTimeline timeline, int i) {
+                public void onTimelineChanged(Timeline timeline, int i) {
                     PlayerListenerDefaults.onTimelineChanged(this, timeline, i);
                 }
-            }));
+            });
         } catch (Exception unused) {
         }
         ImageView imageView = (ImageView) findViewById(R.id.imgCreateVideo);
-        AppUtils.setupButton(this, imageView);
+        AppConstants.styleDoneButton(this, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Boolean valueOf = Boolean.valueOf(true);
@@ -488,7 +486,7 @@ public class BooMakerActivity extends Activity {
 
     public void onDestroy() {
         super.onDestroy();
-        VideoPlayer videoPlayer = this.player;
+        ExoPlayer videoPlayer = this.player;
         if (videoPlayer != null) {
             videoPlayer.release();
         }
@@ -551,9 +549,9 @@ public class BooMakerActivity extends Activity {
         try {
             // Clears the previous run's statistics so a new run does not show stale progress.
             resetEncoder();
-            Log.e("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FfmpegRunner.runAsync(strArr, new EncodeCallback() {
+            Log.e("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FfmpegRunner.executeAsync(strArr, new EncodeCallback() {
                 @Override
-                public void onEncodeComplete(long executionId, final int returnCode) {
+                public void onComplete(long executionId, final int returnCode) {
                     Log.e("BackGround", "exicute FFmpeg");
                     Config.a(4);
                     hideProgress();
@@ -788,10 +786,10 @@ public class BooMakerActivity extends Activity {
                 BooSelectPhotosActivity.finishedSelection = false;
                 this.photoPaths.clear();
                 this.selectedPhotos.clear();
-                ArrayList<SelectedMedia> items = this.app.getItems();
+                ArrayList<ImageItem> items = this.app.getItems();
                 for (int i = 0; i < items.size(); i++) {
-                    this.photoPaths.add(((SelectedMedia) items.get(i)).path);
-                    this.selectedPhotos.add(((SelectedMedia) items.get(i)).path);
+                    this.photoPaths.add(((ImageItem) items.get(i)).path);
+                    this.selectedPhotos.add(((ImageItem) items.get(i)).path);
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("arrayListSelectedPhotos -->");
@@ -813,7 +811,7 @@ public class BooMakerActivity extends Activity {
      */
     public void onPause() {
         super.onPause();
-        VideoPlayer videoPlayer = this.player;
+        ExoPlayer videoPlayer = this.player;
         if (videoPlayer != null) {
             videoPlayer.setPlayWhenReady(false);
         }
@@ -861,7 +859,7 @@ public class BooMakerActivity extends Activity {
                 public void onClick(View view) {
                     try {
                         // Clears the shared selection first so the picker starts empty for slot i.
-                        app.clearSelection();
+                        app.clearCache();
                         selectImageAt(i);
                     } catch (Exception e) {
                         e.printStackTrace();

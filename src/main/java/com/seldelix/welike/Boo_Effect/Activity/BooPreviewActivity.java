@@ -7,14 +7,14 @@ import lib.common.shared.core.ExoPlaybackException;
 import lib.common.shared.core.ExoPlayer;
 import lib.common.shared.core.ExtractorMediaSource;
 import lib.common.shared.core.ExtractorsFactory;
-import lib.common.shared.core.HomeKeyListener;
-import lib.common.shared.core.HomeWatcher;
-import lib.common.shared.core.ListenerSet;
-import app.ads.BaseActivity;
+import app.ads.shared.core.HomePressListener;
+import app.ads.shared.core.HomeKeyWatcher;
+import androidx.appcompat.app.AppCompatActivity;
 import lib.common.shared.core.Player;
 import lib.common.shared.core.PlaybackParameters;
 import lib.common.shared.core.Preconditions;
-import lib.common.shared.core.AdDisplayController;
+import app.ads.AdDisplayController;
+import app.ads.AppConstants;
 import app.ads.AdShowManager;
 import lib.common.shared.core.Timeline;
 import lib.common.shared.core.TrackGroupArray;
@@ -70,7 +70,7 @@ import java.util.zip.ZipInputStream;
  * (to build a new video) or the finished video itself (to share or save). Ads are shown in the
  * screen and in the download dialog.
  */
-public class BooPreviewActivity extends BaseActivity {
+public class BooPreviewActivity extends AppCompatActivity {
     public String videoUrl = "";
     public RelativeLayout loaderLayout;
     public MbitMyApplication app;
@@ -104,7 +104,7 @@ public class BooPreviewActivity extends BaseActivity {
     @SuppressLint("NewApi")
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 
     @Override
@@ -116,13 +116,13 @@ public class BooPreviewActivity extends BaseActivity {
 
         // Any failure in ad or field setup is swallowed here. The player block below still runs.
         try {
-            AdShowManager.init();
-            AdShowManager.banneradrequest(BooPreviewActivity.this, (LinearLayout) findViewById(R.id.llBanner));
+            AdShowManager.fetchRemoteConfig();
+            AdShowManager.loadAdaptiveBanner(BooPreviewActivity.this, (LinearLayout) findViewById(R.id.llBanner));
 
 
-            HomeWatcher mHomeWatcher = new HomeWatcher(this);
+            HomeKeyWatcher mHomeWatcher = new HomeKeyWatcher(this);
             // A home press cancels any running download and closes the screen.
-            mHomeWatcher.listener = new HomeKeyListener() {
+            mHomeWatcher.listener = new HomePressListener() {
                 @Override
                 public void onHomePressed() {
                     Log.e("StatusActivity", "onHomePressed");
@@ -136,16 +136,16 @@ public class BooPreviewActivity extends BaseActivity {
                     Log.e("StatusActivity", "onHomeLongPressed");
                 }
             };
-            mHomeWatcher.receiver = mHomeWatcher.new HomeReceiver();
-            mHomeWatcher.startWatch();
+            mHomeWatcher.receiver = mHomeWatcher.new HomeKeyReceiver();
+            mHomeWatcher.startWatching();
 
             loaderLayout = (RelativeLayout) findViewById(R.id.rlLoader);
 
             app = MbitMyApplication.instance;
-            videoUrl = app.getVideoUrl();
+            videoUrl = app.getImagePath();
             playerView = findViewById(R.id.exoPlayer1);
-            videoLength = app.getVideoSize();
-            zipLength = app.getZipSize();
+            videoLength = app.getPageIndex();
+            zipLength = app.getPageCount();
             Log.e("VideoSize", " " + videoLength);
             ImageView imgCreateVideoActivity = findViewById(R.id.btnCreateVideo);
             TextView txtCatName = findViewById(R.id.txtCatName);
@@ -248,8 +248,7 @@ public class BooPreviewActivity extends BaseActivity {
 
                 }
             };
-            player.verifyThread();
-            player.internalPlayer.listeners.addIfAbsent(new ListenerSet.ListenerHolder(eventListener));
+            player.addListener(eventListener);
 
         } catch (Exception ignored) {
         }
@@ -291,7 +290,7 @@ public class BooPreviewActivity extends BaseActivity {
                 saveRequested = false;
                 URL url = null;
                 try {
-                    url = new URL(app.getZipUrl());
+                    url = new URL(app.getZipPath());
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
@@ -308,7 +307,7 @@ public class BooPreviewActivity extends BaseActivity {
                 StringBuilder folderPath = new StringBuilder();
                 folderPath.append(AdDisplayController.getBasePath(BooPreviewActivity.this));
 
-                folderPath.append(app.getFolderName());
+                folderPath.append(app.getSelectedFolder());
                 folderPath.append(File.separator);
                 folderPath.append(getFileName(url).replace(".zip", ""));
 
@@ -318,7 +317,7 @@ public class BooPreviewActivity extends BaseActivity {
                     folderPath.append(getFileName(url).replace(".zip", ""));
                 }
 
-                app.setFolderPath(folderPath.toString());
+                app.setRootFolder(folderPath.toString());
                 videoDir = new File(folderPath.toString());
 
                 // If the extracted folder is missing, the zip download starts and this click ends
@@ -338,7 +337,7 @@ public class BooPreviewActivity extends BaseActivity {
                     }
                 }
                 if (AdDisplayController.mode == 1) {
-                    app.setImageCount(imageCount);
+                    app.setSampleRatio(imageCount);
                 }
 
                 Uri.parse(videoDir + "/background_video.mp4");
@@ -364,7 +363,7 @@ public class BooPreviewActivity extends BaseActivity {
 
 
     /**
-     * Downloads the effect zip into MbitMyApplication.downloadPath, then unpacks it into the
+     * Downloads the effect zip into MbitMyApplication.logTag, then unpacks it into the
      * effect folder and opens the maker screen in mode 1. Progress is sent as percent strings.
      */
     public class DownloadZipTask extends AsyncTask {
@@ -408,12 +407,12 @@ public class BooPreviewActivity extends BaseActivity {
 
                 InputStream input = new BufferedInputStream(zipUrl.openStream(), 8192);
                 // Output stream
-                File zipFile = new File(MbitMyApplication.downloadPath + "/" + getFileName(zipUrl));
+                File zipFile = new File(MbitMyApplication.logTag + "/" + getFileName(zipUrl));
                 // Leftovers from an earlier run at the same paths are removed first. File.delete
                 // only removes a directory when it is empty.
                 if (zipFile.isFile())
                     zipFile.delete();
-                File folder = new File(MbitMyApplication.downloadPath + "/" + getFileName(zipUrl).replace(".zip", ""));
+                File folder = new File(MbitMyApplication.logTag + "/" + getFileName(zipUrl).replace(".zip", ""));
                 if (folder.isDirectory())
                     folder.delete();
                 File parentDir = folder.getParentFile().getParentFile().getParentFile();
@@ -471,7 +470,7 @@ public class BooPreviewActivity extends BaseActivity {
 
 
                 // The zip path must match the file written in doInBackground.
-                String zipPath = MbitMyApplication.downloadPath + "/" + getFileName(zipUrl);
+                String zipPath = MbitMyApplication.logTag + "/" + getFileName(zipUrl);
 
                 // Same path as the create-button handler, but without the second name segment used
                 // there in mode 1. The file count below reads videoDir, which the create-button
@@ -480,7 +479,7 @@ public class BooPreviewActivity extends BaseActivity {
 
                 folderPath.append(AdDisplayController.getBasePath(activity));
 
-                folderPath.append(app.getFolderName());
+                folderPath.append(app.getSelectedFolder());
                 folderPath.append(File.separator);
                 folderPath.append(getFileName(zipUrl).replace(".zip", ""));
 
@@ -511,7 +510,7 @@ public class BooPreviewActivity extends BaseActivity {
                 }
 
                 if (AdDisplayController.mode == 1) {
-                    app.setImageCount(bgIndex);
+                    app.setSampleRatio(bgIndex);
                 }
                 // The maker screen can read the background video path through this static field.
                 // The file is expected at videoDir/background_video.mp4.
@@ -738,7 +737,7 @@ public class BooPreviewActivity extends BaseActivity {
             }
             if (videoDir != null && videoDir.exists()) {
                 videoDir.delete();
-                AdDisplayController.notifyFileRemoved(BooPreviewActivity.this, videoDir.getAbsolutePath());
+                AppConstants.notifyMediaScanner(BooPreviewActivity.this, videoDir.getAbsolutePath());
             }
             if (progressText != null) {
                 progressText.setText("0");
@@ -758,7 +757,7 @@ public class BooPreviewActivity extends BaseActivity {
             File file = new File(downloadDir, videoFileName);
             if (file.exists()) {
                 file.delete();
-                AdDisplayController.notifyFileRemoved(BooPreviewActivity.this, file.getAbsolutePath());
+                AppConstants.notifyMediaScanner(BooPreviewActivity.this, file.getAbsolutePath());
             }
             progressText.setText("0");
             progressBar.setProgress(0);
@@ -798,9 +797,9 @@ public class BooPreviewActivity extends BaseActivity {
             TextView txtVideoName = downloadDialog.findViewById(R.id.txtVideoName);
             TextView txtCancel = downloadDialog.findViewById(R.id.txtCancel);
 
-            AdShowManager.banneradrequest(BooPreviewActivity.this, (LinearLayout) downloadDialog.findViewById(R.id.llBanner));
+            AdShowManager.loadAdaptiveBanner(BooPreviewActivity.this, (LinearLayout) downloadDialog.findViewById(R.id.llBanner));
 
-            txtVideoName.setText(app.getVideoTitle());
+            txtVideoName.setText(app.getCurrentUrl());
             progressText = downloadDialog.findViewById(R.id.txtProgress);
             statusText = downloadDialog.findViewById(R.id.txtWait);
             progressBar = downloadDialog.findViewById(R.id.progressBarDownload);
@@ -812,7 +811,7 @@ public class BooPreviewActivity extends BaseActivity {
                 videoTask.execute(new String[]{videoUrl});
             } else {
                 zipTask = new DownloadZipTask(BooPreviewActivity.this);
-                zipTask.execute(new String[]{app.getZipUrl()});
+                zipTask.execute(new String[]{app.getZipPath()});
             }
             txtCancel.setOnClickListener(v -> {
                 cancelDownload();

@@ -6,7 +6,7 @@ import app.ads.AlbumFragment;
 import app.ads.AlbumItem;
 import app.ads.AlbumLoader;
 import app.ads.AppConstants;
-import app.ads.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.ChooseAdapter;
 import app.ads.FolderAdapter;
 import app.ads.FolderPicker;
@@ -50,7 +50,7 @@ import com.seldelix.welike.R;
 import java.io.File;
 import java.util.ArrayList;
 
-public class BooSelectPhotosActivity extends BaseActivity
+public class BooSelectPhotosActivity extends AppCompatActivity
         implements PhotoActionListener, PanelSlideHelper.PanelSlideListener,
         FolderPicker.FolderSelectListener,
         SelectedAdapter.SelectionListener {
@@ -117,7 +117,7 @@ public class BooSelectPhotosActivity extends BaseActivity
                         photoFragment.setPhotos(currentPhotos);
                         selectedAdapter.notifyDataSetChanged();
                         new StringBuilder().append(selectedPhotos.size());
-                        selectedRecycler.j(selectedPhotos.size() - 1);
+                        selectedRecycler.smoothScrollToPosition(selectedPhotos.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -131,7 +131,7 @@ public class BooSelectPhotosActivity extends BaseActivity
                     photoFragment.setPhotos(currentPhotos);
                     selectedAdapter.notifyDataSetChanged();
                     new StringBuilder().append(selectedPhotos.size());
-                    selectedRecycler.j(selectedPhotos.size() - 1);
+                    selectedRecycler.smoothScrollToPosition(selectedPhotos.size() - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,7 +142,7 @@ public class BooSelectPhotosActivity extends BaseActivity
                     photoFragment.setPhotos(currentPhotos);
                     selectedAdapter.notifyDataSetChanged();
                     new StringBuilder().append(selectedPhotos.size());
-                    selectedRecycler.j(selectedPhotos.size() - 1);
+                    selectedRecycler.smoothScrollToPosition(selectedPhotos.size() - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -180,11 +180,11 @@ public class BooSelectPhotosActivity extends BaseActivity
         fromPreview = getIntent().hasExtra("extra_from_preview");
         AdShowManager.loadAdaptiveBanner(BooSelectPhotosActivity.this, (LinearLayout) findViewById(R.id.llBanner));
         finishedSelection = false;
-        File file = new File(AppConstants.baseDirectory, ".Crop");
+        File file = new File(AppConstants.storageDir, ".Crop");
         if (file.isDirectory()) {
             for (File cropFile : file.listFiles()) {
                 cropFile.delete();
-                AppConstants.notifyFileRemoved(BooSelectPhotosActivity.this, cropFile.getAbsolutePath());
+                AppConstants.notifyMediaScanner(BooSelectPhotosActivity.this, cropFile.getAbsolutePath());
                 MediaScannerConnection.scanFile(BooSelectPhotosActivity.this, new String[]{cropFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.e("onScanCompleted", "onScanCompleted");
@@ -215,7 +215,7 @@ public class BooSelectPhotosActivity extends BaseActivity
         });
         doneImage = (ImageView) findViewById(R.id.imgDone);
         doneLayout = (RelativeLayout) findViewById(R.id.rl_done);
-        AppConstants.setupDoneIcon(BooSelectPhotosActivity.this, doneImage);
+        AppConstants.styleDoneButton(BooSelectPhotosActivity.this, doneImage);
         doneLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (selectedPhotos.size() == 0) {
@@ -234,7 +234,7 @@ public class BooSelectPhotosActivity extends BaseActivity
                         Log.e("sdasdasdasasd", "" + selectedPhotos.size());
                         intent.putExtra("IMAGE", bundle);
                         startActivityForResult(intent, 22);
-                        ActivityTransitionHelper.applyTransition(BooSelectPhotosActivity.this);
+                        ActivityTransitionHelper.animateOpen(BooSelectPhotosActivity.this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -273,17 +273,17 @@ public class BooSelectPhotosActivity extends BaseActivity
         gridAdapter = new PhotoGridAdapter(BooSelectPhotosActivity.this);
         chooseAdapter = new ChooseAdapter(BooSelectPhotosActivity.this);
         folderLeftRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
-        folderLeftRecycler.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        folderLeftRecycler.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         folderLeftRecycler.setAdapter(folderAdapter);
         folderRightRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-        folderRightRecycler.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        folderRightRecycler.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         folderRightRecycler.setAdapter(gridAdapter);
         chooseRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
-        chooseRecycler.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        chooseRecycler.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         chooseRecycler.setAdapter(chooseAdapter);
         app.getItems().clear();
-        app.imageList.clear();
-        app.imageList = new ArrayList<>();
+        app.items.clear();
+        app.items = new ArrayList<>();
         chooseAdapter.notifyDataSetChanged();
         totalText.setText(String.valueOf(app.getItems().size()));
         clearButton.setOnClickListener(new OnClearClickListener(this));

@@ -1,7 +1,7 @@
 package com.seldelix.welike.MagicEffect.M_Effect_ladyload;
 
-import app.ads.BaseActivity;
-import app.common.core.util.EffectViewFactory;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ads.EffectViewFactory;
 import app.common.core.util.ProductCatalog;
 
 import android.content.Intent;
@@ -26,7 +26,7 @@ import com.seldelix.welike.R;
  * image and a bottom bar with Exit, RATE and Back. Sizes are fractions of the screen, so the
  * layout scales with the device.
  */
-public class M_Effect_AllProductsActivity extends BaseActivity {
+public class M_Effect_AllProductsActivity extends AppCompatActivity {
 
     public static int maxSide;
     public static int minSide;
@@ -60,7 +60,7 @@ public class M_Effect_AllProductsActivity extends BaseActivity {
         this.rootLayout.setBackgroundColor(-1);
         // The main box starts below the title bar, at 10% of maxSide, and is 80% of maxSide tall.
         // With maxSide 1728 that is top 172 and height 1382.
-        FrameLayout mainBox = EffectViewFactory.createLayout(this, 0, (int) (((double) maxSide) * 0.1d), minSide, (int) (((double) maxSide) - (((double) maxSide) * 0.2d)));
+        FrameLayout mainBox = EffectViewFactory.createFrameLayout(this, 0, (int) (((double) maxSide) * 0.1d), minSide, (int) (((double) maxSide) - (((double) maxSide) * 0.2d)));
         mainBox.setBackgroundColor(-1);
         this.rootLayout.addView(mainBox);
         this.productGrid = new GridView(this);

@@ -1,11 +1,6 @@
 package com.seldelix.welike.MagicEffect.M_Effect_lib;
 
 public class M_Effect_AppConst {
-    static {
-        // Runs before the static field initializers below, so GetBASEURL is linked when baseUrl is
-        // set; keep this block first.
-        System.loadLibrary("native-lib");
-    }
 
     public static int channel = 1;
     public static boolean isDebug = false;
@@ -14,5 +9,6 @@ public class M_Effect_AppConst {
     public static String baseUrl = GetBASEURL();
     public static boolean isLogEnabled = false;
 
-    public static native String GetBASEURL();
+    /** The one server setting: the content server stand-in (stubs/server) listens here. */
+    public static String GetBASEURL() { return "http://127.0.0.1:8765/"; }
 }

@@ -4,29 +4,29 @@ import app.ads.AdListenerBridge;
 import app.ads.AdListenerCallback;
 import app.ads.AdLoader;
 import app.ads.AdDisplayController;
-import app.ads.AdLogger;
+import app.ads.SdkUtils;
 import app.ads.AdRequest;
 import app.ads.AdShowManager;
-import app.ads.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.ads.ActivityTransitionHelper;
-import app.ads.AdsService;
-import app.ads.BaseActivity;
+import app.ads.AppComponents;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.DialogDismissListener;
 import app.ads.FaceFragment;
-import app.ads.FragmentManagerHelper;
-import app.ads.FragmentTransactionHelper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.ads.NativeAdContainerListener;
 import app.ads.NativeAdLoadedCallback;
 import app.ads.NativeAdLoader;
 import app.ads.NativeAdMediaOptions;
 import app.ads.NativeAdOptions;
 import app.ads.NativeAdOptionsBridge;
-import app.ads.NativeAdOptionsBuilder;
-import app.ads.PermissionRequester;
+import app.ads.MediationAdapterCreator;
+import androidx.core.app.ActivityCompat;
 import app.ads.Preconditions;
 import app.ads.SlideshowFragment;
 import app.ads.SongSelectFragment;
-import app.ads.TransitionOptionsBuilder;
+import androidx.core.app.ActivityOptionsCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -70,7 +70,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class MbitDrawerActivity extends BaseActivity implements View.OnClickListener,
+public class MbitDrawerActivity extends AppCompatActivity implements View.OnClickListener,
         NavigationView.OnNavigationItemSelectedListener {
     /**
      * The order matters: onRequestPermissionsResult acts only on the first of these that was still
@@ -101,7 +101,7 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
     public SlideshowFragment magicalFragment;
     public New_MbitDrawerActivity booFragment;
     public Fragment currentFragment;
-    public FragmentManagerHelper fragmentManager;
+    public FragmentManager fragmentManager;
 
 
     @Override
@@ -136,13 +136,13 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
 
             String adUnitId = AdShowManager.nativeAdId;
             Preconditions.checkNotNull(MbitDrawerActivity.this, "context cannot be null");
-            NativeAdLoader nativeAdLoader = AdsService.client.loaderFactory.buildNativeAdLoader(MbitDrawerActivity.this, adUnitId, new NativeAdOptionsBuilder());
+            NativeAdLoader nativeAdLoader = AppComponents.instance.loaderFactory.newNativeLoader(MbitDrawerActivity.this, adUnitId, new MediationAdapterCreator());
             NativeAdContainerListener nativeAdsListener = new NativeAdContainerListener(MbitDrawerActivity.this, llBanner);
 
             try {
-                nativeAdLoader.addNativeAdListener(new NativeAdLoadedCallback(nativeAdsListener));
+                nativeAdLoader.setLoadedCallback(new NativeAdLoadedCallback(nativeAdsListener));
             } catch (RemoteException e) {
-                AdLogger.error("Failed to add google native ad listener", e);
+                SdkUtils.logError("Failed to add google native ad listener", e);
             }
 
 
@@ -157,23 +157,23 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
             NativeAdOptions adOptions = builder1.build();
 
             try {
-                nativeAdLoader.setNativeAdOptions(new NativeAdOptionsBridge(adOptions));
+                nativeAdLoader.setOptions(new NativeAdOptionsBridge(adOptions));
             } catch (RemoteException e) {
-                AdLogger.error("Failed to specify native ad options", e);
+                SdkUtils.logError("Failed to specify native ad options", e);
             }
 
             AdListenerCallback callback = new AdListenerCallback();
             try {
                 nativeAdLoader.setAdListener(new AdListenerBridge(callback));
             } catch (RemoteException e) {
-                AdLogger.error("Failed to set AdListener.", e);
+                SdkUtils.logError("Failed to set AdListener.", e);
             }
 
             AdLoader adLoaders = null;
             try {
-                adLoaders = new AdLoader(MbitDrawerActivity.this, nativeAdLoader.createLoader());
+                adLoaders = new AdLoader(MbitDrawerActivity.this, nativeAdLoader.buildLoader());
             } catch (RemoteException e) {
-                AdLogger.warning("Failed to build AdLoader.", e);
+                SdkUtils.logWarning("Failed to build AdLoader.", e);
             }
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -381,8 +381,8 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
         }
 
 
-        fragmentManager = getFragmentManagerHelper();
-        ActivityTransitionHelper.reset();
+        fragmentManager = getSupportFragmentManager();
+        ActivityTransitionHelper.dismissProgressDialog();
 
         try {
 
@@ -397,7 +397,7 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
 
             mbitApp = MbitMyApplication.instance;
 
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
             menuGifView = findViewById(R.id.menuWinUrl);
             drawerLayout = findViewById(R.id.drawer_layoutD);
             navigationView = findViewById(R.id.nav_viewD);
@@ -405,30 +405,30 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
             // All five fragments are added once, each in its own transaction, under tags "4" down
             // to "0". Tab switches only hide and show them, so each keeps its state instead of
             // being recreated.
-            FragmentTransactionHelper transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.flContent, mainFragment, "4", 1);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.flContent, mainFragment, "4");
             transaction.hide(mainFragment);
             transaction.commit();
 
             transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.flContent, magicalFragment, "3", 1);
+            transaction.add(R.id.flContent, magicalFragment, "3");
             transaction.hide(magicalFragment);
             transaction.commit();
 
             transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.flContent, faceFragment, "2", 1);
+            transaction.add(R.id.flContent, faceFragment, "2");
             transaction.hide(faceFragment);
             transaction.commit();
 
             transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.flContent, lyricalFragment, "1", 1);
+            transaction.add(R.id.flContent, lyricalFragment, "1");
             transaction.hide(lyricalFragment);
             transaction.commit();
 
 
 
             transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.flContent, booFragment, "0", 1);
+            transaction.add(R.id.flContent, booFragment, "0");
             transaction.commit();
 
 
@@ -475,7 +475,7 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
                     booShell.setVisibility(View.VISIBLE);
 
                     try {
-                        FragmentTransactionHelper transaction = fragmentManager.beginTransaction();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.hide(currentFragment);
                         transaction.show(mainFragment);
                         transaction.commit();
@@ -509,7 +509,7 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
                     booShell.setVisibility(View.VISIBLE);
                     try {
 
-                        FragmentTransactionHelper transaction = fragmentManager.beginTransaction();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.hide(currentFragment);
                         transaction.show(faceFragment);
                         transaction.commit();
@@ -543,7 +543,7 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
 
                     try {
 
-                        FragmentTransactionHelper transaction = fragmentManager.beginTransaction();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.hide(currentFragment);
                         transaction.show(lyricalFragment);
                         transaction.commit();
@@ -576,7 +576,7 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
                     booShell.setVisibility(View.VISIBLE);
 
                     try {
-                        FragmentTransactionHelper transaction = fragmentManager.beginTransaction();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.hide(currentFragment);
                         transaction.show(magicalFragment);
                         transaction.commit();
@@ -607,7 +607,7 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
                     booShell.setVisibility(View.GONE);
 
                     try {
-                        FragmentTransactionHelper transaction = fragmentManager.beginTransaction();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.hide(currentFragment);
                         transaction.show(booFragment);
                         transaction.commit();
@@ -656,14 +656,14 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
 
 
                     intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                            ? TransitionOptionsBuilder.create(MbitDrawerActivity.this, R.anim.right_to_left_end, R.anim.left_to_right_end).build()
-                            : TransitionOptionsBuilder.create(MbitDrawerActivity.this, R.anim.slide_in_right, R.anim.slide_in_left).build());
+                            ? ActivityOptionsCompat.makeCustomAnimation(MbitDrawerActivity.this, R.anim.right_to_left_end, R.anim.left_to_right_end).toBundle()
+                            : ActivityOptionsCompat.makeCustomAnimation(MbitDrawerActivity.this, R.anim.slide_in_right, R.anim.slide_in_left).toBundle());
 
                     // Setup start animation bundle for Chrome
-                    Bundle startAnimationBundle = TransitionOptionsBuilder.create(getApplicationContext(), R.anim.slide_in_right, R.anim.slide_in_left).build();
+                    Bundle startAnimationBundle = ActivityOptionsCompat.makeCustomAnimation(getApplicationContext(), R.anim.slide_in_right, R.anim.slide_in_left).toBundle();
 
                     // Setup exit animation bundle for Chrome
-                    intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", TransitionOptionsBuilder.create(getApplicationContext(), android.R.anim.slide_in_left, android.R.anim.slide_out_right).build());
+                    intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", ActivityOptionsCompat.makeCustomAnimation(getApplicationContext(), android.R.anim.slide_in_left, android.R.anim.slide_out_right).toBundle());
                     // Hide URL bar
                     intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
                     intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
@@ -677,7 +677,7 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
                     // because the launch below goes through the application context, not an
                     // activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ActivityCompatHelper.startActivity(getApplicationContext(), intent.setData(uri), startAnimationBundle);
+                    ContextCompat.startActivity(getApplicationContext(), intent.setData(uri), startAnimationBundle);
                 }
             });
 
@@ -760,12 +760,12 @@ public class MbitDrawerActivity extends BaseActivity implements View.OnClickList
         try {
             final List<String> permissionsList = new ArrayList<String>();
             for (String p : permissions) {
-                int result = ActivityCompatHelper.checkPermission(activity,p);
+                int result = ContextCompat.checkSelfPermission(activity,p);
                 if (result != PackageManager.PERMISSION_GRANTED)
                     permissionsList.add(p);
             }
             if (!permissionsList.isEmpty()) {
-                PermissionRequester.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), 200);
+                ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), 200);
                 return false;
             }
             return true;

@@ -2,19 +2,19 @@ package com.seldelix.welike.Mbit.magicactivity;
 
 import app.ads.CategoryAdapter;
 import app.ads.SpacingItemDecoration;
-import P783.P883.p383.p378.dh;
+import app.ads.Priority;
 import app.ads.TrendingItem;
 import app.ads.CategoryResponse;
 import app.ads.TrendingResponse;
-import P783.P883.p383.p378.mh;
-import P783.P883.p383.p378.qh;
+import app.ads.ApiError;
+import app.ads.JsonListener;
 import app.ads.AdShowManager;
-import P783.P883.p383.p378.si;
+import com.bumptech.glide.Glide;
 import app.ads.PrefsHelper;
 import app.ads.AdDisplayController;
 import app.ads.CategoryCache;
 import app.ads.JsonFetcher;
-import P783.P883.p383.p378.yg;
+import app.ads.NetworkRequest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.seldelix.welike.MagicEffect.M_Effect_lib.M_Effect_AppConst;
 import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.R;
 
@@ -68,8 +69,7 @@ public class MbitMainActivity extends Fragment {
   public static String selectedCategoryName;
   public static String selectedTrendingUrl;
   static {
-    System.loadLibrary("native-lib");
-    // The native library has to load before the native getter is called. Suffix "1" matches the
+    // Suffix "1" matches the
     // URL a click on position 0 ("Trending") builds, so the first load shows that category.
     trendingUrl = GetTrendingUrl() + String.valueOf("1");
     // Order matters here. Position + 1 becomes the trending URL suffix, and each lowercased name
@@ -87,8 +87,9 @@ public class MbitMainActivity extends Fragment {
   public static String trendingUrl;
   public LinearLayout noInternetLayout;
   public Button retryButton;
-  public static native String GetCategoryUrl();
-  public static native String GetTrendingUrl();
+  public static String GetCategoryUrl() { return M_Effect_AppConst.GetBASEURL() + "mbit/categories"; }
+  /** The caller appends the category number. */
+  public static String GetTrendingUrl() { return M_Effect_AppConst.GetBASEURL() + "mbit/trending?cat_id="; }
 
   public RecyclerView bottomList;
 
@@ -103,18 +104,18 @@ public class MbitMainActivity extends Fragment {
     }
 
     try {
-      yg.f builder = new yg.f<>(BASE_URL);
-      builder.d = "test";
-      builder.a = dh.LOW;
-      new yg<>(builder).a(new qh() {
+      NetworkRequest.Builder builder = new NetworkRequest.Builder<>(BASE_URL);
+      builder.tag = "test";
+      builder.priority = Priority.LOW;
+      new NetworkRequest<>(builder).getAsJSONObject(new JsonListener() {
         @Override
-        public void a(mh error) {
-          Log.e("AndroidNetworking", error.b);
+        public void onError(ApiError error) {
+          Log.e("AndroidNetworking", error.errorDetail);
           noInternetLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void a(JSONObject response) {
+        public void onResponse(JSONObject response) {
           loadingLayout.setVisibility(View.GONE);
           try {
             Gson gson = new Gson();
@@ -122,7 +123,7 @@ public class MbitMainActivity extends Fragment {
             List arrayListCategory = paginationdata.getCategories();
             // Each success builds a new adapter and puts it on bottomList. categoryList keeps the
             // name strip.
-            categoryAdapter = new CategoryAdapter(q(), arrayListCategory);
+            categoryAdapter = new CategoryAdapter(getActivity(), arrayListCategory);
             Log.e("arrayListCategory", "----------" + arrayListCategory.size());
             bottomList.setAdapter(categoryAdapter);
 
@@ -138,11 +139,11 @@ public class MbitMainActivity extends Fragment {
 
 
   @Override
-  public void u0() {
-    super.u0();
+  public void onResume() {
+    super.onResume();
     try {
       // Exceptions from ad loading are logged so they never leave this callback.
-      AdShowManager.ensureAdsLoaded(q());
+      AdShowManager.ensureAdsLoaded(getActivity());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -151,7 +152,7 @@ public class MbitMainActivity extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View layout = inflater.inflate(R.layout.mbit_activity_main, container, false);
-    activity = q();
+    activity = getActivity();
 
     ImageView gifImageView = layout.findViewById(R.id.gifViews);
 
@@ -161,14 +162,14 @@ public class MbitMainActivity extends Fragment {
     noInternetLayout = layout.findViewById(R.id.nointernet);
     retryButton = layout.findViewById(R.id.btnretryface);
 
-    TypedArray colorResources = q().getResources().obtainTypedArray(R.array.colorcatbg);
+    TypedArray colorResources = getActivity().getResources().obtainTypedArray(R.array.colorcatbg);
 
     categoryList = layout.findViewById(R.id.rvCategory);
-    categoryList.setLayoutManager(new LinearLayoutManager(q(), RecyclerView.HORIZONTAL, false));
+    categoryList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
     categoryList.setHasFixedSize(true);
 
     bottomList = layout.findViewById(R.id.rvBottom);
-    bottomList.setLayoutManager(new LinearLayoutManager(q(), RecyclerView.VERTICAL, false));
+    bottomList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
     bottomList.setHasFixedSize(true);
     int bottimitemMargin = (int) getResources().getDimension(R.dimen.item_margin);
     bottomList.addItemDecoration(new SpacingItemDecoration(bottimitemMargin));
@@ -182,7 +183,7 @@ public class MbitMainActivity extends Fragment {
     categoryList.setAdapter(adapter);
 
     trendingList = layout.findViewById(R.id.rvTrending);
-    trendingList.setLayoutManager(new GridLayoutManager(q(), 2));
+    trendingList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
     trendingList.setHasFixedSize(true);
     int itemMargin = (int) getResources().getDimension(R.dimen.item_margin_list);
     trendingList.addItemDecoration(new SpacingItemDecoration(itemMargin));
@@ -202,13 +203,13 @@ public class MbitMainActivity extends Fragment {
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        q().finish();
+        getActivity().finish();
       }
     });
 
     // Runs after both loads have started and overrides their visibility. When offline, it hides
     // the loader and shows the retry panel.
-    if (MbitMyApplication.isNetworkAvailable(q())) {
+    if (MbitMyApplication.isNetworkAvailable(getActivity())) {
       noInternetLayout.setVisibility(View.GONE);
     } else {
       noInternetLayout.setVisibility(View.VISIBLE);
@@ -221,7 +222,7 @@ public class MbitMainActivity extends Fragment {
         // The panel is hidden first and shown again only if still offline.
         noInternetLayout.setVisibility(View.GONE);
         try {
-          if (MbitMyApplication.isNetworkAvailable(q())) {
+          if (MbitMyApplication.isNetworkAvailable(getActivity())) {
             loadCategories();
             loadTrending(trendingUrl);
           } else {
@@ -240,7 +241,7 @@ public class MbitMainActivity extends Fragment {
 
   public void loadTrending(String url) {
     try {
-      if (MbitMyApplication.isNetworkAvailable(q())) {
+      if (MbitMyApplication.isNetworkAvailable(getActivity())) {
         // Relaxes the calling thread's policy before starting the loader. When offline, neither
         // happens.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -288,7 +289,7 @@ public class MbitMainActivity extends Fragment {
           Gson gson = new Gson();
           TrendingResponse paginationdata = gson.fromJson(jsonObject.toString(), TrendingResponse.class);
           CategoryCache.trendingItems = paginationdata.getItems();
-          Date today = PrefsHelper.getSavedDate(q());
+          Date today = PrefsHelper.getSavedDate(getActivity());
           String todayDate = AdDisplayController.dateFormat.format(today);
           // Formatting and parsing back keeps only the fields dateFormat carries, so the window
           // matches the precision of the parsed createdAt values. This parse returns null instead
@@ -305,7 +306,7 @@ public class MbitMainActivity extends Fragment {
           // Clears the list object held so far, then replaces it with the stored ids. Matches
           // found below are appended to those.
           AdDisplayController.newItemIds.clear();
-          AdDisplayController.newItemIds = PrefsHelper.getNewItemIds(q());
+          AdDisplayController.newItemIds = PrefsHelper.getNewItemIds(getActivity());
           Log.e("CheckMoment:Save", AdDisplayController.newItemIds.size() + "");
           // Items created within three days after the saved date are marked as new
           for (int i = 0; i < CategoryCache.trendingItems.size(); i++) {
@@ -376,7 +377,7 @@ public class MbitMainActivity extends Fragment {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      LayoutInflater inflater = (LayoutInflater) q()
+      LayoutInflater inflater = (LayoutInflater) getActivity()
           .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       View view = inflater.inflate(R.layout.mbit_item_list, parent, false);
       return new TrendingViewHolder(view);
@@ -403,10 +404,10 @@ public class MbitMainActivity extends Fragment {
 
         ((TrendingViewHolder) holder).nameView.setText(item.getName());
 
-        si.a(q())
-            .a(item.getThumbUrl())
-            .b(R.drawable.defaultbg)
-            .a(((TrendingViewHolder) holder).thumbView);
+        Glide.with(getActivity())
+            .load(item.getThumbUrl())
+            .placeholder(R.drawable.defaultbg)
+            .into(((TrendingViewHolder) holder).thumbView);
 
         // Cycles through 0..8 for the bottom image
         if (lastCycleIndex >= 8) {
@@ -416,9 +417,9 @@ public class MbitMainActivity extends Fragment {
         }
         // The index advances on every bind, not per position. A row can get a different bottom
         // image each time it is rebound while scrolling; the first bind gets 0.
-        si.a(q())
-            .a(Integer.valueOf(lastCycleIndex))
-            .a(((TrendingViewHolder) holder).bottomView);
+        Glide.with(getActivity())
+            .load(Integer.valueOf(lastCycleIndex))
+            .into(((TrendingViewHolder) holder).bottomView);
 
         thumbPath = AdDisplayController.categoryZipDir.getAbsolutePath().toString();
         File thumb = new File(thumbPath);
@@ -440,7 +441,7 @@ public class MbitMainActivity extends Fragment {
             app.setCurrentUrl(item.getName());
             // The preview gets no extras. The item reaches it only through the application fields
             // set above.
-            Intent intent = new Intent(q(), MBitPreviewActivity.class);
+            Intent intent = new Intent(getActivity(), MBitPreviewActivity.class);
             startActivity(intent, null);
           }
         });
@@ -457,8 +458,8 @@ public class MbitMainActivity extends Fragment {
             // Saving today moves the start of the next load's three-day window to today. The
             // round-trip drops fields dateFormat doesn't carry.
             Date currentDate = AdDisplayController.dateFormat.parse(AdDisplayController.dateFormat.format(Calendar.getInstance().getTime()));
-            PrefsHelper.saveDate(q(), currentDate);
-            PrefsHelper.saveNewItemIds(q(), AdDisplayController.newItemIds);
+            PrefsHelper.saveDate(getActivity(), currentDate);
+            PrefsHelper.saveNewItemIds(getActivity(), AdDisplayController.newItemIds);
             AdDisplayController.newItemIds = AdDisplayController.newItemIds;
             int size = items.size();
             // Rebinds every row so all badges reflect the shortened list.
@@ -513,7 +514,7 @@ public class MbitMainActivity extends Fragment {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      LayoutInflater inflater = (LayoutInflater) q()
+      LayoutInflater inflater = (LayoutInflater) getActivity()
           .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       View view = inflater.inflate(R.layout.mbit_item_mbit_category, parent, false);
       return new CategoryViewHolder(view);
@@ -525,16 +526,16 @@ public class MbitMainActivity extends Fragment {
         ((CategoryViewHolder) holder).textView.setText(names[position]);
         String name = names[position];
         name = name.toLowerCase();
-        Resources res = q().getResources();
+        Resources res = getActivity().getResources();
         // The resource name is the lowercased category name. getIdentifier returns 0 when no such
         // drawable exists.
-        int id = res.getIdentifier(name, "drawable", q().getPackageName());
+        int id = res.getIdentifier(name, "drawable", getActivity().getPackageName());
         ((CategoryViewHolder) holder).imageView.setImageResource(id);
         ((CategoryViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             view.startAnimation(AnimationUtils.loadAnimation(MbitMainActivity.this
-                .w(), R.anim.bouncetouch));
+                .getContext(), R.anim.bouncetouch));
             selectedIndex = position;
             CategoryNameAdapter.this.notifyDataSetChanged();
             AdDisplayController.selectedCategory = names[position];
@@ -564,7 +565,7 @@ public class MbitMainActivity extends Fragment {
 
             // The category choice travels through the static fields set above. The intent carries
             // no extras.
-            Intent intent = new Intent(q(), MbitTheme2Activity.class);
+            Intent intent = new Intent(getActivity(), MbitTheme2Activity.class);
             startActivity(intent, null);
 
           }

@@ -2,16 +2,14 @@ package com.seldelix.welike.Mbit.magicactivity;
 
 import app.ads.MoreAppListener;
 import app.ads.ImageLoadListener;
-import P783.P883.p383.p378.dh;
-import P783.P883.p383.p378.fh;
+import app.ads.Priority;
 import app.ads.MoreAppItem;
-import P783.P883.p383.p378.i0;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AdShowManager;
-import P783.P883.p383.p378.si;
+import com.bumptech.glide.Glide;
 import app.ads.AdDisplayController;
-import P783.P883.p383.p378.vh;
-import P783.P883.p383.p378.yg;
-import P783.P883.p383.p378.zi;
+import app.ads.NetworkRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -35,36 +33,30 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seldelix.welike.MagicEffect.M_Effect_lib.M_Effect_AppConst;
 import com.seldelix.welike.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MbitMoreAppActivity extends i0 {
+public class MbitMoreAppActivity extends AppCompatActivity {
     public MoreAppAdapter moreAppAdapter;
     public RecyclerView moreAppList;
     public List<MoreAppItem> moreAppItems = new ArrayList<>();
     public Activity activity;
 
-    /**
-     * The static block below loads this getter's library before any call can run.
-     */
-    public static native String GetMoreAppUrl();
-
-    static {
-        System.loadLibrary("native-lib");
-    }
+    public static String GetMoreAppUrl() { return M_Effect_AppConst.GetBASEURL() + "mbit/more_apps"; }
 
     @Override
-    public boolean y() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.y();
+        return super.onSupportNavigateUp();
     }
 
     @Override
     public void onBackPressed() {
         // Finishes directly without calling super.onBackPressed.
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -103,18 +95,16 @@ public class MbitMoreAppActivity extends i0 {
         // No adapter is attached here; the response goes to MoreAppListener, which is given this
         // activity. An exception before the request is queued stops it from being sent.
         try {
-            AdDisplayController.init(activity);
+            AdDisplayController.reset();
             String BASE_URL = GetMoreAppUrl();
-            yg.f builder = new yg.f<>(BASE_URL);
-            builder.d = "test";
-            builder.a = dh.LOW;
-            yg request = new yg<>(builder);
+            NetworkRequest.Builder builder = new NetworkRequest.Builder<>(BASE_URL);
+            builder.tag = "test";
+            builder.priority = Priority.LOW;
+            NetworkRequest request = new NetworkRequest<>(builder);
 
             MoreAppListener listener = new MoreAppListener(MbitMoreAppActivity.this);
 
-            request.f = fh.JSON_ARRAY;
-            request.y = listener;
-            vh.a().a(request);
+            request.getAsJSONArray(listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,10 +143,10 @@ public class MbitMoreAppActivity extends i0 {
             viewHolder.nameView.setSelected(true);
             viewHolder.nameView.setText(items.get(position).getName());
 
-            zi<Drawable> drawableImageRequestBuilder = si.d(context).a(items.get(position).getLogoUrl());
-            drawableImageRequestBuilder.a(new ImageLoadListener(this, viewHolder));
+            RequestBuilder<Drawable> drawableImageRequestBuilder = Glide.with(context).load(items.get(position).getLogoUrl());
+            drawableImageRequestBuilder.listener(new ImageLoadListener(this, viewHolder));
 
-            drawableImageRequestBuilder.a(viewHolder.logoView);
+            drawableImageRequestBuilder.into(viewHolder.logoView);
             viewHolder.itemView.setOnClickListener((v) -> {
                 try {
                     Uri uri = Uri.parse("market://details?id=" + items.get(position).getPackageName());
@@ -212,7 +202,7 @@ public class MbitMoreAppActivity extends i0 {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            params.a();
+            params.getViewLayoutPosition();
 
             outRect.set(0, 0, 0, 0);
             // Every side gets the same spacing, so neighbours sit twice as far apart as the edge

@@ -168,7 +168,7 @@ public class MbitMyCreationActivity extends Activity {
         // This folder is built from a base path, not taken from a File, and is prepared before
         // being used as the match string.
         String magicVideoPath = EffectLogger.basePath + "/Music_Magic";
-        EffectViewFactory.preparePath(magicVideoPath);
+        EffectViewFactory.createDirectory(magicVideoPath);
         Cursor mCursorMagicVideo = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.VideoColumns.DATA, MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.VideoColumns.DURATION,

@@ -2,7 +2,7 @@ package com.seldelix.welike.Mbit.magicactivity;
 
 import app.ads.AdShowManager;
 import app.ads.AppConstants;
-import app.ads.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.internal.core.common.ChosenAdapter;
 import app.internal.core.common.ChosenClickListener;
 import app.internal.core.common.ClearClickListener;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Photo picker screen. The selection is kept in the application object's item list, not in this
  * activity; this screen only shows and edits that list.
  */
-public class MbitSelectPhotosActivity extends BaseActivity implements PhotoActionListener {
+public class MbitSelectPhotosActivity extends AppCompatActivity implements PhotoActionListener {
     public TextView totalText;
     public ImageView doneButton;
     public PhotoAdapter photoAdapter;
@@ -68,7 +68,7 @@ public class MbitSelectPhotosActivity extends BaseActivity implements PhotoActio
 
     @Override
     public void onBackPressed() {
-        backPressHelper.handleBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -146,16 +146,16 @@ public class MbitSelectPhotosActivity extends BaseActivity implements PhotoActio
         this.chosenAdapter = new ChosenAdapter(this);
         RecyclerView recyclerView = this.folderLeftList;
         getApplicationContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        this.folderLeftList.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.folderLeftList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         this.folderLeftList.setAdapter(this.folderAdapter);
         this.folderRightList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-        this.folderRightList.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        this.folderRightList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         this.folderRightList.setAdapter(this.photoAdapter);
         RecyclerView recyclerView2 = this.chosenList;
         getApplicationContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(0, false));
-        this.chosenList.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.chosenList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         this.chosenList.setAdapter(this.chosenAdapter);
 
         // The list is cleared again and replaced after the adapters exist. The chosen adapter's
@@ -163,7 +163,7 @@ public class MbitSelectPhotosActivity extends BaseActivity implements PhotoActio
         app.getItems().clear();
         app.items.clear();
         app.items = new ArrayList<>();
-        chosenAdapter.store.reload();
+        chosenAdapter.notifyDataSetChanged();
         // The counter starts at the size of the reset list.
         this.totalText.setText(String.valueOf(this.app.getItems().size()));
         clearButton.setOnClickListener(new ClearClickListener(this));

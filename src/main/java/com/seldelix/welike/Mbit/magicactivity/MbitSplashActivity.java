@@ -1,10 +1,10 @@
 package com.seldelix.welike.Mbit.magicactivity;
 
-import P783.P883.p383.p378.dl0;
-import P783.P883.p383.p378.jl0;
-import P783.P883.p383.p378.ll0;
-import P783.P883.p383.p378.sl0;
-import P783.P883.p383.p378.zk0;
+import app.ads.AdRequest;
+import app.ads.AppOpenAdContentCallback;
+import app.ads.LoadAdError;
+import app.ads.AppOpenAd;
+import app.ads.AdError;
 import app.ads.AdShowManager;
 import app.internal.core.common.ApplySettingsTask;
 import app.internal.core.common.AsyncCalls;
@@ -38,7 +38,7 @@ import java.util.Locale;
  */
 public class MbitSplashActivity extends Activity {
     public static RemoteConfigClient remoteConfig;
-    public sl0 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     /**
      * Set once a fetch succeeds. It stops the 10 s fallback from opening the main screen.
      */
@@ -49,7 +49,7 @@ public class MbitSplashActivity extends Activity {
      * nothing while it is set.
      */
     public static boolean finishPending;
-    public sl0.a loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     /**
      * Once true, no new ad load or ad show is started.
      */
@@ -75,10 +75,10 @@ public class MbitSplashActivity extends Activity {
             return;
         }
         loadCallback =
-                new sl0.a() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
 
                     @Override
-                    public void a(sl0 ad) {
+                    public void onAppOpenAdLoaded(AppOpenAd ad) {
                         Log.d("FirebaseRemoteConfigLog", "isAdAvailable load");
 
                         appOpenAd = ad;
@@ -107,8 +107,8 @@ public class MbitSplashActivity extends Activity {
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void a(ll0 loadAdError) {
-                        Log.d("FirebaseRemoteConfigLog", "error in loading--" + loadAdError.b);
+                    public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.d("FirebaseRemoteConfigLog", "error in loading--" + loadAdError.getMessage());
                         // These flags make the later timeouts and ad paths skip their launch.
                         finishPending = true;
                         loadFailed = true;
@@ -143,10 +143,10 @@ public class MbitSplashActivity extends Activity {
                         }, 4000);
                     }
                 };
-        dl0 request = new dl0.a().a();
+        AdRequest request = new AdRequest.Builder().build();
         // No load request is sent once the main screen has been launched.
         if (!mainLaunched) {
-            sl0.a(
+            AppOpenAd.load(
                     this,  AdShowManager.appOpenAdId, request,
                     1, loadCallback);
         }
@@ -173,9 +173,9 @@ public class MbitSplashActivity extends Activity {
         MobileAdsInitializer.initialize(this);
 
         remoteConfig = RemoteConfigClient.getInstance();
-        RemoteConfigSettings.RemoteConfigSettingsBuilder settingsBuilder = new RemoteConfigSettings.RemoteConfigSettingsBuilder();
+        RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
         // A zero fetch interval is set here and again before each fetch.
-        settingsBuilder.setFetchInterval(0L);
+        settingsBuilder.setMinimumFetchInterval(0L);
         RemoteConfigSettings configSettings = new RemoteConfigSettings(settingsBuilder, null);
 
         AsyncCalls.submit(remoteConfig.executor, new ApplySettingsTask(remoteConfig, configSettings));
@@ -214,8 +214,8 @@ public class MbitSplashActivity extends Activity {
     public void fetchRemoteConfig() {
         remoteConfig.setFetchInterval(0);
         remoteConfig
-                .fetch()
-                .addCallback(new RemoteConfigFetchCallback<Boolean>() {
+                .fetchAndActivate()
+                .addOnCompleteListener(new RemoteConfigFetchCallback<Boolean>() {
                     @Override
                     public void onFetchComplete(RemoteConfigResult<Boolean> task) {
                         if (task.isSuccessful()) {
@@ -293,7 +293,7 @@ public class MbitSplashActivity extends Activity {
                 // The format has no milliseconds, so the format-then-parse round trip saves the
                 // time truncated to whole seconds.
                 String formatted = dateFormat.format(Calendar.getInstance().getTime());
-                PrefsHelper.saveFirstLaunchDate(getApplicationContext(), dateFormat.parse(formatted));
+                PrefsHelper.saveDate(getApplicationContext(), dateFormat.parse(formatted));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -314,11 +314,11 @@ public class MbitSplashActivity extends Activity {
         Log.d("FirebaseRemoteConfigLog", "isAdAvailable()   " + isAdAvailable2());
         if (!isShowingAd && isAdAvailable2()) {
             Log.d("FirebaseRemoteConfigLog", "Will show ad.");
-            jl0 fullScreenContentCallback =
-                    new jl0() {
+            AppOpenAdContentCallback fullScreenContentCallback =
+                    new AppOpenAdContentCallback() {
 
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Dropping the ad makes isAdAvailable2 false for any later call.
                             appOpenAd = null;
                             isShowingAd = false;
@@ -335,7 +335,7 @@ public class MbitSplashActivity extends Activity {
                         }
 
                         @Override
-                        public void a(zk0 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.d("FirebaseRemoteConfigLog", "onAdFailedToShowFullScreenContent.");
                             finishPending = true;
 
@@ -344,7 +344,7 @@ public class MbitSplashActivity extends Activity {
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdShowedFullScreenContent() {
                             Log.d("FirebaseRemoteConfigLog", "onAdShowedFullScreenContent.");
                             // Stays true while the ad is on screen, so the same ad is not shown
                             // twice.
@@ -356,7 +356,7 @@ public class MbitSplashActivity extends Activity {
 
             // The ad is shown only if the main screen has not been launched yet.
             if (!mainLaunched) {
-                appOpenAd.a(this, fullScreenContentCallback);
+                appOpenAd.show(this, fullScreenContentCallback);
             }
         } else {
             try {

@@ -14,7 +14,7 @@ public class RemoteFetchTask implements Runnable {
   public void run() {
     MbitSplashActivity.remoteConfig.setFetchInterval(0);
     MbitSplashActivity.remoteConfig
-        .fetch()
-        .addCallback(new FetchCallback(this));
+        .fetchAndActivate()
+        .addOnCompleteListener(new FetchCallback(this));
   }
 }

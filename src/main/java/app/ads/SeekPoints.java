@@ -1,0 +1,12 @@
+package app.ads;
+
+/** The seek points around a time: first at or before it, second after it (or first again). */
+public final class SeekPoints {
+    public final SeekPoint first;
+    public final SeekPoint second;
+
+    public SeekPoints(SeekPoint first, SeekPoint second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads SDK internals: the app-info signal of an ad request.
+package app.ads;
+
+import android.content.pm.ApplicationInfo;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+public class AppInfoSignal {
+    public final ApplicationInfo applicationInfo;
+
+    public AppInfoSignal(AdContext context, ScheduledExecutorService executor, boolean debug, ApplicationInfo applicationInfo) {
+        this.applicationInfo = applicationInfo;
+    }
+}

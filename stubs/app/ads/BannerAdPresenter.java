@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads SDK internals: the presenter of a banner ad, built from its parts; with no fill it shows nothing.
+package app.ads;
+
+import android.view.ViewGroup;
+
+public class BannerAdPresenter {
+    public final ViewGroup container;
+
+    public BannerAdPresenter(AdContext context, AdComponent.Factory factory, AdRequestInfo requestInfo,
+            AdEventEmitter eventEmitter, AdLoadTracker loadTracker, AdRefreshPolicy refreshPolicy, ViewGroup container) {
+        this.container = container;
+    }
+}

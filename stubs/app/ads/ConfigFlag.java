@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads SDK internals: a flag of the SDK's configuration, with its default value.
+package app.ads;
+
+public class ConfigFlag<T> {
+    public final String name;
+    public final T defaultValue;
+
+    public ConfigFlag(String name, T defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+}

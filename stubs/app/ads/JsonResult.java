@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads SDK internals: a loaded JSON signal.
+package app.ads;
+
+import org.json.JSONObject;
+
+public class JsonResult {
+    public final JSONObject json;
+
+    public JsonResult(JSONObject json) {
+        this.json = json;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads internals: a parcelled result of a flag and a list of strings.
+package app.ads;
+
+import java.util.ArrayList;
+
+public class ListResult {
+    public final boolean flag;
+    public final ArrayList<String> values;
+
+    public ListResult(boolean flag, ArrayList<String> values) {
+        this.flag = flag;
+        this.values = values;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads SDK internals: a set of client listeners.
+package app.ads;
+
+import java.util.Set;
+
+public class ListenerSet {
+    public final Set<ProviderWrapper<ClientModule>> listeners;
+
+    public ListenerSet(Set<ProviderWrapper<ClientModule>> listeners) {
+        this.listeners = listeners;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads SDK internals: told by an ad web view's client when its page has loaded.
+package app.ads;
+
+public class LoadCallback {
+    public final LoadSignal signal;
+    public final AdWebView webView;
+
+    public LoadCallback(LoadSignal signal, AdWebView webView) {
+        this.signal = signal;
+        this.webView = webView;
+    }
+}

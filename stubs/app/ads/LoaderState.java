@@ -1,0 +1,6 @@
+// Stand-in for the holder of the current loader that CacheClearTask releases.
+package app.ads;
+
+public class LoaderState {
+    public Releasable current;
+}

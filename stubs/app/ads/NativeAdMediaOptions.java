@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads (AdMob): video options of a native ad (VideoOptions).
+package app.ads;
+
+public class NativeAdMediaOptions {
+    public final boolean startMuted;
+
+    private NativeAdMediaOptions(Builder builder) {
+        startMuted = builder.startMuted;
+    }
+
+    public static class Builder {
+        public boolean startMuted = true;
+
+        public NativeAdMediaOptions build() {
+            return new NativeAdMediaOptions(this);
+        }
+    }
+}

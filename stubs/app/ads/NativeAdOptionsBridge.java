@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (AdMob) internals: carries native ad options to a loader.
+package app.ads;
+
+public class NativeAdOptionsBridge {
+    final NativeAdOptions options;
+
+    public NativeAdOptionsBridge(NativeAdOptions options) {
+        this.options = options;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for AndroidX NotificationCompatBuilder: holds the platform builder a style applies to.
+package app.ads;
+
+import android.app.Notification;
+
+public class NotificationBuilderImpl implements NotificationBuilder {
+    public final Notification.Builder builder;
+
+    public NotificationBuilderImpl(Notification.Builder builder) {
+        this.builder = builder;
+    }
+}

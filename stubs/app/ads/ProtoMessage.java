@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite's message interface (MessageLite): type only.
+package app.ads;
+
+public interface ProtoMessage {
+}

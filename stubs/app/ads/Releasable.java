@@ -1,0 +1,6 @@
+// Stand-in for a loader that CacheClearTask releases.
+package app.ads;
+
+public interface Releasable {
+    void release();
+}

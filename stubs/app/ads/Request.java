@@ -1,0 +1,12 @@
+// Stand-in for Picasso's image request: the URI to load.
+package app.ads;
+
+import android.net.Uri;
+
+public class Request {
+    public final Uri uri;
+
+    public Request(Uri uri) {
+        this.uri = uri;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads SDK internals: the handler of an ad page's "/reward" messages.
+package app.ads;
+
+public class RewardHandler {
+    public final RewardListener listener;
+
+    public RewardHandler(RewardListener listener) {
+        this.listener = listener;
+    }
+}

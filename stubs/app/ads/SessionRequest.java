@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DRM session, which SessionUtils.createRequest returns: type only.
+package app.ads;
+
+public interface SessionRequest {
+}

@@ -1,0 +1,31 @@
+// Stand-in for mobile-ffmpeg's Config (com.arthenica:mobile-ffmpeg, not on Maven Central): the static
+// statistics callback slot and the last run's output, shared with app.ads.FfmpegRunner, which runs
+// Debian's /usr/bin/ffmpeg in place of the native library.
+package com.arthenica.mobileffmpeg;
+
+import android.util.Log;
+
+import app.ads.ProgressCallback;
+import app.ads.ProgressInfo;
+
+public class Config {
+
+    /** The statistics callback (mobile-ffmpeg's statisticsCallbackFunction); called off the main thread. */
+    public static volatile ProgressCallback b;
+
+    /** Everything the last finished ffmpeg run printed; written by FfmpegRunner. */
+    public static volatile String lastCommandOutput = "";
+
+    /** The last statistics FfmpegRunner received, null after a reset. */
+    public static volatile ProgressInfo lastReceivedStatistics;
+
+    /** Prints the last command's output to the log at the given priority (4 is Log.INFO). */
+    public static void a(int logPriority) {
+        Log.println(logPriority, "mobile-ffmpeg", lastCommandOutput);
+    }
+
+    /** Resets the last received statistics. */
+    public static void a() {
+        lastReceivedStatistics = null;
+    }
+}
