@@ -71,4 +71,16 @@ public final class SdkUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Whether the SDK's verbose logging is on. */
+    public static boolean isEnabled() {
+        return Log.isLoggable(TAG, Log.VERBOSE);
+    }
+
+    /** Returns a future that already holds value. */
+    public static <T> ListenableFuture<T> createFuture(T value) {
+        SettableFuture<T> future = new SettableFuture<>();
+        future.set(value);
+        return future;
+    }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.seldelix.welike.Mbit.magicactivity.MbitMainActivity;
-import com.seldelix.welike.Mbit.magicactivity.MbitTheme2Activity;
+import com.seldelix.welike.Boo_Effect.Activity.BooMVTheme2Activity;
 import com.seldelix.welike.R;
 
 import java.io.File;
@@ -184,11 +184,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The zip file is named after the category inside .tempZIP; it is not created
                     // here.
                     AdDisplayController.categoryZipDir = new File(file3, selected.getName());
-                    MbitMainActivity.selectedCategory = selected.getName();
-                    // The selection is handed on through static fields; the Intent carries no
-                    // extras.
-                    MbitMainActivity.trendingUrl = MbitMainActivity.GetTrendingUrl() + "" + selected.getId();
-                    CategoryAdapter.this.activity.startActivity(new Intent(CategoryAdapter.this.activity, MbitTheme2Activity.class));
+                    MbitMainActivity.selectedCategoryName = selected.getName();
+                    // The theme list reads the category from the Intent's extras; the static
+                    // fields keep the selection.
+                    MbitMainActivity.selectedTrendingUrl = MbitMainActivity.GetTrendingUrl() + "" + selected.getId();
+                    CategoryAdapter.this.activity.startActivity(new Intent(CategoryAdapter.this.activity, BooMVTheme2Activity.class).putExtra("name", selected.getName()).putExtra("cat_id", "" + selected.getId()));
                 }
             });
             categoryViewHolder.nextButton.setOnClickListener(new View.OnClickListener() {
@@ -213,9 +213,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         file3.mkdirs();
                     }
                     AdDisplayController.categoryZipDir = new File(file3, selected.getName());
-                    MbitMainActivity.selectedCategory = selected.getName();
-                    MbitMainActivity.trendingUrl = MbitMainActivity.GetTrendingUrl() + "" + selected.getId();
-                    CategoryAdapter.this.activity.startActivity(new Intent(CategoryAdapter.this.activity, MbitTheme2Activity.class));
+                    MbitMainActivity.selectedCategoryName = selected.getName();
+                    MbitMainActivity.selectedTrendingUrl = MbitMainActivity.GetTrendingUrl() + "" + selected.getId();
+                    CategoryAdapter.this.activity.startActivity(new Intent(CategoryAdapter.this.activity, BooMVTheme2Activity.class).putExtra("name", selected.getName()).putExtra("cat_id", "" + selected.getId()));
                 }
             });
         }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import app.ads.shared.core.ThemeItem;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +13,7 @@ public class CategoryCache {
     public static List<Category> categories, bottomCategories;
 
     /** The themes of the category open in the theme list. */
-    public static List<ThemeItem> themeItems = new ArrayList<>();
+    public static List<TrendingItem> themeItems = new ArrayList<>();
 
     /** Sub-lists the theme list empties on each load; nothing fills them. */
     public static List<Object> hotItems, newItems, popularItems, featuredItems;

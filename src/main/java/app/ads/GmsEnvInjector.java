@@ -19,11 +19,11 @@ public final class GmsEnvInjector implements AsyncSupplier<JsonConsumer<JSONObje
     public final ListenableFuture<JsonConsumer<JSONObject>> getInitializer() {
         // The consumer stores the constants under "gms_sdk_env". A JSONException is logged, not
         // thrown.
-        return AdLogger.createFuture((JsonConsumer<JSONObject>) json -> {
+        return SdkUtils.createFuture((JsonConsumer<JSONObject>) json -> {
             try {
                 json.put("gms_sdk_env", sdkEnv);
             } catch (JSONException e) {
-                AdLogger.logError("Failed putting version constants.");
+                SdkUtils.logError("Failed putting version constants.");
             }
         });
     }

@@ -43,7 +43,7 @@ public final class InfoCallable implements Callable {
 
             // The timeout setting is attached only when the stored status is exactly "TIME_OUT".
             // Otherwise that field is null.
-            record = new CacheRecord(cacheData, status, build, headers, "TIME_OUT".equals(status) ? AdsService.settings.store.get(timeoutKey) : null);
+            record = new CacheRecord(cacheData, status, build, headers, "TIME_OUT".equals(status) ? AppComponents.instance.flags.get(timeoutKey) : null);
         }
         return record;
     }

@@ -20,9 +20,9 @@ public final class NetworkInfoCollector implements Callable {
         int networkType;
         // When logging is enabled and the hide setting is on, the network type is reported as 0
         // instead of the telephony value.
-        if (AdLogger.isEnabled()) {
+        if (SdkUtils.isEnabled()) {
             PreferenceKey<Boolean> hideNetworkTypeKey = ConfigKeys.HIDE_NETWORK_TYPE;
-            boolean hideNetworkType = AdsService.settings.store.get(hideNetworkTypeKey);
+            boolean hideNetworkType = AppComponents.instance.flags.get(hideNetworkTypeKey);
             if (hideNetworkType) {
                 networkType = 0;
             } else {

@@ -38,7 +38,7 @@ public final class OverlayLauncher implements AdShower
             final AdConfig adConfig = this.adConfig;
             // A fresh web view is built only when the current one can be recreated and the flag is
             // on; otherwise the existing view is reused.
-            if (this.adWebView.canRecreate() && AdsService.instance.flags.get(ConfigKeys.recreateWebViewEnabled).booleanValue()) {
+            if (this.adWebView.canRecreate() && AppComponents.instance.flags.get(ConfigKeys.recreateWebViewEnabled).booleanValue()) {
                 webView = this.webViewFactory.create(this.adRequest.renderParams);
                 final RewardListener rewardListener = components.rewardListener();
                 // Registered before content loads, so /reward messages from the page reach the

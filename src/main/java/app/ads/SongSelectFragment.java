@@ -405,6 +405,15 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
             return fragments.get(position);
         }
 
+        /**
+         * One id per fragment: the fragment manager keeps the pages of an earlier adapter under
+         * their ids, and a rebuilt pager must show (and search must filter) its own new pages.
+         */
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
         @Override
         public int getCount() {
             return fragments.size();

@@ -1,5 +1,8 @@
 package app.ads;
 
+import lib.common.shared.core.ExoPlaybackException;
+import lib.common.shared.core.TrackGroupArray;
+
 /**
  * A media period that is prepared through a callback, exposes its track groups, and loads and
  * buffers samples. Every position and return value suffixed Us is in microseconds.
@@ -14,7 +17,7 @@ public interface StreamPeriod extends LoadableSource {
 
     long getNextLoadPositionUs();
 
-    TrackGroups getTrackGroups();
+    TrackGroupArray getTrackGroups();
 
     boolean isLoading();
 
@@ -28,7 +31,7 @@ public interface StreamPeriod extends LoadableSource {
 
     void discardBuffer(long positionUs, boolean toKeyframe);
 
-    void maybeThrowPrepareError() throws PlaybackError;
+    void maybeThrowPrepareError() throws ExoPlaybackException;
 
     void prepare(StreamPeriod.Callback callback, long positionUs);
 

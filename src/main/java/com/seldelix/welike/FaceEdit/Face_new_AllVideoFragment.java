@@ -8,6 +8,9 @@ import app.ads.FaceItem;
 import app.ads.FaceThumbAdapter;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.ads.LayoutHolder;
 import app.ads.ZipPaths;
 
@@ -40,12 +43,14 @@ import com.seldelix.welike.R;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.List;
 
 public class Face_new_AllVideoFragment extends Fragment {
 
@@ -181,6 +186,39 @@ public class Face_new_AllVideoFragment extends Fragment {
 
         Call newCall = new OkHttpClient().newCall(httpRequestBuilder.build());
         ((Call) newCall).enqueue(new Callback() {
+            // The server's answer is a JSON array of templates; the list and the adapter are
+            // filled on the main thread. With no answer the retry panel shows.
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final List<FaceItem> items;
+                try {
+                    items = new Gson().fromJson(response.body().string(), new TypeToken<List<FaceItem>>() {}.getType());
+                } catch (RuntimeException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        faceList.clear();
+                        faceList.addAll(items);
+                        thumbAdapter = new FaceThumbAdapter(getActivity(), faceList, faceClickListener);
+                        videoRecycler.setAdapter(thumbAdapter);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        retryButton.setVisibility(View.VISIBLE);
+                        netMessageText.setVisibility(View.VISIBLE);
+                        noInternetLayout.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
 
         });
 

@@ -1,24 +1,18 @@
 package com.seldelix.welike.FaceEdit;
 
-import app.ads.ConsumerHook;
+import io.reactivex.Observable;
 import app.ads.ZipPaths;
 import app.ads.FilePaths;
-import app.ads.ObjectHelper;
 import app.ads.EncodeCallback;
 import app.ads.FileHelper;
 import app.ads.FfmpegRunner;
-import app.ads.RxObservable;
-import app.ads.IoScheduler;
-import app.ads.Scheduler;
-import app.ads.CallableObservable;
-import app.ads.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.ads.ProgressInfo;
 import app.ads.ProgressCallback;
 import app.ads.AdShowManager;
 import app.ads.ResultObserver;
-import app.ads.SchedulerHooks;
 import app.ads.ExtractTask;
-import app.ads.RxPlugins;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -367,6 +361,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
         if (FileHelper.exists(outputPath)) {
             new File(outputPath).delete();
         }
+        FilePaths.createOutputDir();
 
 
 
@@ -464,7 +459,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
             s1 += FilePaths.commandDir() + "/cmd.txt";
 
 
-            s1 += " -c:v -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + outputPath;
+            s1 += " -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + outputPath;
 
             String[] commandBufered = s1.split(" ");
             commandArgs.add(commandBufered);
@@ -570,25 +565,10 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
         String cmd = String.format("7z x '%s' '-o%s' -aoa", ZipPaths.zipPath, tempDir.getPath());
 
         ExtractTask extractTask = new ExtractTask(this, cmd);
-        ObjectHelper.requireNonNull(extractTask, "source is null");
         // Extraction runs on the IO scheduler and its result is delivered to ResultObserver on the
         // main thread. Any scheduler hooks that are set are applied first.
-        RxObservable observable = RxPlugins.onAssembly(new CallableObservable(extractTask));
-        Scheduler ioScheduler = IoScheduler.ioScheduler;
-        ConsumerHook ioHook = RxPlugins.ioSchedulerHook;
-        if (ioHook != null) {
-            RxPlugins.applyHook(ioHook, ioScheduler);
-        }
-        RxObservable subscribedObservable = observable.subscribeOn(ioScheduler);
-        Scheduler mainThread = MainScheduler.mainThread;
-        if (mainThread == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        ConsumerHook mainThreadHook = SchedulerHooks.mainThreadHook;
-        if (mainThreadHook != null) {
-            SchedulerHooks.applyHook(mainThreadHook, mainThread);
-        }
-        subscribedObservable.observeOn(mainThread).subscribe(new ResultObserver(Face_new_CreateActivity.this));
+        Observable.fromCallable(extractTask).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver(Face_new_CreateActivity.this));
 
         // Checks only once, after 1 s. If infor.txt is not there yet, setupPreview is not called
         // from here.

@@ -8,15 +8,15 @@ import java.util.ArrayList;
 
 /**
  * Completion hook for one FFmpeg run. The result is not handled here: it is wrapped in an
- * EncodeResultTask and queued on pendingTasks.
+ * FfmpegResultTask and queued on M_Effect_MainActivity.pendingCalls.
  */
 public class FfmpegCallback implements EncodeCallback {
-    public final M_Effect_PreviewVideoActivity activity;
+    public final M_Effect_MainActivity activity;
     public final int segmentIndex;
     public final ArrayList segments;
     public final String outputFile;
 
-    public FfmpegCallback(M_Effect_PreviewVideoActivity activity, int segmentIndex, ArrayList segments, String outputFile) {
+    public FfmpegCallback(M_Effect_MainActivity activity, int segmentIndex, ArrayList segments, String outputFile) {
         this.activity = activity;
         this.segmentIndex = segmentIndex;
         this.segments = segments;
@@ -28,8 +28,8 @@ public class FfmpegCallback implements EncodeCallback {
     public void onComplete(long executionId, int returnCode) {
         Config.a(4);
         // This runs whatever the return code is, before the result task is queued.
-        activity.prepareEncoding();
-        EncodeResultTask encodeResult = new EncodeResultTask(this, returnCode);
-        M_Effect_PreviewVideoActivity.pendingTasks.add(encodeResult);
+        activity.queueEmptyTask();
+        FfmpegResultTask encodeResult = new FfmpegResultTask(this, returnCode);
+        M_Effect_MainActivity.pendingCalls.add(encodeResult);
     }
 }

@@ -41,7 +41,7 @@ public class FfmpegExecuteCallback implements EncodeCallback {
         activity.queueEmptyTask();
 
 
-        Callable<Object> task= new EncodeResultTask(this,rc);
+        Callable<Object> task= new ExecuteResultTask(this,rc);
         M_Effect_MainActivity.pendingCalls.add(task);
 
 

@@ -9,7 +9,7 @@ import app.ads.EffectLogger;
 import app.ads.EffectViewFactory;
 import app.ads.EncodeSettings;
 import app.ads.ImageAdapter;
-import app.ads.ImageItem;
+import app.common.core.util.ImageItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import app.ads.ActivityTransitionHelper;
@@ -220,8 +220,8 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         int height = display.getHeight();
-        if(LayoutHolder.current != null) {
-            int adHeight = LayoutHolder.current.getHeight();
+        if(LayoutHolder.container != null) {
+            int adHeight = LayoutHolder.container.getHeight();
         }
         Intent intent = getIntent();
 
@@ -401,7 +401,7 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
 
 
         // Added after the bottom bar, so this strip of selected thumbnails draws above it.
-        FrameLayout scrollContainer = EffectViewFactory.createFrameLayout(getApplicationContext(), 0, (int) (SlideshowFragment.screenHeight * 0.0), SlideshowFragment.screenWidth, (int) (SlideshowFragment.screenHeight * 0.13));
+        FrameLayout scrollContainer = EffectViewFactory.createBottomLayout(getApplicationContext(), 0, (int) (SlideshowFragment.screenHeight * 0.0), SlideshowFragment.screenWidth, (int) (SlideshowFragment.screenHeight * 0.13));
         rootLayout.addView(scrollContainer);
 
         HorizontalScrollView scrollView = new HorizontalScrollView(this);
@@ -608,7 +608,15 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
         this.requestReload();
     }
 
-    @Override
+    /** The base activity's banner slot: this screen shows no banner. */
+    public void setView(FrameLayout root) {
+    }
+
+    /** Loads the list shown now (albums or the chosen album's pictures) again. */
+    public void requestReload() {
+        reloadData();
+    }
+
     public void reloadData() {
         // Message 1001 asks the handler of the list currently shown to start a loader. Both
         // handlers are null before the first onStart and after every onStop.

@@ -367,6 +367,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
                 //go trim activity
                 Intent multiTrimAudioActivity= new Intent(M_Effect_ListMusicActivity.this, M_Effect_TrimMusicActicity.class);
                 multiTrimAudioActivity.putExtra("link_music",uri);
+                multiTrimAudioActivity.putExtra("name_music",new File(uri).getName());
                 startActivityForResult(multiTrimAudioActivity, 16);
             }catch (Exception e){
 

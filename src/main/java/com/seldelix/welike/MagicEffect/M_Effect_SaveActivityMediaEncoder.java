@@ -439,6 +439,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                     Callable<Object> aggregator = new Callable<Object>() {
                         public Object call() {
                             if (returnCode == 0) {
+                                encodeSucceeded = true;
                                 if (i == cmds.size()) {
                                     M_Effect_AppConst.isDebug = false;
                                     ActivityTransitionHelper.dismissProgressDialog();
@@ -446,6 +447,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                                     if (encodeSucceeded) {
                                         EffectViewFactory.deleteRecursive(new File(input));
                                         videoPath = output;
+                                        insertVideoIntoMediaStore(new File(videoPath));
                                         videoView.setVideoURI(Uri.fromFile(new File(videoPath)));
                                         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -458,8 +460,9 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                                                 videoView.start();
                                             }
                                         });
-                                    }
+                                    } else {
                                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Can not make video", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                                 // This call is also made after the last command. There i equals
                                 // the list size, so cmds.get in that call throws, and its catch

@@ -30,7 +30,7 @@ public class TrimCompletionListener implements EncodeCallback {
         Config.a(4);
 
         activity.enqueueNoOp();
-        Callable<Object> task = new EncodeResultTask(this, returnCode);
+        Callable<Object> task = new TrimResultTask(this, returnCode);
         // queue the result for the main-thread poller
         M_Effect_ListMusicActivity.pendingTasks.add(task);
     }

@@ -3,12 +3,12 @@ package com.seldelix.welike.Boo_Effect.Activity;
 import app.ads.AdDisplayController;
 import app.ads.AdShowManager;
 import app.ads.CategoryCache;
-import app.ads.shared.core.CategoryResponse;
+import app.ads.TrendingResponse;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import app.ads.shared.core.JsonCache;
 import app.ads.shared.core.NativeAdListener;
-import app.ads.shared.core.ThemeItem;
+import app.ads.TrendingItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -130,13 +130,13 @@ public class BooMVTheme2Activity extends Activity {
             CategoryCache.cachedItems.clear();
             CategoryCache.themeItems.clear();
             if (json != null) {
-                CategoryCache.themeItems = new Gson().fromJson(json.toString(), CategoryResponse.class).getItems();
+                CategoryCache.themeItems = new Gson().fromJson(json.toString(), TrendingResponse.class).getItems();
                 // Sorts descending by sort key, ignoring case, because obj2 is compared to obj.
                 // For example, keys "a", "C", "b" end up as "C", "b", "a".
                 Collections.sort(CategoryCache.themeItems, new Comparator() {
                     @Override
                     public int compare(Object obj, Object obj2) {
-                        return ((ThemeItem) obj2).getSortKey().toString().compareToIgnoreCase(((ThemeItem) obj).getSortKey().toString());
+                        return ((TrendingItem) obj2).getSortKey().toString().compareToIgnoreCase(((TrendingItem) obj).getSortKey().toString());
                     }
                 });
             }
@@ -214,7 +214,7 @@ public class BooMVTheme2Activity extends Activity {
                 return;
             }
             if (holder instanceof ThumbHolder) {
-                final ThemeItem item = (ThemeItem) this.items.get(position);
+                final TrendingItem item = (TrendingItem) this.items.get(position);
                 ThumbHolder thumbHolder = (ThumbHolder) holder;
                 thumbHolder.nameText.setText(item.getName());
 
@@ -282,7 +282,7 @@ public class BooMVTheme2Activity extends Activity {
          */
         @Override
         public int getItemViewType(int position) {
-            return (position == 0 || (this.items.get(position) instanceof ThemeItem) || position % 6 != 0) ? 0 : 1;
+            return (position == 0 || (this.items.get(position) instanceof TrendingItem) || position % 6 != 0) ? 0 : 1;
         }
 
         public class AdHolder extends RecyclerView.ViewHolder {

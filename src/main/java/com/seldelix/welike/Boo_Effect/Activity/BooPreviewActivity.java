@@ -329,6 +329,7 @@ public class BooPreviewActivity extends AppCompatActivity {
                     return;
                 }
                 File[] files = new File(videoDir + "/").listFiles();
+                imageCount = 0;
                 for (File file : files) {
                     // Only files named with the "img_" prefix count as images for the maker
                     // screen.
@@ -342,7 +343,7 @@ public class BooPreviewActivity extends AppCompatActivity {
 
                 Uri.parse(videoDir + "/background_video.mp4");
                 if (AdDisplayController.mode == 1) {
-                    startActivity(new Intent(BooPreviewActivity.this, BooMakerMVActivity.class));
+                    startActivity(new Intent(BooPreviewActivity.this, BooMakerActivity.class));
                     finish();
                 }
 
@@ -516,7 +517,7 @@ public class BooPreviewActivity extends AppCompatActivity {
                 // The file is expected at videoDir/background_video.mp4.
                 backgroundVideoUri = Uri.parse(videoDir + "/background_video.mp4");
                 if (AdDisplayController.mode == 1) {
-                    activity.startActivity(new Intent(activity, BooMakerMVActivity.class));
+                    activity.startActivity(new Intent(activity, BooMakerActivity.class));
                 }
 
             } catch (Throwable ignored) {

@@ -7,17 +7,17 @@ import app.ads.AlbumItem;
 import app.ads.AlbumLoader;
 import app.ads.AppConstants;
 import androidx.appcompat.app.AppCompatActivity;
-import app.ads.ChooseAdapter;
-import app.ads.FolderAdapter;
+import app.internal.core.common.ChosenAdapter;
+import app.internal.core.common.FolderAdapter;
 import app.ads.FolderPicker;
-import app.ads.OnChooseClickListener;
-import app.ads.OnClearClickListener;
-import app.ads.OnFolderClickListener;
-import app.ads.OnGridClickListener;
+import app.internal.core.common.ChosenClickListener;
+import app.internal.core.common.ClearClickListener;
+import app.internal.core.common.PhotoClickListener;
+import app.internal.core.common.FolderClickListener;
 import app.ads.PanelSlideHelper;
 import app.ads.PhotoActionListener;
 import app.ads.PhotoFragment;
-import app.ads.PhotoGridAdapter;
+import app.internal.core.common.PhotoAdapter;
 import app.ads.PhotoItem;
 import app.ads.SelectedAdapter;
 import app.ads.SpacingItemDecoration;
@@ -63,12 +63,12 @@ public class BooSelectPhotosActivity extends AppCompatActivity
     public AlbumFragment albumFragment;
     public PhotoFragment photoFragment;
     public FolderAdapter folderAdapter;
-    public PhotoGridAdapter gridAdapter;
+    public PhotoAdapter gridAdapter;
     public RecyclerView folderLeftRecycler;
     public RecyclerView folderRightRecycler;
     public View selectImageLayout;
     public RecyclerView chooseRecycler;
-    public ChooseAdapter chooseAdapter;
+    public ChosenAdapter chooseAdapter;
     public TextView totalText;
     public Button clearButton;
 
@@ -270,8 +270,8 @@ public class BooSelectPhotosActivity extends AppCompatActivity
         selectImageLayout = findViewById(R.id.linSelectImage);
         clearButton = (Button) findViewById(R.id.btnClear);
         folderAdapter = new FolderAdapter(BooSelectPhotosActivity.this);
-        gridAdapter = new PhotoGridAdapter(BooSelectPhotosActivity.this);
-        chooseAdapter = new ChooseAdapter(BooSelectPhotosActivity.this);
+        gridAdapter = new PhotoAdapter(BooSelectPhotosActivity.this);
+        chooseAdapter = new ChosenAdapter(BooSelectPhotosActivity.this);
         folderLeftRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
         folderLeftRecycler.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         folderLeftRecycler.setAdapter(folderAdapter);
@@ -286,10 +286,10 @@ public class BooSelectPhotosActivity extends AppCompatActivity
         app.items = new ArrayList<>();
         chooseAdapter.notifyDataSetChanged();
         totalText.setText(String.valueOf(app.getItems().size()));
-        clearButton.setOnClickListener(new OnClearClickListener(this));
-        folderAdapter.gridClickListener = new OnGridClickListener(this);
-        gridAdapter.setFolderClickListener(new OnFolderClickListener(this));
-        chooseAdapter.chooseClickListener = new OnChooseClickListener(this);
+        clearButton.setOnClickListener(new ClearClickListener(this));
+        folderAdapter.itemClickListener = new FolderClickListener(this);
+        gridAdapter.itemClickListener = new PhotoClickListener(this);
+        chooseAdapter.removeListener = new ChosenClickListener(this);
     }
 
     public Boolean isSelected(PhotoItem photoItem) {

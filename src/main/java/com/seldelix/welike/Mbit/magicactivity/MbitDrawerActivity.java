@@ -12,7 +12,7 @@ import app.ads.ActivityTransitionHelper;
 import app.ads.AppComponents;
 import androidx.appcompat.app.AppCompatActivity;
 import app.ads.DialogDismissListener;
-import app.ads.FaceFragment;
+import com.seldelix.welike.FaceEdit.Face_new_AllVideoFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import app.ads.NativeAdContainerListener;
@@ -97,7 +97,7 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
     public Activity activity;
     public MbitMainActivity mainFragment;
     public SongSelectFragment lyricalFragment;
-    public FaceFragment faceFragment;
+    public Face_new_AllVideoFragment faceFragment;
     public SlideshowFragment magicalFragment;
     public New_MbitDrawerActivity booFragment;
     public Fragment currentFragment;
@@ -388,7 +388,7 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
 
             mainFragment = new MbitMainActivity();
             lyricalFragment = new SongSelectFragment();
-            faceFragment = new FaceFragment();
+            faceFragment = new Face_new_AllVideoFragment();
             magicalFragment = new SlideshowFragment();
             booFragment = new New_MbitDrawerActivity();
             activity = this;

@@ -15,6 +15,8 @@ import app.ads.AdDisplayController;
 import app.ads.CategoryCache;
 import app.ads.JsonFetcher;
 import app.ads.NetworkRequest;
+import com.seldelix.welike.Boo_Effect.Activity.BooMVTheme2Activity;
+import com.seldelix.welike.Boo_Effect.Activity.BooPreviewActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -68,6 +70,8 @@ public class MbitMainActivity extends Fragment {
   public int selectedIndex;
   public static String selectedCategoryName;
   public static String selectedTrendingUrl;
+  /** R.array.colorcatbg: the trending items' bottom image, in turn. */
+  public TypedArray colorResources;
   static {
     // Suffix "1" matches the
     // URL a click on position 0 ("Trending") builds, so the first load shows that category.
@@ -162,7 +166,7 @@ public class MbitMainActivity extends Fragment {
     noInternetLayout = layout.findViewById(R.id.nointernet);
     retryButton = layout.findViewById(R.id.btnretryface);
 
-    TypedArray colorResources = getActivity().getResources().obtainTypedArray(R.array.colorcatbg);
+    colorResources = getActivity().getResources().obtainTypedArray(R.array.colorcatbg);
 
     categoryList = layout.findViewById(R.id.rvCategory);
     categoryList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
@@ -409,7 +413,7 @@ public class MbitMainActivity extends Fragment {
             .placeholder(R.drawable.defaultbg)
             .into(((TrendingViewHolder) holder).thumbView);
 
-        // Cycles through 0..8 for the bottom image
+        // Cycles through the nine colorcatbg entries (0..8) for the bottom image
         if (lastCycleIndex >= 8) {
           lastCycleIndex = 0;
         } else {
@@ -418,7 +422,7 @@ public class MbitMainActivity extends Fragment {
         // The index advances on every bind, not per position. A row can get a different bottom
         // image each time it is rebound while scrolling; the first bind gets 0.
         Glide.with(getActivity())
-            .load(Integer.valueOf(lastCycleIndex))
+            .load(colorResources.getResourceId(lastCycleIndex, 0))
             .into(((TrendingViewHolder) holder).bottomView);
 
         thumbPath = AdDisplayController.categoryZipDir.getAbsolutePath().toString();
@@ -439,9 +443,10 @@ public class MbitMainActivity extends Fragment {
             app.setPageIndex(item.getPageIndex());
             app.setPageCount(item.getPageCount());
             app.setCurrentUrl(item.getName());
+            AdDisplayController.mode = 1;
             // The preview gets no extras. The item reaches it only through the application fields
             // set above.
-            Intent intent = new Intent(getActivity(), MBitPreviewActivity.class);
+            Intent intent = new Intent(getActivity(), BooPreviewActivity.class);
             startActivity(intent, null);
           }
         });
@@ -563,9 +568,10 @@ public class MbitMainActivity extends Fragment {
             Log.d("klklkl", GetTrendingUrl());
             Log.d("klklkl", selectedTrendingUrl);
 
-            // The category choice travels through the static fields set above. The intent carries
-            // no extras.
-            Intent intent = new Intent(getActivity(), MbitTheme2Activity.class);
+            // The theme list reads the category from the intent's extras; the static fields set
+            // above keep the choice.
+            Intent intent = new Intent(getActivity(), BooMVTheme2Activity.class);
+            intent.putExtra("name", names[position]).putExtra("cat_id", String.valueOf(position + 1));
             startActivity(intent, null);
 
           }

@@ -372,6 +372,8 @@ public class MbitMyCreationActivity extends Activity {
             faceNoData.setVisibility(View.VISIBLE);
         }
 
+        // The lists above each showed their own grid or panel; open on the first tab alone.
+        onClick(magicalTab);
 
 
 

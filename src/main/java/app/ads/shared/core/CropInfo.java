@@ -1,0 +1,16 @@
+package app.ads.shared.core;
+
+/** The crop of one photo in the theme maker: the slot's size and the file name of the result. */
+public class CropInfo {
+
+    public int cropWidth;
+    public int cropHeight;
+    /** The file name the crop is saved under. */
+    public String outputDir;
+
+    public CropInfo(int cropHeight, String outputDir, int cropWidth) {
+        this.cropHeight = cropHeight;
+        this.outputDir = outputDir;
+        this.cropWidth = cropWidth;
+    }
+}
