@@ -11,6 +11,7 @@ import zipfile
 
 BASE = "http://127.0.0.1:8765/"
 DATA = "stubs/server/data"
+STAMP = (2024, 1, 1, 0, 0, 0)
 
 # name, id, colour, number of photos, created_at
 THEMES = [
@@ -18,8 +19,9 @@ THEMES = [
     ("balloons", 102, "0x2196F3", 3, "15-06-2023 09:30:00 AM"),
     ("stars", 103, "0xFFC107", 2, ""),
 ]
-# Boo categories (listed out of id order: the Boo tab sorts them) and their themes
-BOO = [(2, "Birthday", ["balloons", "hearts"]), (1, "Love", ["hearts", "stars"]), (3, "Festival", ["stars"])]
+# Boo categories (listed out of id order: the Boo tab sorts them) and their themes; their ids stay clear of
+# the Mbit chips' 1..27, whose theme lists come from the same boo/themes route
+BOO = [(29, "Birthday", ["balloons", "hearts"]), (28, "Love", ["hearts", "stars"]), (30, "Festival", ["stars"])]
 # Mbit category rows; the ids follow the chip strip (position + 1): Trending 1, Birthday 5, Love 6
 MBIT = [(1, "Trending", ["hearts", "balloons", "stars"]), (5, "Birthday", ["balloons"]), (6, "Love", ["hearts"])]
 APPS = [("Photo Frames Demo", "com.example.photoframes", "0x8BC34A"),
@@ -28,7 +30,9 @@ APPS = [("Photo Frames Demo", "com.example.photoframes", "0x8BC34A"),
 
 
 def ffmpeg(*args):
-    subprocess.run(["ffmpeg", "-v", "error", "-y", *args], check=True)
+    # bit-exact and single-threaded, so that a rerun writes the same bytes
+    subprocess.run(["ffmpeg", "-v", "error", "-y", *args[:-1], "-threads", "1", "-fflags", "+bitexact",
+                    "-flags:v", "+bitexact", "-map_metadata", "-1", args[-1]], check=True)
 
 
 def png(path, colour, size):
@@ -51,7 +55,9 @@ def system_log(photos):
         last = out
     graph += ",format=yuv420p"
     return {
-        "images": [{"prefix": ["-loop", "1", "-t", "2", "-i"], "postfix": []} for _ in range(photos)],
+        # w, h: the slot's size, to which the maker's cropper scales the chosen photo
+        "images": [{"prefix": ["-loop", "1", "-t", "2", "-i"], "postfix": [], "w": "64", "h": "64"}
+                   for _ in range(photos)],
         "initial_inputs": [{"prefix": ["-i"], "name": "background_video.mp4", "postfix": []}],
         "a": ["{system}", graph],
         "b": ["-c:v", "mpeg4"],
@@ -86,9 +92,10 @@ def main():
             # The preview unpacks into <folder>/<zip name>/ and reads <zip name>/<zip name>/: one top folder,
             # with its own entry first (the unpacker makes folders only for folder entries).
             with zipfile.ZipFile(zip_path, "w", zipfile.ZIP_DEFLATED) as z:
-                z.writestr(name + "/", "")
+                z.writestr(zipfile.ZipInfo(name + "/", STAMP), "")
                 for entry in sorted(os.listdir(tmp)):
-                    z.write(os.path.join(tmp, entry), "%s/%s" % (name, entry))
+                    with open(os.path.join(tmp, entry), "rb") as f:
+                        z.writestr(zipfile.ZipInfo("%s/%s" % (name, entry), STAMP), f.read(), zipfile.ZIP_DEFLATED)
         items[name] = {
             "id": tid, "name": name.capitalize(), "thumb_url": BASE + "themes/thumbs/%s.png" % name,
             "video_url": BASE + "themes/videos/%s.mp4" % name, "video_size": os.path.getsize(video),

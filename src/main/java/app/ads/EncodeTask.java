@@ -13,6 +13,7 @@ import app.ads.core.util.FrameState;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -43,7 +44,7 @@ public class EncodeTask extends AsyncTask<Object, Void, Boolean> {
         Bitmap layer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(layer);
         int[] alphas = new int[EncodeSettings.photoCount];
-        java.util.Arrays.fill(alphas, 255);
+        Arrays.fill(alphas, 255);
         try {
             for (int f = 0; f < EncodeSettings.frameCount; f++) {
                 layer.eraseColor(0);
@@ -76,6 +77,11 @@ public class EncodeTask extends AsyncTask<Object, Void, Boolean> {
         }
         EffectViewFactory.deleteRecursive(layers);
         return returnCode[0] == 0;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean isSuccess) {
+        listener.onFinish(isSuccess);
     }
 
     /** Frame f (30 per second) of the editor's preview, in video pixels scaled to width x height. */

@@ -3,6 +3,8 @@ package app.ads;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.seldelix.welike.MagicEffect.M_Effect_SaveActivityMediaEncoder;
+
 import java.util.ArrayList;
 
 /** My Creation's grid of the saved effect videos; a tap opens one in the effect save screen, as My Videos does. */
@@ -14,8 +16,7 @@ public class MagicalVideoAdapter extends MagicalAdapter {
 
     @Override
     public void open(String path) {
-        // Named, not linked: My Creation does not pull the whole editor into its build.
-        Intent intent = new Intent().setClassName(activity, "com.seldelix.welike.MagicEffect.M_Effect_SaveActivityMediaEncoder");
+        Intent intent = new Intent(activity, M_Effect_SaveActivityMediaEncoder.class);
         intent.putExtra("KEY_LINK_VIDEO", path);
         activity.startActivity(intent);
     }

@@ -220,8 +220,8 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         int height = display.getHeight();
-        if(LayoutHolder.container != null) {
-            int adHeight = LayoutHolder.container.getHeight();
+        if(LayoutHolder.current != null) {
+            int adHeight = LayoutHolder.current.getHeight();
         }
         Intent intent = getIntent();
 

@@ -485,6 +485,8 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
             public void onClick(View view) {
                 deleteButton.setVisibility(View.GONE);
                 musicNameView.setText("Replace music");
+                // ffmpeg (run without -y) writes only new files: the earlier outputs go first.
+                deleteRecursive(new File(EffectLogger.getWorkDir()));
 
                 String source = EffectLogger.getSourceVideoPath();
                 String outPutPath = EffectLogger.getOutputPath("trim_audio.mp4");

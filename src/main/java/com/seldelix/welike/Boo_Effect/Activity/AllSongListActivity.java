@@ -76,6 +76,11 @@ public class AllSongListActivity extends AppCompatActivity {
             case 123:
                 int i;
                 i = grantResults[0];
+                // Granted now: the list is filled without reopening the screen.
+                if (i == 0) {
+                    loadSongs();
+                    ((android.widget.BaseAdapter) ((ListView) findViewById(R.id.listMusiclibGL)).getAdapter()).notifyDataSetChanged();
+                }
                 return;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -210,6 +210,9 @@ public class BooMakerActivity extends Activity {
         Log.e("BackGround", "hide progress");
         mainThreadTasks.add(new Callable<Object>() {
             public Object call() {
+                if (createVideoDialog != null) {
+                    createVideoDialog.dismiss();
+                }
                 return null;
             }
         });

@@ -1,0 +1,85 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.seldelix.welike.MagicEffect.EffectTestSupport;
+import com.seldelix.welike.MagicEffect.M_Effect_MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import server.ContentServer;
+
+/** J14: the Magical tab (hosted in a plain activity) lists the server's effects; a tap opens the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class SlideshowFragmentTest {
+
+    private AppCompatActivity host;
+    private SlideshowFragment fragment;
+
+    @Before
+    public void setUp() {
+        ActivityTransitionHelper.init();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment = new SlideshowFragment();
+    }
+
+    @After
+    public void tearDown() {
+        ContentServer.stop();
+    }
+
+    private VideoFeedAdapter.VideoItemViewHolder card(int position) throws Exception {
+        EffectTestSupport.waitFor(() -> SlideshowFragment.sharedItems.size() == 2
+                && fragment.recyclerView.findViewHolderForAdapterPosition(position) != null);
+        return (VideoFeedAdapter.VideoItemViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void listsTheServersEffectsAndATapOpensTheEditor() throws Exception {
+        EffectTestSupport.startServer();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        VideoFeedAdapter.VideoItemViewHolder card = card(0);
+        assertEquals("#Heart Frame", card.tagText.getText().toString());
+        card.cardView.performClick();
+        Intent editor = shadowOf(host).getNextStartedActivity();
+        assertEquals(M_Effect_MainActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("heart_frame.zip", editor.getStringExtra("source_link"));
+        assertEquals("icon.png", editor.getStringExtra("icon_link"));
+        assertEquals("Heart Frame", editor.getStringExtra("name"));
+        assertEquals("Heart Tone", editor.getStringExtra("music"));
+
+        card.likeIcon.performClick();
+        assertTrue(ActivityTransitionHelper.isLiked(host, "heart_frame.zip"));
+    }
+
+    @Test
+    public void withoutAnAnswerTheRetryStripShowsAndLoadsOnATap() throws Exception {
+        EffectTestSupport.startServer(new File(RuntimeEnvironment.getApplication().getCacheDir(), "no_data"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        EffectTestSupport.waitFor(() -> fragment.noInternetOverlay.getVisibility() == View.VISIBLE);
+
+        ContentServer.stop();
+        EffectTestSupport.startServer();
+        fragment.noInternetOverlay.performClick();
+        assertEquals("#Star Spin", card(1).tagText.getText().toString());
+        assertEquals(View.INVISIBLE, fragment.noInternetOverlay.getVisibility());
+    }
+}

@@ -1,0 +1,81 @@
+package com.seldelix.welike.Boo_Effect.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ads.AdDisplayController;
+import com.seldelix.welike.Mbit.MbitMyApplication;
+import com.seldelix.welike.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ContentServer;
+
+/** J6: the theme list of a category, opened as the Boo tab's rows open it. */
+@RunWith(RobolectricTestRunner.class)
+public class BooMVTheme2ActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        ContentServer.stop();
+    }
+
+    @Test
+    public void listsCategoryThemesAndItemOpensPreview() throws Exception {
+        Intent intent = new Intent().putExtra("name", "Love").putExtra("cat_id", "28");
+        BooMVTheme2Activity activity = Robolectric.buildActivity(BooMVTheme2Activity.class, intent).setup().get();
+        assertEquals("Love", ((TextView) activity.findViewById(R.id.txtCatName)).getText().toString());
+        waitFor(() -> activity.adapter != null);
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
+
+        // Highest id first: Stars (103), then Hearts (101).
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        View stars = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Stars", ((TextView) stars.findViewById(R.id.txtName)).getText().toString());
+        AdDisplayController.mode = 0;
+        stars.findViewById(R.id.click).performClick();
+
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BooPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        MbitMyApplication app = MbitMyApplication.instance;
+        assertEquals(1, AdDisplayController.mode);
+        assertEquals("http://127.0.0.1:8765/themes/zips/stars.zip", app.getZipPath());
+        assertEquals("http://127.0.0.1:8765/themes/videos/stars.mp4", app.getImagePath());
+        assertEquals(new File("stubs/server/data/themes/zips/stars.zip").length(), app.getPageCount());
+        assertEquals(new File("stubs/server/data/themes/videos/stars.mp4").length(), app.getPageIndex());
+        assertEquals("Boo", app.getSelectedFolder());
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, up to 30 s. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.seldelix.welike.MagicEffect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ads.ActivityTransitionHelper;
+import app.ads.EffectLogger;
+import app.ads.EncodeSettings;
+import app.ads.MusicListAdapter;
+import app.ads.SlideshowFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import server.ContentServer;
+
+/** J15 (music): an online song is downloaded, trimmed in the trim screen and cut by ffmpeg to the effect's length. */
+@RunWith(RobolectricTestRunner.class)
+public class M_Effect_ListMusicActivityTest {
+
+    private M_Effect_ListMusicActivity list;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(mediastore.MediaStoreProvider.class, "media");
+        ActivityTransitionHelper.init();
+        SlideshowFragment.screenWidth = 320;
+        SlideshowFragment.screenHeight = 470;
+        EncodeSettings.duration = 3000;
+        list = Robolectric.buildActivity(M_Effect_ListMusicActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ContentServer.stop();
+    }
+
+    /** What the trim screen answers when its range is dragged to the song's end and confirmed. */
+    private Intent trimToTheEnd(Intent trim) throws Exception {
+        String song = trim.getStringExtra("link_music");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(song, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        M_Effect_TrimMusicActicity trimScreen = Robolectric.buildActivity(M_Effect_TrimMusicActicity.class, trim).setup().get();
+        View range = trimScreen.panelTimeline.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        range.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, range.getWidth() - 1, 1, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, range.getWidth() - 1, 1, 0));
+        trimScreen.confirmButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(trimScreen).getResultCode());
+        return shadowOf(trimScreen).getResultIntent();
+    }
+
+    @Test
+    public void anOnlineSongIsDownloadedTrimmedAndCutToTheEffectsLength() throws Exception {
+        EffectTestSupport.startServer();
+        ViewGroup tabs = (ViewGroup) list.cardView.getChildAt(0);
+        ((ViewGroup) tabs.getChildAt(1)).getChildAt(0).performClick();
+        EffectTestSupport.waitFor(() -> M_Effect_ListMusicActivity.musicItems.size() == 2
+                && list.musicList.findViewHolderForAdapterPosition(0) != null);
+        MusicListAdapter.ViewHolder row = (MusicListAdapter.ViewHolder) list.musicList.findViewHolderForAdapterPosition(0);
+        assertEquals("Happy Day", row.name.getText().toString());
+
+        row.cover.performClick();
+        EffectTestSupport.waitFor(() -> row.controlBar.getVisibility() == View.VISIBLE);
+        assertTrue(new File(EffectLogger.toCachePath("happy_day.mp3")).isFile());
+        row.use.performClick();
+        ShadowActivity.IntentForResult trim = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(16, trim.requestCode);
+        assertEquals("Happy Day", trim.intent.getStringExtra("name_music"));
+
+        Intent trimmed = trimToTheEnd(trim.intent);
+        assertEquals(5000, trimmed.getIntExtra("start_trim", 0));
+        shadowOf(list).receiveResult(trim.intent, Activity.RESULT_OK, trimmed);
+        EffectTestSupport.waitFor(list::isFinishing);
+
+        Intent chosen = shadowOf(list).getResultIntent();
+        assertEquals("Happy Day", chosen.getStringExtra("name_music"));
+        assertEquals(3.0, EffectTestSupport.duration(chosen.getStringExtra("new_music")), 0.15);
+    }
+
+    @Test
+    public void aBrowsedFileReachesTheTrimScreenWithItsName() throws Exception {
+        list.browseContainer.performClick();
+        Intent chooser = shadowOf(list).getNextStartedActivityForResult().intent;
+        File song = new File(EffectLogger.basePath, "my song.mp3");
+        shadowOf(list).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+
+        Intent trim = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(M_Effect_TrimMusicActicity.class.getName(), trim.getComponent().getClassName());
+        assertEquals(song.getPath(), trim.getStringExtra("link_music"));
+        assertEquals("my song.mp3", trim.getStringExtra("name_music"));
+    }
+}

@@ -1,0 +1,162 @@
+package com.seldelix.welike.MagicEffect;
+
+import static com.seldelix.welike.MagicEffect.M_Effect_MainActivityTest.ffmpeg;
+import static com.seldelix.welike.MagicEffect.M_Effect_MainActivityTest.openEditorWithPhotos;
+import static com.seldelix.welike.MagicEffect.M_Effect_MainActivityTest.probe;
+import static com.seldelix.welike.MagicEffect.M_Effect_MainActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.ads.EffectLogger;
+import app.ads.EncodeSettings;
+
+import com.seldelix.welike.MagicEffect.M_Effect_lib.M_Effect_AppConst;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import mediastore.MediaStoreProvider;
+
+/** J16: Make writes the video with the photos where the preview shows them and the music; share and delete. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class M_Effect_SaveActivityMediaEncoderTest {
+
+    @Test
+    public void makeSavesTheVideoAsPreviewedThenSharesAndDeletesIt() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EffectLogger.getWorkDir() + "/add_audio.mp4"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        M_Effect_MainActivity editor = openEditorWithPhotos();
+
+        // the preview on one frame: where it shows each photo, in video pixels
+        editor.mediaPlayer.start();
+        editor.mediaPlayer.seekTo(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.playbackReady = true;
+        int frame = editor.mediaPlayer.getCurrentPosition() * 30 / 1000;
+        editor.onSurfaceTextureUpdated(null);
+        int[] red = centre(editor, 0), blue = centre(editor, 1);
+
+        Save save = make(editor);
+        String video = save.activity.videoPath;
+        assertTrue(video, video.startsWith(EffectLogger.basePath + "/Music_Magic/"));
+        assertColour(0xFF0000, pixel(video, frame, red[0], red[1]));
+        assertColour(0x0000FF, pixel(video, frame, blue[0], blue[1]));
+        assertColour(0x008000, pixel(video, frame, 170, 310));
+        assertEquals("mp3", probe(video, "stream=codec_name", "a"));
+        assertEquals(Uri.fromFile(new File(video)).toString(), shadowOf(save.activity.videoView).getVideoURIString());
+        try (Cursor c = save.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"title"}, "_data = ?", new String[]{video}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Magic Music", c.getString(0));
+        }
+
+        save.bar.getChildAt(0).performClick(); // Facebook
+        Intent chooser = shadowOf(save.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.seldelix.welike.fileprovider", shared.getAuthority());
+        assertEquals(new File(video).length(), save.activity.getContentResolver().openFileDescriptor(shared, "r").getStatSize());
+
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(save.activity.getPackageManager()).installPackage(instagram);
+        save.bar.getChildAt(1).performClick();
+        send = shadowOf(save.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.instagram.android", send.getPackage());
+
+        save.bar.getChildAt(3).performClick(); // delete, then OK in the dialog
+        FrameLayout dialog = ShadowDialog.getLatestDialog().findViewById(com.seldelix.welike.R.id.layout_root_dialog);
+        dialog.getChildAt(3).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertFalse(new File(video).exists());
+        assertTrue(save.activity.isFinishing());
+    }
+
+    @Test
+    public void withAnIntroTheJoinedVideoIsShownAndRegistered() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        M_Effect_MainActivity editor = openEditorWithPhotos();
+        ffmpeg("-f", "lavfi", "-i", "color=c=yellow:s=180x320:r=30:d=1", "-f", "lavfi", "-i", "sine=d=1",
+                "-shortest", "-c:a", "libmp3lame", "-pix_fmt", "yuv420p", EffectLogger.basePath + "/intro_h.mp4");
+
+        Save save = make(editor);
+        waitFor(() -> save.activity.videoPath.endsWith("final.mp4"));
+        assertEquals(2.0, Double.parseDouble(probe(save.activity.videoPath, "format=duration", null)), 0.2);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        try (Cursor c = save.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"title"}, "_data = ?", new String[]{save.activity.videoPath}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Magic Music", c.getString(0));
+        }
+    }
+
+    static class Save {
+        M_Effect_SaveActivityMediaEncoder activity;
+        ViewGroup bar;
+    }
+
+    /** Taps the editor's "making" picture and runs the save screen it starts until the encode is done. */
+    private static Save make(M_Effect_MainActivity editor) throws Exception {
+        editor.makeLayout.getChildAt(0).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(M_Effect_SaveActivityMediaEncoder.class.getName(), intent.getComponent().getClassName());
+        Save save = new Save();
+        save.activity = Robolectric.buildActivity(M_Effect_SaveActivityMediaEncoder.class, intent).setup().get();
+        waitFor(() -> !M_Effect_AppConst.isDebug);
+        save.bar = (ViewGroup) save.activity.videoContainer.getChildAt(1);
+        return save;
+    }
+
+    /** Centre of the preview's view of photo i, in video pixels. */
+    private static int[] centre(M_Effect_MainActivity editor, int i) {
+        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) editor.frameViews.get(i).getLayoutParams();
+        ViewGroup.LayoutParams box = editor.previewLayout.getLayoutParams();
+        return new int[]{(p.leftMargin + p.width / 2) * EncodeSettings.videoWidth / box.width,
+                (p.topMargin + p.height / 2) * EncodeSettings.videoHeight / box.height};
+    }
+
+    /** The RGB colour of pixel (x, y) of the given frame of the video, as ffmpeg decodes it. */
+    private static int pixel(String video, int frame, int x, int y) throws Exception {
+        File raw = File.createTempFile("frame", ".rgb");
+        ffmpeg("-i", video, "-vf", "select=eq(n\\," + frame + ")", "-frames:v", "1", "-f", "rawvideo",
+                "-pix_fmt", "rgb24", raw.getPath());
+        byte[] rgb = Files.readAllBytes(raw.toPath());
+        raw.delete();
+        int at = (y * 180 + x) * 3; // the effect is 180 x 320
+        return (rgb[at] & 0xFF) << 16 | (rgb[at + 1] & 0xFF) << 8 | (rgb[at + 2] & 0xFF);
+    }
+
+    private static void assertColour(int expected, int actual) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            int e = expected >> shift & 0xFF, a = actual >> shift & 0xFF;
+            assertTrue(Integer.toHexString(actual) + " is not " + Integer.toHexString(expected), Math.abs(e - a) < 60);
+        }
+    }
+}

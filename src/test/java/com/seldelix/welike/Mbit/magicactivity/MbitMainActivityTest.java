@@ -1,0 +1,143 @@
+package com.seldelix.welike.Mbit.magicactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdDisplayController;
+import app.ads.PrefsHelper;
+import com.seldelix.welike.Boo_Effect.Activity.BooMVTheme2Activity;
+import com.seldelix.welike.Boo_Effect.Activity.BooPreviewActivity;
+import com.seldelix.welike.Mbit.MbitMyApplication;
+import com.seldelix.welike.R;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ContentServer;
+
+/** J5: the Mbit tab, hosted as the drawer hosts it. */
+@RunWith(RobolectricTestRunner.class)
+public class MbitMainActivityTest {
+
+    @After
+    public void tearDown() {
+        ContentServer.stop();
+    }
+
+    @Test
+    public void chipsRowsAndTrendingGridOpenThemeListAndPreview() throws Exception {
+        ContentServer.start();
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // Items created within three days after the saved date are "new": Hearts (02-01-2024) is.
+        PrefsHelper.saveDate(host, AdDisplayController.dateFormat.parse("01-01-2024 09:00:00 AM"));
+        MbitMainActivity fragment = host(host);
+        waitFor(() -> fragment.bottomList.getAdapter() != null && fragment.trendingList.getAdapter() != null);
+        assertEquals(3, fragment.bottomList.getAdapter().getItemCount());
+        assertEquals(3, fragment.trendingList.getAdapter().getItemCount());
+        assertEquals(View.GONE, fragment.noInternetLayout.getVisibility());
+
+        // 27 chips, each with the drawable of its lowercased name.
+        RecyclerView chips = fragment.categoryList;
+        assertEquals(27, chips.getAdapter().getItemCount());
+        layout(chips, 40000);
+        for (int i = 0; i < 27; i++) {
+            ImageView icon = chips.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.imgCategory);
+            assertNotNull(MbitMainActivity.categoryNames[i], icon.getDrawable());
+        }
+
+        // Trending grid: Hearts carries the badge, Balloons not; a thumbnail opens the preview to make a video.
+        layout(fragment.trendingList, 1920);
+        View hearts = fragment.trendingList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Hearts", ((TextView) hearts.findViewById(R.id.txtName)).getText().toString());
+        assertEquals(View.VISIBLE, hearts.findViewById(R.id.txtNew).getVisibility());
+        ImageView bottom = hearts.findViewById(R.id.imgBtm);
+        waitFor(() -> bottom.getDrawable() != null); // a colorcatbg colour
+        View balloons = fragment.trendingList.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, balloons.findViewById(R.id.txtNew).getVisibility());
+        AdDisplayController.mode = 0;
+        hearts.findViewById(R.id.imgThumb).performClick();
+        assertEquals(BooPreviewActivity.class.getName(), next(host).getComponent().getClassName());
+        assertEquals(1, AdDisplayController.mode);
+        assertEquals("http://127.0.0.1:8765/themes/zips/hearts.zip", MbitMyApplication.instance.getZipPath());
+        assertTrue(MbitMyApplication.instance.getPageCount() > 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(fragment.trendingList, 1920);
+        View opened = fragment.trendingList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, opened.findViewById(R.id.txtNew).getVisibility());
+
+        // A chip opens the theme list with its category (id = position + 1).
+        layout(chips, 40000);
+        chips.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Intent chip = next(host);
+        assertEquals(BooMVTheme2Activity.class.getName(), chip.getComponent().getClassName());
+        assertEquals("Birthday", chip.getStringExtra("name"));
+        assertEquals("5", chip.getStringExtra("cat_id"));
+        assertEquals("Birthday", AdDisplayController.selectedCategory);
+
+        // A category row does the same, and its own trending items load into it.
+        layout(fragment.bottomList, 1920);
+        RecyclerView.ViewHolder row = fragment.bottomList.findViewHolderForAdapterPosition(2);
+        RecyclerView rowItems = row.itemView.findViewById(R.id.rvData);
+        waitFor(() -> rowItems.getAdapter() != null && rowItems.getAdapter().getItemCount() == 1);
+        row.itemView.findViewById(R.id.ivNext).performClick();
+        Intent rowIntent = next(host);
+        assertEquals("Love", rowIntent.getStringExtra("name"));
+        assertEquals("6", rowIntent.getStringExtra("cat_id"));
+        assertEquals("Love", MbitMainActivity.selectedCategoryName);
+        assertNotEquals(MbitMainActivity.selectedTrendingUrl, MbitMainActivity.trendingUrl);
+    }
+
+    @Test
+    public void serverDownShowsRetryPanel() throws Exception {
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MbitMainActivity fragment = host(host);
+        waitFor(() -> fragment.noInternetLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, fragment.retryButton.getVisibility());
+    }
+
+    private static MbitMainActivity host(Activity host) {
+        MbitMainActivity fragment = new MbitMainActivity();
+        ((AppCompatActivity) host).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static Intent next(Activity host) {
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static void layout(RecyclerView list, int width) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 1920);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, up to 30 s. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
