@@ -14,8 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * The download screen's work: fetches an effect's zip (server path "Magi/video/" + link) into
@@ -66,25 +64,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
             }
             File dir = new File(EffectLogger.getEffectDir(link));
             EffectViewFactory.deleteRecursive(dir);
-            try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zip))) {
-                byte[] buffer = new byte[8192];
-                ZipEntry entry;
-                while ((entry = in.getNextEntry()) != null) {
-                    File file = new File(dir, entry.getName());
-                    if (entry.isDirectory()) {
-                        file.mkdirs();
-                        continue;
-                    }
-                    file.getParentFile().mkdirs();
-                    try (OutputStream out = new FileOutputStream(file)) {
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                        }
-                    }
-                }
-            }
-            return !cancelRequested;
+            return ExtractTask.unzip(zip, dir) && !cancelRequested;
         } catch (Exception e) {
             return false;
         } finally {

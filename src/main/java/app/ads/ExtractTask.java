@@ -40,9 +40,13 @@ public class ExtractTask implements Callable<Integer> {
         if (args.size() < 2 || !args.get(1).startsWith("-o")) {
             return 2;
         }
-        File target = new File(args.get(1).substring(2));
+        return unzip(new File(args.get(0)), new File(args.get(1).substring(2))) ? 0 : 2;
+    }
+
+    /** Unpacks the zip into the folder with its own folders, overwriting what is there; false on failure. */
+    public static boolean unzip(File archive, File target) {
         byte[] buffer = new byte[8192];
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(args.get(0)))) {
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(archive))) {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 if (entry.getName().contains("..")) {
@@ -61,9 +65,9 @@ public class ExtractTask implements Callable<Integer> {
                     }
                 }
             }
-            return 0;
+            return true;
         } catch (Exception e) {
-            return 2;
+            return false;
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.ads;
 
+import static com.seldelix.welike.TestSupport.host;
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +13,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.seldelix.welike.MagicEffect.EffectTestSupport;
 import com.seldelix.welike.MagicEffect.M_Effect_MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,15 +30,11 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowFragmentTest {
 
-    private AppCompatActivity host;
-    private SlideshowFragment fragment;
+    private final SlideshowFragment fragment = new SlideshowFragment();
 
     @Before
     public void setUp() {
-        ActivityTransitionHelper.init();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment = new SlideshowFragment();
     }
 
     @After
@@ -46,15 +43,15 @@ public class SlideshowFragmentTest {
     }
 
     private VideoFeedAdapter.VideoItemViewHolder card(int position) throws Exception {
-        EffectTestSupport.waitFor(() -> SlideshowFragment.sharedItems.size() == 2
+        waitFor(() -> SlideshowFragment.sharedItems.size() == 2
                 && fragment.recyclerView.findViewHolderForAdapterPosition(position) != null);
         return (VideoFeedAdapter.VideoItemViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     @Test
     public void listsTheServersEffectsAndATapOpensTheEditor() throws Exception {
-        EffectTestSupport.startServer();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        startServer();
+        AppCompatActivity host = host(fragment).get();
 
         VideoFeedAdapter.VideoItemViewHolder card = card(0);
         assertEquals("#Heart Frame", card.tagText.getText().toString());
@@ -72,12 +69,12 @@ public class SlideshowFragmentTest {
 
     @Test
     public void withoutAnAnswerTheRetryStripShowsAndLoadsOnATap() throws Exception {
-        EffectTestSupport.startServer(new File(RuntimeEnvironment.getApplication().getCacheDir(), "no_data"));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        EffectTestSupport.waitFor(() -> fragment.noInternetOverlay.getVisibility() == View.VISIBLE);
+        startServer(new File(RuntimeEnvironment.getApplication().getCacheDir(), "no_data"));
+        host(fragment);
+        waitFor(() -> fragment.noInternetOverlay.getVisibility() == View.VISIBLE);
 
         ContentServer.stop();
-        EffectTestSupport.startServer();
+        startServer();
         fragment.noInternetOverlay.performClick();
         assertEquals("#Star Spin", card(1).tagText.getText().toString());
         assertEquals(View.INVISIBLE, fragment.noInternetOverlay.getVisibility());

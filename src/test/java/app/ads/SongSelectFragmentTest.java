@@ -1,11 +1,14 @@
 package app.ads;
 
-import static android.os.Looper.getMainLooper;
+import static com.seldelix.welike.TestSupport.host;
+import static com.seldelix.welike.TestSupport.layout;
+import static com.seldelix.welike.TestSupport.offline;
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.seldelix.welike.Mbit.magicFragment.MbitHomeFragment;
 import com.seldelix.welike.R;
@@ -27,11 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.BindException;
-import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
 
@@ -44,7 +44,6 @@ public class SongSelectFragmentTest {
 
     @Before
     public void setUp() {
-        NetworkRequest.initialize(RuntimeEnvironment.getApplication());
         MbitHomeFragment.languageId = 1;
         SongSelectFragment.needsReload = false;
     }
@@ -55,32 +54,7 @@ public class SongSelectFragmentTest {
     }
 
     private void open() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        fragment = new SongSelectFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-    }
-
-    /** Starts the content server, waiting while another test run holds its port. */
-    static void startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                ContentServer.start();
-                return;
-            } catch (BindException e) {
-                if (i == 200) {
-                    throw e;
-                }
-                Thread.sleep(300);
-            }
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        host = host(fragment = new SongSelectFragment());
     }
 
     private String tabTitle(int i) {
@@ -127,8 +101,7 @@ public class SongSelectFragmentTest {
         LyricalLanguageActivity languages = Robolectric.buildActivity(LyricalLanguageActivity.class, intent).setup().get();
         waitFor(() -> languages.languageList.getAdapter() != null);
         RecyclerView list = languages.languageList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
+        layout(list, 1000);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(languages.isFinishing());
         assertEquals(2, MbitHomeFragment.languageId);
@@ -143,9 +116,7 @@ public class SongSelectFragmentTest {
 
     @Test
     public void retryPanelWhileOfflineThenLoadsWhenBack() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowConnectivityManager cm = offline();
         open();
         assertEquals(View.VISIBLE, fragment.noInternetLayout.getVisibility());
         fragment.retryButton.performClick();
@@ -153,7 +124,7 @@ public class SongSelectFragmentTest {
         assertEquals("Please check your internet connection !!!", ShadowToast.getTextOfLatestToast());
 
         startServer();
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         fragment.retryButton.performClick();
         assertEquals(View.GONE, fragment.noInternetLayout.getVisibility());

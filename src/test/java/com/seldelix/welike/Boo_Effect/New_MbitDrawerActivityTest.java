@@ -1,31 +1,26 @@
 package com.seldelix.welike.Boo_Effect;
 
+import static com.seldelix.welike.TestSupport.host;
+import static com.seldelix.welike.TestSupport.layout;
+import static com.seldelix.welike.TestSupport.offline;
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldelix.welike.Boo_Effect.Activity.BooMVTheme2Activity;
 import com.seldelix.welike.R;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.ContentServer;
 
@@ -40,8 +35,9 @@ public class New_MbitDrawerActivityTest {
 
     @Test
     public void listsServerCategoriesAndRowOpensThemeList() throws Exception {
-        ContentServer.start();
-        New_MbitDrawerActivity fragment = host();
+        startServer();
+        New_MbitDrawerActivity fragment = new New_MbitDrawerActivity();
+        host(fragment);
         RecyclerView strip = fragment.categoryRecyclerView;
         RecyclerView list = fragment.bottomRecyclerView;
         waitFor(() -> strip.getAdapter() != null && list.getAdapter() != null);
@@ -50,7 +46,7 @@ public class New_MbitDrawerActivityTest {
         assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
 
         // Sorted by id: Love (28), Birthday (29), Festival (30).
-        layout(list);
+        layout(list, 1080);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Birthday", ((TextView) row.findViewById(R.id.txtCategory)).getText().toString());
         row.performClick();
@@ -59,44 +55,20 @@ public class New_MbitDrawerActivityTest {
         assertEquals("Birthday", intent.getStringExtra("name"));
         assertEquals("29", intent.getStringExtra("cat_id"));
 
-        layout(strip);
+        layout(strip, 1080);
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("28", shadowOf(fragment.getActivity()).getNextStartedActivity().getStringExtra("cat_id"));
     }
 
     @Test
     public void offlineShowsRetryPanel() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        New_MbitDrawerActivity fragment = host();
+        offline();
+        New_MbitDrawerActivity fragment = new New_MbitDrawerActivity();
+        host(fragment);
         assertEquals(View.VISIBLE, fragment.noInternetLayout.getVisibility());
         assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
 
         fragment.retryLayout.performClick();
         assertEquals(View.VISIBLE, fragment.noInternetLayout.getVisibility());
-    }
-
-    private static New_MbitDrawerActivity host() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        New_MbitDrawerActivity fragment = new New_MbitDrawerActivity();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds, up to 30 s. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

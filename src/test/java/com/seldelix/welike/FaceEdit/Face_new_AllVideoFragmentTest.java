@@ -1,5 +1,13 @@
 package com.seldelix.welike.FaceEdit;
 
+import static com.seldelix.welike.TestSupport.duration;
+import static com.seldelix.welike.TestSupport.freshFileProvider;
+import static com.seldelix.welike.TestSupport.host;
+import static com.seldelix.welike.TestSupport.layout;
+import static com.seldelix.welike.TestSupport.photo;
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
+import static com.seldelix.welike.TestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,26 +15,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.ActivityTransitionHelper;
 import app.ads.ZipPaths;
 import com.seldelix.welike.R;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +47,10 @@ public class Face_new_AllVideoFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ActivityTransitionHelper.init();
         // A device's external storage always has its Android folder.
         androidDir = new File(Environment.getExternalStorageDirectory(), "Android");
         androidDir.mkdirs();
-        ContentServer.start();
+        startServer();
     }
 
     @After
@@ -61,15 +60,15 @@ public class Face_new_AllVideoFragmentTest {
 
     @Test
     public void templateDownloadedPhotoChosenVideoMadeAndShared() throws Exception {
-        Face_new_AllVideoFragment fragment = host();
+        freshFileProvider();
+        Face_new_AllVideoFragment fragment = new Face_new_AllVideoFragment();
+        host(fragment);
         final RecyclerView list = fragment.getView().findViewById(R.id.recycleVideo);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Smile", Face_new_AllVideoFragment.faceList.get(0).getName());
 
         // Apply on the first template: the zip is downloaded, then the choose screen opens.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list, 1080);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnapply).performClick();
         Activity host = fragment.getActivity();
         Intent choose = waitForStart(host);
@@ -81,7 +80,8 @@ public class Face_new_AllVideoFragmentTest {
         Face_new_ChooseActivity chooser = Robolectric.buildActivity(Face_new_ChooseActivity.class, choose).setup().get();
         Intent pick = shadowOf(chooser).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        File me = photo(Environment.getExternalStorageDirectory(), "me.jpg", "200x240");
+        shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(me)));
         Intent create = shadowOf(chooser).getNextStartedActivity();
         assertEquals(Face_new_CreateActivity.class.getName(), create.getComponent().getClassName());
 
@@ -99,7 +99,7 @@ public class Face_new_AllVideoFragmentTest {
         File video = out.listFiles()[0];
         assertEquals("mp4", Face_new_ChooseActivity.getExtension(video.getPath()));
         assertEquals(View.VISIBLE, maker.findViewById(R.id.mainlayout).getVisibility());
-        assertEquals(2.0, duration(video), 0.1);
+        assertEquals(2.0, duration(video.getPath()), 0.1);
 
         maker.findViewById(R.id.imgShareAll).performClick();
         Intent share = shadowOf(maker).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -111,49 +111,9 @@ public class Face_new_AllVideoFragmentTest {
     @Test
     public void serverDownShowsRetryPanel() throws Exception {
         ContentServer.stop();
-        final Face_new_AllVideoFragment fragment = host();
+        Face_new_AllVideoFragment fragment = new Face_new_AllVideoFragment();
+        host(fragment);
         waitFor(() -> fragment.noInternetLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, fragment.retryButton.getVisibility());
-    }
-
-    private Face_new_AllVideoFragment host() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Face_new_AllVideoFragment fragment = new Face_new_AllVideoFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
-    private File photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 240, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(255, 200, 150));
-        File file = new File(Environment.getExternalStorageDirectory(), "me.jpg");
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        return file;
-    }
-
-    private static Intent waitForStart(Activity activity) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds, up to 60 s. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-    }
-
-    private static double duration(File video) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", video.getPath()).start();
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-            return Double.parseDouble(r.readLine().trim());
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.seldelix.welike.MagicEffect;
 
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +32,7 @@ public class M_Effect_DownloadActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ActivityTransitionHelper.init();
-        EffectTestSupport.startServer();
+        startServer();
     }
 
     @After
@@ -43,7 +44,7 @@ public class M_Effect_DownloadActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), M_Effect_DownloadActivity.class)
                 .putExtra("linkvideo", link).putExtra("linkicon", "icon.png");
         M_Effect_DownloadActivity activity = Robolectric.buildActivity(M_Effect_DownloadActivity.class, intent).setup().get();
-        EffectTestSupport.waitFor(activity::isFinishing);
+        waitFor(activity::isFinishing);
         return activity;
     }
 

@@ -1,5 +1,8 @@
 package com.seldelix.welike.MagicEffect;
 
+import static com.seldelix.welike.TestSupport.mediaStore;
+import static com.seldelix.welike.TestSupport.waitFor;
+import static com.seldelix.welike.TestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +12,6 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import app.ads.ActivityTransitionHelper;
 import app.ads.EffectLogger;
 import app.ads.EncodeSettings;
 import app.ads.SlideshowFragment;
@@ -32,8 +34,7 @@ public class M_Effect_GalleryActivityMEffectTest {
 
     @Test
     public void returnsThePickedPhotos() throws Exception {
-        Robolectric.setupContentProvider(mediastore.MediaStoreProvider.class, "media");
-        ActivityTransitionHelper.init();
+        mediaStore();
         SlideshowFragment.screenWidth = 320;
         SlideshowFragment.screenHeight = 470;
         File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Holiday");
@@ -45,23 +46,23 @@ public class M_Effect_GalleryActivityMEffectTest {
         EncodeSettings.photoCount = 2;
         File effect = new File(EffectLogger.getEffectDir(EncodeSettings.sourceLink));
         effect.mkdirs();
-        Files.write(new File(effect, "infor.txt").toPath(), "photos=2\nphoto1=300x300\nphoto2=300x200\n".getBytes());
+        write(new File(effect, "infor.txt"), "photos=2\nphoto1=300x300\nphoto2=300x200\n");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), M_Effect_GalleryActivityMEffect.class)
                 .putExtra("limit_number", EncodeSettings.photoCount);
         M_Effect_GalleryActivityMEffect gallery = Robolectric.buildActivity(M_Effect_GalleryActivityMEffect.class, intent).setup().get();
-        EffectTestSupport.waitFor(() -> gallery.albumAdapter != null && gallery.albums.size() == 1);
+        waitFor(() -> gallery.albumAdapter != null && gallery.albums.size() == 1);
         assertEquals("Holiday", gallery.albums.get(0).name);
 
         gallery.albumList.performItemClick(null, 0, 0);
-        EffectTestSupport.waitFor(() -> gallery.imageAdapter != null && gallery.images.size() == 3);
+        waitFor(() -> gallery.imageAdapter != null && gallery.images.size() == 3);
         gallery.imageGrid.performItemClick(null, 2, 2);
         gallery.imageGrid.performItemClick(null, 0, 0);
         assertEquals("2 Selected", gallery.selectedCountText.getText().toString());
 
         ViewGroup bottomBar = (ViewGroup) gallery.rootLayout.getChildAt(4);
         bottomBar.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        EffectTestSupport.waitFor(gallery::isFinishing);
+        waitFor(gallery::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(Arrays.asList(gallery.images.get(2).path, gallery.images.get(0).path), EncodeSettings.photoPaths);

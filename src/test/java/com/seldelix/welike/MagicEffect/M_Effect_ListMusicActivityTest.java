@@ -1,5 +1,10 @@
 package com.seldelix.welike.MagicEffect;
 
+import static com.seldelix.welike.TestSupport.duration;
+import static com.seldelix.welike.TestSupport.mediaStore;
+import static com.seldelix.welike.TestSupport.playable;
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ads.ActivityTransitionHelper;
 import app.ads.EffectLogger;
 import app.ads.EncodeSettings;
 import app.ads.MusicListAdapter;
@@ -28,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -43,8 +46,7 @@ public class M_Effect_ListMusicActivityTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(mediastore.MediaStoreProvider.class, "media");
-        ActivityTransitionHelper.init();
+        mediaStore();
         SlideshowFragment.screenWidth = 320;
         SlideshowFragment.screenHeight = 470;
         EncodeSettings.duration = 3000;
@@ -59,7 +61,7 @@ public class M_Effect_ListMusicActivityTest {
     /** What the trim screen answers when its range is dragged to the song's end and confirmed. */
     private Intent trimToTheEnd(Intent trim) throws Exception {
         String song = trim.getStringExtra("link_music");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        playable(song, 8000);
         ShadowMediaMetadataRetriever.addMetadata(song, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
@@ -75,16 +77,16 @@ public class M_Effect_ListMusicActivityTest {
 
     @Test
     public void anOnlineSongIsDownloadedTrimmedAndCutToTheEffectsLength() throws Exception {
-        EffectTestSupport.startServer();
+        startServer();
         ViewGroup tabs = (ViewGroup) list.cardView.getChildAt(0);
         ((ViewGroup) tabs.getChildAt(1)).getChildAt(0).performClick();
-        EffectTestSupport.waitFor(() -> M_Effect_ListMusicActivity.musicItems.size() == 2
+        waitFor(() -> M_Effect_ListMusicActivity.musicItems.size() == 2
                 && list.musicList.findViewHolderForAdapterPosition(0) != null);
         MusicListAdapter.ViewHolder row = (MusicListAdapter.ViewHolder) list.musicList.findViewHolderForAdapterPosition(0);
         assertEquals("Happy Day", row.name.getText().toString());
 
         row.cover.performClick();
-        EffectTestSupport.waitFor(() -> row.controlBar.getVisibility() == View.VISIBLE);
+        waitFor(() -> row.controlBar.getVisibility() == View.VISIBLE);
         assertTrue(new File(EffectLogger.toCachePath("happy_day.mp3")).isFile());
         row.use.performClick();
         ShadowActivity.IntentForResult trim = shadowOf(list).getNextStartedActivityForResult();
@@ -94,11 +96,11 @@ public class M_Effect_ListMusicActivityTest {
         Intent trimmed = trimToTheEnd(trim.intent);
         assertEquals(5000, trimmed.getIntExtra("start_trim", 0));
         shadowOf(list).receiveResult(trim.intent, Activity.RESULT_OK, trimmed);
-        EffectTestSupport.waitFor(list::isFinishing);
+        waitFor(list::isFinishing);
 
         Intent chosen = shadowOf(list).getResultIntent();
         assertEquals("Happy Day", chosen.getStringExtra("name_music"));
-        assertEquals(3.0, EffectTestSupport.duration(chosen.getStringExtra("new_music")), 0.15);
+        assertEquals(3.0, duration(chosen.getStringExtra("new_music")), 0.15);
     }
 
     @Test

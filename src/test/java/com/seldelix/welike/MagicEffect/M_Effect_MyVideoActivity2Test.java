@@ -1,11 +1,11 @@
 package com.seldelix.welike.MagicEffect;
 
+import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.ads.ActivityTransitionHelper;
 import app.ads.EffectItemAdapter;
 import app.ads.EffectLogger;
 
@@ -22,7 +22,6 @@ public class M_Effect_MyVideoActivity2Test {
 
     @Test
     public void listsTheSavedVideosAndOpensOneToShare() throws Exception {
-        ActivityTransitionHelper.init();
         File saved = new File(EffectLogger.basePath, "Music_Magic");
         saved.mkdirs();
         for (String name : new String[]{"Magic_1_a.mp4", "Magic_2_b.mp4", "notes.txt"}) {
@@ -30,7 +29,7 @@ public class M_Effect_MyVideoActivity2Test {
         }
 
         M_Effect_MyVideoActivity2 activity = Robolectric.buildActivity(M_Effect_MyVideoActivity2.class).setup().get();
-        EffectTestSupport.waitFor(() -> activity.adapter.getItemCount() == 2
+        waitFor(() -> activity.adapter.getItemCount() == 2
                 && activity.recyclerView.findViewHolderForAdapterPosition(0) != null);
         ((EffectItemAdapter.ItemViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(0)).itemLayout.performClick();
 

@@ -1,9 +1,13 @@
 package com.seldelix.welike.MagicEffect;
 
-import static com.seldelix.welike.MagicEffect.M_Effect_MainActivityTest.ffmpeg;
-import static com.seldelix.welike.MagicEffect.M_Effect_MainActivityTest.openEditorWithPhotos;
-import static com.seldelix.welike.MagicEffect.M_Effect_MainActivityTest.probe;
-import static com.seldelix.welike.MagicEffect.M_Effect_MainActivityTest.waitFor;
+import static com.seldelix.welike.TestSupport.duration;
+import static com.seldelix.welike.TestSupport.ffmpeg;
+import static com.seldelix.welike.TestSupport.freshFileProvider;
+import static com.seldelix.welike.TestSupport.mediaStore;
+import static com.seldelix.welike.TestSupport.openEditorWithPhotos;
+import static com.seldelix.welike.TestSupport.playable;
+import static com.seldelix.welike.TestSupport.probe;
+import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,17 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import mediastore.MediaStoreProvider;
 
 /** J16: Make writes the video with the photos where the preview shows them and the music; share and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +47,9 @@ public class M_Effect_SaveActivityMediaEncoderTest {
 
     @Test
     public void makeSavesTheVideoAsPreviewedThenSharesAndDeletesIt() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EffectLogger.getWorkDir() + "/add_audio.mp4"),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        mediaStore();
+        freshFileProvider();
+        playable(EffectLogger.getWorkDir() + "/add_audio.mp4", 1000);
         M_Effect_MainActivity editor = openEditorWithPhotos();
 
         // the preview on one frame: where it shows each photo, in video pixels
@@ -101,14 +100,14 @@ public class M_Effect_SaveActivityMediaEncoderTest {
 
     @Test
     public void withAnIntroTheJoinedVideoIsShownAndRegistered() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        mediaStore();
         M_Effect_MainActivity editor = openEditorWithPhotos();
         ffmpeg("-f", "lavfi", "-i", "color=c=yellow:s=180x320:r=30:d=1", "-f", "lavfi", "-i", "sine=d=1",
                 "-shortest", "-c:a", "libmp3lame", "-pix_fmt", "yuv420p", EffectLogger.basePath + "/intro_h.mp4");
 
         Save save = make(editor);
         waitFor(() -> save.activity.videoPath.endsWith("final.mp4"));
-        assertEquals(2.0, Double.parseDouble(probe(save.activity.videoPath, "format=duration", null)), 0.2);
+        assertEquals(2.0, duration(save.activity.videoPath), 0.2);
         assertNull(ShadowToast.getTextOfLatestToast());
         try (Cursor c = save.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"title"}, "_data = ?", new String[]{save.activity.videoPath}, null)) {

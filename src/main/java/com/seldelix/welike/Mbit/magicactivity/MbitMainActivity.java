@@ -422,7 +422,7 @@ public class MbitMainActivity extends Fragment {
         // The index advances on every bind, not per position. A row can get a different bottom
         // image each time it is rebound while scrolling; the first bind gets 0.
         Glide.with(getActivity())
-            .load(colorResources.getResourceId(lastCycleIndex, 0))
+            .load(colorResources.getDrawable(lastCycleIndex))
             .into(((TrendingViewHolder) holder).bottomView);
 
         thumbPath = AdDisplayController.categoryZipDir.getAbsolutePath().toString();

@@ -1,5 +1,6 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
+import static com.seldelix.welike.TestSupport.mediaStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,29 +10,24 @@ import android.app.Activity;
 import android.os.Environment;
 import android.widget.ListView;
 
-import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.R;
 
 import java.io.File;
-
-import mediastore.MediaStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J11: the device's songs from MediaStore (once storage may be read); a tap returns the chosen one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MbitMyApplication.class)
 public class AllSongListActivityTest {
 
     @Test
     public void listsLocalSongsAndReturnsTheChosenOne() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        mediaStore();
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
         music.mkdirs();
         new File(music, "Morning.mp3").createNewFile();

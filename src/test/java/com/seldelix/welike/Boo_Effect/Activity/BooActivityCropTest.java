@@ -1,5 +1,7 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
+import static com.seldelix.welike.TestSupport.photo;
+import static com.seldelix.welike.TestSupport.probe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.TextView;
 
-import app.ads.ActivityTransitionHelper;
 import app.ads.AppConstants;
 import app.ads.PhotoItem;
 import app.common.core.util.ImageItem;
@@ -26,12 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J10: each chosen photo is cropped to the slot's size and saved where the maker reads it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MbitMyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BooActivityCropTest {
 
@@ -39,7 +38,6 @@ public class BooActivityCropTest {
 
     @Before
     public void setUp() {
-        ActivityTransitionHelper.init();
         app = MbitMyApplication.instance;
         app.getItems().clear();
     }
@@ -63,7 +61,7 @@ public class BooActivityCropTest {
         for (Object item : app.getItems()) {
             File cropped = new File(((ImageItem) item).path);
             assertEquals(new File(AppConstants.storageDir, ".Crop"), cropped.getParentFile());
-            assertEquals("360x640", ffprobeSize(cropped));
+            assertEquals("360x640", probe(cropped.getPath(), "stream=width,height", "v:0"));
         }
     }
 
@@ -78,7 +76,7 @@ public class BooActivityCropTest {
     }
 
     /** The Intent BooSelectPhotosActivity sends. */
-    static Intent crop(File... photos) {
+    private static Intent crop(File... photos) {
         ArrayList<PhotoItem> items = new ArrayList<>();
         for (File photo : photos) {
             items.add(new PhotoItem(photo.getAbsolutePath(), "1", photo.getParentFile().getName()));
@@ -87,25 +85,5 @@ public class BooActivityCropTest {
         bundle.putParcelableArrayList("IMAGE", items);
         return new Intent().setClassName("com.seldelix.welike", BooActivityCrop.class.getName())
                 .putExtra("IMAGE", bundle);
-    }
-
-    /** A JPEG of this size made by ffmpeg. */
-    static File photo(File dir, String name, String size) throws Exception {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=" + size, "-frames:v", "1", file.getPath());
-        return file;
-    }
-
-    static String ffprobeSize(File file) throws Exception {
-        return run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height",
-                "-of", "csv=p=0:s=x", file.getPath()).trim();
-    }
-
-    static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes());
-        assertEquals(out, 0, process.waitFor());
-        return out;
     }
 }

@@ -1,11 +1,12 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
+import static com.seldelix.welike.TestSupport.layout;
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +15,6 @@ import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.R;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,7 @@ public class BooMVTheme2ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
+        startServer();
     }
 
     @After
@@ -50,9 +49,7 @@ public class BooMVTheme2ActivityTest {
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
 
         // Highest id first: Stars (103), then Hearts (101).
-        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activity.recyclerView.layout(0, 0, 1080, 1920);
+        layout(activity.recyclerView, 1080);
         View stars = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Stars", ((TextView) stars.findViewById(R.id.txtName)).getText().toString());
         AdDisplayController.mode = 0;
@@ -67,15 +64,5 @@ public class BooMVTheme2ActivityTest {
         assertEquals(new File("stubs/server/data/themes/zips/stars.zip").length(), app.getPageCount());
         assertEquals(new File("stubs/server/data/themes/videos/stars.mp4").length(), app.getPageIndex());
         assertEquals("Boo", app.getSelectedFolder());
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds, up to 30 s. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

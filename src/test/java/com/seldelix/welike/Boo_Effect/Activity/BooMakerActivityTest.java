@@ -1,16 +1,23 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
+import static com.seldelix.welike.TestSupport.duration;
+import static com.seldelix.welike.TestSupport.freshFileProvider;
+import static com.seldelix.welike.TestSupport.idle;
+import static com.seldelix.welike.TestSupport.mediaStore;
+import static com.seldelix.welike.TestSupport.photo;
+import static com.seldelix.welike.TestSupport.probe;
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
+import static com.seldelix.welike.TestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +34,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import mediastore.MediaStoreProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.ContentServer;
@@ -48,7 +50,6 @@ import server.ContentServer;
  * ffmpeg makes the mp4 in the Boo folder, and the share screen opens on it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MbitMyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BooMakerActivityTest {
 
@@ -59,14 +60,14 @@ public class BooMakerActivityTest {
 
     @Test
     public void makesTheThemeVideoFromTwoPhotosAndSharesIt() throws Exception {
-        ContentServer.start();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ActivityTransitionHelper.init();
+        startServer();
+        mediaStore();
+        freshFileProvider();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityTransitionHelper.onPermissionGranted();
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        BooActivityCropTest.photo(camera, "wide.jpg", "800x400");
-        BooActivityCropTest.photo(camera, "tall.jpg", "300x500");
+        photo(camera, "wide.jpg", "800x400");
+        photo(camera, "tall.jpg", "300x500");
 
         // What BooPreviewActivity leaves after downloading and unpacking the theme zip (mode 1).
         MbitMyApplication app = MbitMyApplication.instance;
@@ -105,14 +106,12 @@ public class BooMakerActivityTest {
         assertEquals(2, maker.photoPaths.size());
 
         maker.findViewById(R.id.imgCreateVideo).performClick();
-        waitFor(() -> shadowOf(maker).peekNextStartedActivity() != null);
-        Intent share = shadowOf(maker).getNextStartedActivity();
+        Intent share = waitForStart(maker);
         assertEquals(Mbit_ActivityShare.class.getName(), share.getComponent().getClassName());
         File video = new File(share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(AdDisplayController.booFolder, video.getParentFile());
-        assertEquals("160x160", BooActivityCropTest.ffprobeSize(video));
-        assertEquals(2.0, Double.parseDouble(BooActivityCropTest.run("ffprobe", "-v", "error", "-show_entries",
-                "format=duration", "-of", "csv=p=0", video.getPath()).trim()), 0.15);
+        assertEquals("160x160", probe(video.getPath(), "stream=width,height", "v:0"));
+        assertEquals(2.0, duration(video.getPath()), 0.15);
 
         Mbit_ActivityShare shareScreen = Robolectric.buildActivity(Mbit_ActivityShare.class, share).setup().get();
         assertEquals(video.getName(), ((TextView) shareScreen.findViewById(R.id.txtVideoName)).getText().toString());
@@ -125,18 +124,5 @@ public class BooMakerActivityTest {
         assertTrue(stream.toString().endsWith(video.getName()));
         shareScreen.findViewById(R.id.imgBack).performClick();
         assertTrue(shareScreen.isFinishing());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper (and so the maker's 250 ms task poller) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

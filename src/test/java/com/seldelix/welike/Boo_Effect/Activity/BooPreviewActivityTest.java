@@ -1,6 +1,11 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
-import static com.seldelix.welike.Boo_Effect.Activity.BooMVTheme2ActivityTest.waitFor;
+import static com.seldelix.welike.TestSupport.freshFileProvider;
+import static com.seldelix.welike.TestSupport.layout;
+import static com.seldelix.welike.TestSupport.playable;
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
+import static com.seldelix.welike.TestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 
 import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.R;
@@ -22,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import server.ContentServer;
 
@@ -33,7 +35,7 @@ public class BooPreviewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
+        startServer();
     }
 
     @After
@@ -72,6 +74,7 @@ public class BooPreviewActivityTest {
         // On a device the public Downloads folder lies in external storage; Robolectric keeps them apart.
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        freshFileProvider();
         BooPreviewActivity preview = Robolectric.buildActivity(BooPreviewActivity.class, choose("Stars")).setup().get();
         preview.findViewById(R.id.imgSharemagic).performClick();
         Intent chooser = waitForStart(preview);
@@ -88,21 +91,12 @@ public class BooPreviewActivityTest {
         Intent list = new Intent().putExtra("name", "Love").putExtra("cat_id", "28");
         BooMVTheme2Activity themes = Robolectric.buildActivity(BooMVTheme2Activity.class, list).setup().get();
         waitFor(() -> themes.adapter != null);
-        themes.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        themes.recyclerView.layout(0, 0, 1080, 1920);
+        layout(themes.recyclerView, 1080);
         int position = theme.equals("Stars") ? 0 : 1;
         themes.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.click).performClick();
         assertEquals(theme, MbitMyApplication.instance.getCurrentUrl());
         // The player plays through MediaPlayer, which Robolectric must know the video of.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MbitMyApplication.instance.getImagePath()),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        playable(MbitMyApplication.instance.getImagePath(), 2000);
         return shadowOf(themes).getNextStartedActivity();
-    }
-
-    private static Intent waitForStart(BooPreviewActivity activity) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
     }
 }

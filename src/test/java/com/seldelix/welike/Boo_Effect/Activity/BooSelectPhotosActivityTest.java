@@ -1,5 +1,8 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
+import static com.seldelix.welike.TestSupport.idle;
+import static com.seldelix.welike.TestSupport.mediaStore;
+import static com.seldelix.welike.TestSupport.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,50 +12,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.ActivityTransitionHelper;
 import app.ads.PhotoItem;
 
 import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.R;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
-
-import mediastore.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9: the theme photo picker lists MediaStore folders and photos and hands exactly the needed count on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MbitMyApplication.class)
 public class BooSelectPhotosActivityTest {
 
     private BooSelectPhotosActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        ActivityTransitionHelper.init();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        mediaStore();
         File ext = Environment.getExternalStorageDirectory();
-        BooActivityCropTest.photo(new File(ext, "DCIM/Camera"), "a.jpg", "64x48");
-        BooActivityCropTest.photo(new File(ext, "DCIM/Camera"), "b.jpg", "48x64");
-        BooActivityCropTest.photo(new File(ext, "Pictures/Trip"), "c.png", "32x32");
+        photo(new File(ext, "DCIM/Camera"), "a.jpg", "64x48");
+        photo(new File(ext, "DCIM/Camera"), "b.jpg", "48x64");
+        photo(new File(ext, "Pictures/Trip"), "c.png", "32x32");
         MbitMyApplication.instance.setSampleRatio(2);
         activity = Robolectric.buildActivity(BooSelectPhotosActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
     }
 
     @Test
@@ -61,7 +54,7 @@ public class BooSelectPhotosActivityTest {
         assertEquals(2, albums.getChildCount());
         int camera = activity.albumFragment.getAlbumItems().get(0).name.equals("Camera") ? 0 : 1;
         albums.getChildAt(camera).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
         RecyclerView photos = (RecyclerView) activity.photoFragment.getView();
         assertEquals(2, photos.getChildCount());
 
@@ -87,10 +80,10 @@ public class BooSelectPhotosActivityTest {
     public void tappingAChosenPhotoTakesItOut() {
         RecyclerView albums = (RecyclerView) activity.albumFragment.getView();
         albums.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
         RecyclerView photos = (RecyclerView) activity.photoFragment.getView();
         photos.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
         RecyclerView picked = activity.findViewById(R.id.rv_picked_image_new);
         assertEquals(1, picked.getChildCount());
         picked.getChildAt(0).performClick();

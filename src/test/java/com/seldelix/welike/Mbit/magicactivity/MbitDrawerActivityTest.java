@@ -1,5 +1,6 @@
 package com.seldelix.welike.Mbit.magicactivity;
 
+import static com.seldelix.welike.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +48,7 @@ public class MbitDrawerActivityTest {
 
     @Test
     public void tabsShowTheirFragmentsDrawerItemsSendIntentsBackAsksToExit() throws Exception {
-        ContentServer.start();
+        startServer();
         MbitDrawerActivity home = Robolectric.buildActivity(MbitDrawerActivity.class).setup().get();
         idle(1);
         assertSame(home.booFragment, home.currentFragment);

@@ -1,5 +1,9 @@
 package com.seldelix.welike.Mbit.magicactivity;
 
+import static com.seldelix.welike.TestSupport.host;
+import static com.seldelix.welike.TestSupport.layout;
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdDisplayController;
@@ -23,14 +26,11 @@ import com.seldelix.welike.Boo_Effect.Activity.BooPreviewActivity;
 import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.R;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.ContentServer;
 
@@ -45,11 +45,12 @@ public class MbitMainActivityTest {
 
     @Test
     public void chipsRowsAndTrendingGridOpenThemeListAndPreview() throws Exception {
-        ContentServer.start();
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        startServer();
         // Items created within three days after the saved date are "new": Hearts (02-01-2024) is.
-        PrefsHelper.saveDate(host, AdDisplayController.dateFormat.parse("01-01-2024 09:00:00 AM"));
-        MbitMainActivity fragment = host(host);
+        PrefsHelper.saveDate(RuntimeEnvironment.getApplication(),
+                AdDisplayController.dateFormat.parse("01-01-2024 09:00:00 AM"));
+        MbitMainActivity fragment = new MbitMainActivity();
+        Activity host = host(fragment).get();
         waitFor(() -> fragment.bottomList.getAdapter() != null && fragment.trendingList.getAdapter() != null);
         assertEquals(3, fragment.bottomList.getAdapter().getItemCount());
         assertEquals(3, fragment.trendingList.getAdapter().getItemCount());
@@ -108,36 +109,13 @@ public class MbitMainActivityTest {
 
     @Test
     public void serverDownShowsRetryPanel() throws Exception {
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MbitMainActivity fragment = host(host);
+        MbitMainActivity fragment = new MbitMainActivity();
+        host(fragment);
         waitFor(() -> fragment.noInternetLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, fragment.retryButton.getVisibility());
     }
 
-    private static MbitMainActivity host(Activity host) {
-        MbitMainActivity fragment = new MbitMainActivity();
-        ((AppCompatActivity) host).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
     private static Intent next(Activity host) {
         return shadowOf(host).getNextStartedActivity();
-    }
-
-    private static void layout(RecyclerView list, int width) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, 1920);
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds, up to 30 s. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -1,18 +1,16 @@
 package com.seldelix.welike.Mbit.magicactivity;
 
+import static com.seldelix.welike.TestSupport.layout;
+import static com.seldelix.welike.TestSupport.startServer;
+import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.seldelix.welike.R;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,15 +31,13 @@ public class MbitMoreAppActivityTest {
 
     @Test
     public void showsServerAppsAndTapOpensStore() throws Exception {
-        ContentServer.start();
+        startServer();
         MbitMoreAppActivity activity = Robolectric.buildActivity(MbitMoreAppActivity.class).setup().get();
         waitFor(() -> activity.moreAppList.getAdapter() != null);
         assertEquals(3, activity.moreAppList.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.txtNotFound).getVisibility());
 
-        activity.moreAppList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activity.moreAppList.layout(0, 0, 1080, 1920);
+        layout(activity.moreAppList, 1080);
         View item = activity.moreAppList.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Collage Demo", ((TextView) item.findViewById(R.id.txtName)).getText().toString());
         // The logo's progress bar goes once Glide has the logo.
@@ -56,15 +52,5 @@ public class MbitMoreAppActivityTest {
     public void serverDownShowsNotFound() throws Exception {
         MbitMoreAppActivity activity = Robolectric.buildActivity(MbitMoreAppActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.txtNotFound).getVisibility() == View.VISIBLE);
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds, up to 30 s. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

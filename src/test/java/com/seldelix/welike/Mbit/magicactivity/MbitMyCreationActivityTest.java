@@ -1,6 +1,8 @@
 package com.seldelix.welike.Mbit.magicactivity;
 
 import static android.os.Looper.getMainLooper;
+import static com.seldelix.welike.TestSupport.layout;
+import static com.seldelix.welike.TestSupport.mediaStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.ads.ActivityTransitionHelper;
 import app.ads.EffectLogger;
 import app.ads.FilePaths;
 import app.ads.shared.core.AppUtils;
-import mediastore.MediaStoreProvider;
 
 /** J19: My Creation lists, per tab, the videos saved where their makers save them. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +34,7 @@ public class MbitMyCreationActivityTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ActivityTransitionHelper.init();
+        mediaStore();
     }
 
     private static String save(String path, long modified) throws IOException {
@@ -81,8 +80,7 @@ public class MbitMyCreationActivityTest {
         // A tap on a Boo video opens it in the share screen.
         activity.findViewById(R.id.txtboo).performClick();
         RecyclerView grid = activity.booRecycler;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 800, 1200);
+        layout(grid, 800);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Mbit_ActivityShare.class.getName(), opened.getComponent().getClassName());

@@ -1,42 +1,34 @@
 package com.seldelix.welike.Mbit.magicactivity;
 
+import static com.seldelix.welike.TestSupport.idle;
+import static com.seldelix.welike.TestSupport.mediaStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.ads.ActivityTransitionHelper;
 
 import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.R;
 
 import java.io.File;
-import java.time.Duration;
-
-import mediastore.MediaStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9: the picker on the application's image index: folders, photos, Clear and an exact-count Done. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MbitMyApplication.class)
 public class MbitSelectPhotosActivityTest {
 
     @Test
     public void choosesTheNeededCountFromTheIndexedFolders() throws Exception {
-        ActivityTransitionHelper.init();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        mediaStore();
         File ext = Environment.getExternalStorageDirectory();
         for (String path : new String[]{"DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "Pictures/Trip/c.jpg"}) {
             File file = new File(ext, path);
@@ -47,13 +39,13 @@ public class MbitSelectPhotosActivityTest {
         app.loadImages();
         app.setSampleRatio(2);
         MbitSelectPhotosActivity activity = Robolectric.buildActivity(MbitSelectPhotosActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
 
         RecyclerView folders = activity.findViewById(R.id.recycleFolderLeft);
         assertEquals(2, folders.getChildCount());
         folders.getChildAt(app.bucketIds.indexOf(String.valueOf(new File(ext, "DCIM/Camera").getAbsolutePath()
                 .toLowerCase().hashCode()))).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
         RecyclerView photos = activity.findViewById(R.id.recycleFolderRight);
         assertEquals(2, photos.getChildCount());
         TextView total = activity.findViewById(R.id.txtTotal);
@@ -70,7 +62,7 @@ public class MbitSelectPhotosActivityTest {
 
         photos.getChildAt(0).performClick();
         photos.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycleChoose)).getChildCount());
         activity.findViewById(R.id.imgDone).performClick();
         assertTrue(MbitSelectPhotosActivity.selectionConfirmed);

@@ -1,5 +1,6 @@
 package com.seldelix.welike.Mbit.magicactivity;
 
+import static com.seldelix.welike.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -44,7 +45,7 @@ public class MbitSplashActivityTest {
 
     @Test
     public void launcherSplashOpensDrawerOnce() throws Exception {
-        ContentServer.start();
+        startServer();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.seldelix.welike.lifecycle-process");
         Application app = RuntimeEnvironment.getApplication();
