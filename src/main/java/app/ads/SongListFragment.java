@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.media.AudioAttributes;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,22 +25,19 @@ import java.util.Locale;
 
 /**
  * One tab of the Lyrical screen: the songs of SongSelectFragment.categories.get(index), loaded from
- * the lyrical server each time the tab's view is made, narrowed by filter(query). A tap on a song
- * plays it; a second tap stops it.
+ * the lyrical server each time the tab's view is made, narrowed by filter(query).
  */
 public class SongListFragment extends Fragment {
 
-    /** One song of a category: "thumb" and "song" are paths on the lyrical server. */
+    /** One song of a category: "thumb" is a path on the lyrical server. */
     public static class Song {
-        public String name, thumb, song;
+        public String name, thumb;
     }
 
     public ArrayList<Song> songs = new ArrayList<>();
     public ArrayList<Song> shown = new ArrayList<>();
     public String query = "";
     public RecyclerView.Adapter<SongHolder> adapter;
-    public MediaPlayer player;
-    public Song playing;
 
     public SongListFragment() {
     }
@@ -68,7 +63,6 @@ public class SongListFragment extends Fragment {
                 Song song = shown.get(position);
                 holder.name.setText(song.name);
                 Glide.with(holder.thumb).load(MbitHomeFragment.baseUrl + "/" + song.thumb).into(holder.thumb);
-                holder.itemView.setOnClickListener(v -> play(song));
             }
 
             @Override
@@ -100,7 +94,6 @@ public class SongListFragment extends Fragment {
                         Song song = new Song();
                         song.name = data.getJSONObject(i).getString("name");
                         song.thumb = data.getJSONObject(i).getString("thumb");
-                        song.song = data.getJSONObject(i).getString("song");
                         songs.add(song);
                     }
                     filter(query);
@@ -129,40 +122,6 @@ public class SongListFragment extends Fragment {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-    }
-
-    /** Streams the song from the server; the song already playing stops instead. */
-    public void play(Song song) {
-        boolean same = song == playing;
-        stop();
-        if (same) {
-            return;
-        }
-        try {
-            player = new MediaPlayer();
-            player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build());
-            player.setDataSource(MbitHomeFragment.baseUrl + "/" + song.song);
-            player.setOnPreparedListener(MediaPlayer::start);
-            player.prepareAsync();
-            playing = song;
-        } catch (Exception e) {
-            e.printStackTrace();
-            stop();
-        }
-    }
-
-    public void stop() {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
-        playing = null;
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        stop();
     }
 
     public static class SongHolder extends RecyclerView.ViewHolder {
