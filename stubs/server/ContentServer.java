@@ -27,20 +27,13 @@ public class ContentServer {
     public static final File DEFAULT_DATA = new File("stubs/server/data");
 
     private static HttpServer server;
-    private static boolean logRequests;
 
     /** java server.ContentServer [dataFolder] [port]: serves until the process is stopped. */
     public static void main(String[] args) throws IOException {
         File data = args.length > 0 ? new File(args[0]) : DEFAULT_DATA;
         int port = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT;
-        logRequests = true;
         start(data, port);
         System.out.println("Content server on http://127.0.0.1:" + port + "/ serving " + data.getAbsolutePath());
-    }
-
-    /** Starts on 127.0.0.1:8765 with stubs/server/data (relative to the working directory). */
-    public static void start() throws IOException {
-        start(DEFAULT_DATA, DEFAULT_PORT);
     }
 
     public static synchronized void start(File dataFolder, int port) throws IOException {
@@ -99,10 +92,6 @@ public class ContentServer {
             }
             file = new File(data, route + ".json");
         }
-        if (logRequests) {
-            System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + params
-                    + " -> " + file + (file.isFile() ? "" : " (missing)"));
-        }
         if (!file.isFile()) {
             send(exchange, 404, "text/plain", ("not found: " + path + " " + params + "\n").getBytes(StandardCharsets.UTF_8));
             return;
@@ -153,9 +142,8 @@ public class ContentServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(status, head ? -1 : body.length == 0 ? -1 : body.length);
-        if (!head && body.length > 0) {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -7,8 +7,6 @@ import android.util.Size;
 import android.widget.FrameLayout;
 
 public class AdmobAdaptiveBanner extends FrameLayout {
-    private String adUnitId;
-    private Size adSize;
     private AdmobAdListener adListener;
 
     public AdmobAdaptiveBanner(Context context) {
@@ -16,11 +14,9 @@ public class AdmobAdaptiveBanner extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(Size adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdmobAdListener adListener) {

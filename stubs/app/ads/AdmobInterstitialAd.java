@@ -8,14 +8,12 @@ import android.os.Bundle;
 public class AdmobInterstitialAd {
     /** The SDK object that does the loading and showing. */
     public final Delegate delegate = new Delegate();
-    private String adUnitId;
     private AdmobAdListener adListener;
 
     public AdmobInterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdmobAdListener adListener) {

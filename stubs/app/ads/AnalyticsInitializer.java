@@ -1,12 +1,9 @@
-// Stand-in for Firebase Analytics internals: starts analytics; with no measurement service it only records that it started.
+// Stand-in for Firebase Analytics internals: starts analytics; with no measurement service there is nothing to start.
 package app.ads;
 
 import android.content.Context;
 
 public class AnalyticsInitializer {
-    public static volatile boolean initialized;
-
     public static void initialize(Context context, MeasurementClient.Analytics analytics) {
-        initialized = true;
     }
 }

@@ -6,9 +6,6 @@ import android.content.pm.ApplicationInfo;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class AppInfoSignal {
-    public final ApplicationInfo applicationInfo;
-
     public AppInfoSignal(AdContext context, ScheduledExecutorService executor, boolean debug, ApplicationInfo applicationInfo) {
-        this.applicationInfo = applicationInfo;
     }
 }

@@ -4,10 +4,7 @@ package app.ads;
 import android.view.ViewGroup;
 
 public class BannerAdPresenter {
-    public final ViewGroup container;
-
     public BannerAdPresenter(AdContext context, AdComponent.Factory factory, AdRequestInfo requestInfo,
             AdEventEmitter eventEmitter, AdLoadTracker loadTracker, AdRefreshPolicy refreshPolicy, ViewGroup container) {
-        this.container = container;
     }
 }

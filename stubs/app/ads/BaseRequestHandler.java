@@ -9,18 +9,9 @@ import okio.Source;
 
 public abstract class BaseRequestHandler {
 
-    /** A loaded image, as a bitmap or as a stream to decode, with where it came from. */
+    /** A loaded image (a bitmap or a stream to decode, and where it came from); the stand-in keeps none of it. */
     public static class Result {
-        public final Bitmap bitmap;
-        public final Source source;
-        public final DataSource loadedFrom;
-        public final int exifOrientation;
-
         public Result(Bitmap bitmap, Source source, DataSource loadedFrom, int exifOrientation) {
-            this.bitmap = bitmap;
-            this.source = source;
-            this.loadedFrom = loadedFrom;
-            this.exifOrientation = exifOrientation;
         }
     }
 }

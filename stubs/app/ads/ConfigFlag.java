@@ -2,11 +2,9 @@
 package app.ads;
 
 public class ConfigFlag<T> {
-    public final String name;
     public final T defaultValue;
 
     public ConfigFlag(String name, T defaultValue) {
-        this.name = name;
         this.defaultValue = defaultValue;
     }
 }

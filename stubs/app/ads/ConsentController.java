@@ -2,14 +2,8 @@
 package app.ads;
 
 public class ConsentController {
-    public final TaskHost core;
-    public int changeCount;
-
-    public ConsentController(TaskHost core) {
-        this.core = core;
-    }
+    public TaskHost core;
 
     public void notifyChanged() {
-        changeCount++;
     }
 }

@@ -97,7 +97,6 @@ public final class FfmpegRunner {
             time = (int) (m.group(1).isEmpty() ? ms : -ms);
         }
         ProgressInfo statistics = new ProgressInfo(time, frame);
-        Config.lastReceivedStatistics = statistics;
         ProgressCallback callback = Config.b;
         if (callback != null) {
             try {

@@ -4,9 +4,6 @@ package app.ads;
 import org.json.JSONObject;
 
 public class JsonResult {
-    public final JSONObject json;
-
     public JsonResult(JSONObject json) {
-        this.json = json;
     }
 }

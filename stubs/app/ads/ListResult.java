@@ -4,11 +4,6 @@ package app.ads;
 import java.util.ArrayList;
 
 public class ListResult {
-    public final boolean flag;
-    public final ArrayList<String> values;
-
     public ListResult(boolean flag, ArrayList<String> values) {
-        this.flag = flag;
-        this.values = values;
     }
 }

@@ -4,9 +4,6 @@ package app.ads;
 import java.util.Set;
 
 public class ListenerSet {
-    public final Set<ProviderWrapper<ClientModule>> listeners;
-
     public ListenerSet(Set<ProviderWrapper<ClientModule>> listeners) {
-        this.listeners = listeners;
     }
 }

@@ -2,11 +2,6 @@
 package app.ads;
 
 public class LoadCallback {
-    public final LoadSignal signal;
-    public final AdWebView webView;
-
     public LoadCallback(LoadSignal signal, AdWebView webView) {
-        this.signal = signal;
-        this.webView = webView;
     }
 }

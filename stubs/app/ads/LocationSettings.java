@@ -2,9 +2,6 @@
 package app.ads;
 
 public class LocationSettings {
-    public boolean autoCollect;
-
     public void setAutoCollect(boolean autoCollect) {
-        this.autoCollect = autoCollect;
     }
 }

@@ -2,9 +2,6 @@
 package app.ads;
 
 public class NativeAdLoadedCallback {
-    final NativeAdData.OnLoadListener listener;
-
     public NativeAdLoadedCallback(NativeAdData.OnLoadListener listener) {
-        this.listener = listener;
     }
 }

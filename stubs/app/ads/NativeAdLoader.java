@@ -5,12 +5,9 @@ package app.ads;
 import android.os.RemoteException;
 
 public class NativeAdLoader {
-    NativeAdLoadedCallback loadedCallback;
     AdListenerBridge adListener;
-    NativeAdOptionsBridge options;
 
     public void setLoadedCallback(NativeAdLoadedCallback callback) throws RemoteException {
-        loadedCallback = callback;
     }
 
     public void setAdListener(AdListenerBridge listener) throws RemoteException {
@@ -18,7 +15,6 @@ public class NativeAdLoader {
     }
 
     public void setOptions(NativeAdOptionsBridge options) throws RemoteException {
-        this.options = options;
     }
 
     public NativeAdLoader buildLoader() throws RemoteException {

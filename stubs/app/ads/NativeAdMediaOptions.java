@@ -2,17 +2,11 @@
 package app.ads;
 
 public class NativeAdMediaOptions {
-    public final boolean startMuted;
-
-    private NativeAdMediaOptions(Builder builder) {
-        startMuted = builder.startMuted;
-    }
-
     public static class Builder {
         public boolean startMuted = true;
 
         public NativeAdMediaOptions build() {
-            return new NativeAdMediaOptions(this);
+            return new NativeAdMediaOptions();
         }
     }
 }

@@ -2,17 +2,11 @@
 package app.ads;
 
 public class NativeAdOptions {
-    public final NativeAdMediaOptions mediaOptions;
-
-    private NativeAdOptions(Builder builder) {
-        mediaOptions = builder.mediaOptions;
-    }
-
     public static class Builder {
         public NativeAdMediaOptions mediaOptions;
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

@@ -2,9 +2,6 @@
 package app.ads;
 
 public class NativeAdOptionsBridge {
-    final NativeAdOptions options;
-
     public NativeAdOptionsBridge(NativeAdOptions options) {
-        this.options = options;
     }
 }

@@ -4,9 +4,5 @@ package app.ads;
 import android.app.Notification;
 
 public class NotificationBuilderImpl implements NotificationBuilder {
-    public final Notification.Builder builder;
-
-    public NotificationBuilderImpl(Notification.Builder builder) {
-        this.builder = builder;
-    }
+    public Notification.Builder builder;
 }

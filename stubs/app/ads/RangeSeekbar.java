@@ -45,9 +45,6 @@ public class RangeSeekbar extends View {
         select(selectedMin, selectedMax, true);
     }
 
-    public float getSelectedMinValue() { return selectedMin; }
-    public float getSelectedMaxValue() { return selectedMax; }
-
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int height = (int) (48 * getResources().getDisplayMetrics().density);

@@ -4,9 +4,5 @@ package app.ads;
 import android.net.Uri;
 
 public class Request {
-    public final Uri uri;
-
-    public Request(Uri uri) {
-        this.uri = uri;
-    }
+    public Uri uri;
 }

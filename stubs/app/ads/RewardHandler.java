@@ -2,9 +2,6 @@
 package app.ads;
 
 public class RewardHandler {
-    public final RewardListener listener;
-
     public RewardHandler(RewardListener listener) {
-        this.listener = listener;
     }
 }

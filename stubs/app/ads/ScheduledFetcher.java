@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's fetch handler: the last fetch time and its outcome.
+// Stand-in for Firebase Remote Config's fetch handler, told of each fetch.
 package app.ads;
 
 import java.util.Date;
@@ -6,12 +6,7 @@ import java.util.Date;
 import app.internal.core.common.RemoteConfigResult;
 
 public class ScheduledFetcher {
-    public Date lastFetchDate;
-    public RemoteConfigResult lastResult;
-
-    /** Records the fetch made at date and its task. */
+    /** Told of the fetch made at date and its task; nothing reads them here. */
     public static void complete(ScheduledFetcher fetcher, Date date, RemoteConfigResult task) {
-        fetcher.lastFetchDate = date;
-        fetcher.lastResult = task;
     }
 }

@@ -2,10 +2,7 @@
 package app.ads;
 
 public abstract class ScheduledTask {
-    public final TaskHost host;
-
     public ScheduledTask(TaskHost host) {
-        this.host = host;
     }
 
     public abstract void execute();

@@ -39,10 +39,7 @@ public final class SdkUtils {
     }
 
     public static <T> T checkNotNull(T reference, String errorMessage) {
-        if (reference == null) {
-            throw new NullPointerException(errorMessage);
-        }
-        return reference;
+        return Preconditions.checkNotNull(reference, errorMessage);
     }
 
     /** Returns the arrays joined in order. */

@@ -3,16 +3,10 @@ package app.ads;
 
 public class ServiceConnector {
     public MeasurementService service;
-    public final TaskHost host;
-    public long lastCallMillis;
+    public TaskHost host;
 
-    public ServiceConnector(TaskHost host) {
-        this.host = host;
-    }
-
-    /** Notes the time of a finished service call. */
+    /** Told when a service call has finished. */
     public void onServiceCallDone() {
-        lastCallMillis = host.clock.now();
     }
 
     /** Told after the service was asked to reset its data. */

@@ -80,12 +80,9 @@ public class TaskHost {
         }
     }
 
-    /** Records the time of the last session update. */
+    /** Told the time of each session update; nothing reads it here. */
     public static class Recorder {
-        public long lastRecorded;
-
         public void record(long timeMillis) {
-            lastRecorded = timeMillis;
         }
     }
 }

@@ -16,16 +16,12 @@ public class Config {
     /** Everything the last finished ffmpeg run printed; written by FfmpegRunner. */
     public static volatile String lastCommandOutput = "";
 
-    /** The last statistics FfmpegRunner received, null after a reset. */
-    public static volatile ProgressInfo lastReceivedStatistics;
-
     /** Prints the last command's output to the log at the given priority (4 is Log.INFO). */
     public static void a(int logPriority) {
         Log.println(logPriority, "mobile-ffmpeg", lastCommandOutput);
     }
 
-    /** Resets the last received statistics. */
+    /** Resets the statistics; the stand-in keeps none between runs. */
     public static void a() {
-        lastReceivedStatistics = null;
     }
 }

@@ -17,8 +17,6 @@ import androidx.core.content.ContextCompat;
 import app.ads.shared.core.AppUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -144,14 +142,8 @@ public class ActivityTransitionHelper {
      */
     public static String saveBitmap(String fileName, Bitmap bitmap, Context context) {
         File dir = new File(AppConstants.storageDir, ".Crop");
-        dir.mkdirs();
-        File file = new File(dir, fileName);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return file.getAbsolutePath();
+        FileHelper.saveBitmap(bitmap, dir.getPath(), fileName);
+        return new File(dir, fileName).getAbsolutePath();
     }
 
     public static int getPhotoCount(String inforPath) {

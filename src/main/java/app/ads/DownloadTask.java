@@ -14,6 +14,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.function.BooleanSupplier;
+import java.util.function.IntConsumer;
 
 /**
  * The download screen's work: fetches an effect's zip (server path "Magi/video/" + link) into
@@ -40,35 +42,46 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
         File zip = new File(savedPath);
+        try {
+            if (!fetch(M_Effect_AppConst.GetBASEURL() + "Magi/video/" + link, zip, () -> cancelRequested, this::publishProgress)) {
+                return false;
+            }
+            File dir = new File(EffectLogger.getEffectDir(link));
+            EffectViewFactory.deleteRecursive(dir);
+            return ExtractTask.unzip(zip, dir) && !cancelRequested;
+        } finally {
+            zip.delete();
+        }
+    }
+
+    /** Copies url into file, telling the percentage done; false on a non-2xx answer, a failure or once canceled. */
+    static boolean fetch(String url, File file, BooleanSupplier canceled, IntConsumer percent) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(M_Effect_AppConst.GetBASEURL() + "Magi/video/" + link).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() / 100 != 2) {
                 return false;
             }
             int length = connection.getContentLength();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(zip)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 long done = 0;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
-                    if (cancelRequested) {
+                    if (canceled.getAsBoolean()) {
                         return false;
                     }
                     out.write(buffer, 0, n);
                     done += n;
                     if (length > 0) {
-                        publishProgress((int) (done * 100 / length));
+                        percent.accept((int) (done * 100 / length));
                     }
                 }
             }
-            File dir = new File(EffectLogger.getEffectDir(link));
-            EffectViewFactory.deleteRecursive(dir);
-            return ExtractTask.unzip(zip, dir) && !cancelRequested;
+            return true;
         } catch (Exception e) {
             return false;
         } finally {
-            zip.delete();
             if (connection != null) {
                 connection.disconnect();
             }

@@ -10,7 +10,7 @@ public class EffectItem {
     public String value;
     /** The effect's icon, or the saved video's name. */
     public String name;
-    public String lock, extra, tag, viewCount, size, likeCount, music;
+    public String extra, tag, viewCount, likeCount, music;
 
     public EffectItem(String value, String name) {
         this.value = value;
@@ -21,11 +21,9 @@ public class EffectItem {
                       String viewCount, String size, String likeCount, String music) {
         this.value = value;
         this.name = name;
-        this.lock = lock;
         this.extra = extra;
         this.tag = tag;
         this.viewCount = viewCount;
-        this.size = size;
         this.likeCount = likeCount;
         this.music = music;
     }

@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import app.ads.core.util.FrameState;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -112,19 +111,11 @@ public class EncodeTask extends AsyncTask<Object, Void, Boolean> {
         }
         paint.setAlpha(255);
         if (ActivityTransitionHelper.hasOverlay(infor)) {
-            drawFitted(canvas, decode(EffectLogger.getOverlayPath(EncodeSettings.sourceLink)), 0, 0, width, height, paint);
+            drawFitted(canvas, BitmapFactory.decodeFile(EffectLogger.getOverlayPath(EncodeSettings.sourceLink)), 0, 0, width, height, paint);
         }
         String picture = effectDir + "/data/d" + f;
-        Bitmap frame = decode(picture + ".png");
-        drawFitted(canvas, frame != null ? frame : decode(picture + ".jpg"), 0, 0, width, height, paint);
-    }
-
-    private static Bitmap decode(String path) {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            return null;
-        }
+        Bitmap frame = BitmapFactory.decodeFile(picture + ".png");
+        drawFitted(canvas, frame != null ? frame : BitmapFactory.decodeFile(picture + ".jpg"), 0, 0, width, height, paint);
     }
 
     /** Draws the bitmap as an ImageView does (fit centre) in the box at (left, top) of w x h. */

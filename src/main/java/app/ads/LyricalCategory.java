@@ -4,13 +4,11 @@ package app.ads;
 public class LyricalCategory {
     public int id;
     public String name;
-    public String icon;
     public String colorCode;
 
     public LyricalCategory(int id, String name, String icon, String colorCode) {
         this.id = id;
         this.name = name;
-        this.icon = icon;
         this.colorCode = colorCode;
     }
 }

@@ -6,13 +6,12 @@ package app.ads;
  */
 public class MusicItem {
 
-    public String name, path, duration, author, icon;
+    public String name, path, duration, author;
 
     public MusicItem(String name, String path, String duration, String author, String icon) {
         this.name = name;
         this.path = path;
         this.duration = duration;
         this.author = author;
-        this.icon = icon;
     }
 }

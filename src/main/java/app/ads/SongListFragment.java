@@ -83,7 +83,6 @@ public class SongListFragment extends Fragment {
         }
         String url = MbitHomeFragment.baseUrl + "/Get_Song_Magical.php/" + SongSelectFragment.categories.get(index).id;
         NetworkRequest.Builder<JSONObject> builder = new NetworkRequest.Builder<>(url);
-        builder.priority = Priority.LOW;
         new NetworkRequest<>(builder).getAsJSONObject(new JsonListener() {
             @Override
             public void onResponse(JSONObject response) {

@@ -10,7 +10,6 @@ public class RemoteConfigClient {
 
     /** Runs settings tasks (see AsyncCalls.submit); here on the calling thread. */
     public final Executor executor = Runnable::run;
-    private long minimumFetchIntervalInSeconds;
 
     public static synchronized RemoteConfigClient getInstance() {
         if (instance == null) {
@@ -20,7 +19,6 @@ public class RemoteConfigClient {
     }
 
     public void setFetchInterval(long seconds) {
-        minimumFetchIntervalInSeconds = seconds;
     }
 
     public RemoteConfigResult<Void> fetch(long minimumFetchIntervalInSeconds) {

@@ -98,10 +98,4 @@ public class CropImageActivity extends Activity {
         setResult(resultCode, data);
         finish();
     }
-
-    @Override
-    public void onBackPressed() {
-        setResult(RESULT_CANCELED);
-        super.onBackPressed();
-    }
 }

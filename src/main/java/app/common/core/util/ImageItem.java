@@ -8,9 +8,8 @@ public class ImageItem {
     /** How many times it is in the chosen list. */
     public int refCount;
 
-    /** Its MediaStore id and file name, and whether it is picked (the effect photo picker). */
+    /** Its MediaStore id and whether it is picked (the effect photo picker). */
     public long id;
-    public String name;
     public boolean selected;
 
     public ImageItem() {
@@ -18,7 +17,6 @@ public class ImageItem {
 
     public ImageItem(long id, String name, String path, boolean selected) {
         this.id = id;
-        this.name = name;
         this.path = path;
         this.selected = selected;
     }

@@ -116,7 +116,7 @@ public class BooMVTheme2Activity extends Activity {
             JSONObject json = JsonCache.json;
             Log.e("tham2url", "" + this.url + BooMVTheme2Activity.this.catId);
             // All five lists are replaced and the shared caches cleared on every load, so nothing
-            // from an earlier category carries over. When json is null, categories stays empty.
+            // from an earlier category carries over. When json is null, themeItems stays empty.
             CategoryCache.hotItems = new ArrayList<>();
             CategoryCache.newItems = new ArrayList<>();
             CategoryCache.popularItems = new ArrayList<>();

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import app.ads.ApiError;
 import app.ads.JsonListener;
 import app.ads.NetworkRequest;
-import app.ads.Priority;
 import app.ads.SongSelectFragment;
 import app.ads.StringUtils;
 
@@ -46,7 +45,6 @@ public class LyricalLanguageActivity extends AppCompatActivity {
         languageList = findViewById(R.id.rvLanguageList);
         languageList.setLayoutManager(new GridLayoutManager(this, 3));
         NetworkRequest.Builder<JSONObject> builder = new NetworkRequest.Builder<>(MbitHomeFragment.baseUrl + "/Get_Main_Category.php");
-        builder.priority = Priority.LOW;
         new NetworkRequest<>(builder).getAsJSONObject(new JsonListener() {
             @Override
             public void onResponse(JSONObject response) {
