@@ -740,7 +740,7 @@ public class SlideshowFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             try {
 
-                // init runs before any of the example paths are read.
+                // prepareDirs runs before any of the example paths are read.
                 EffectLogger.prepareDirs();
                 // The video copy is skipped whenever the directory exists, so a copy that failed
                 // partway is not repeated.

@@ -451,6 +451,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
                 }
             }
             viewPager.setAdapter(tabAdapter);
+            currentPage = 0;
         }
         catch (Exception e) {
             e.printStackTrace();

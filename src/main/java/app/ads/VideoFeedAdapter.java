@@ -159,8 +159,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
 
             Log.d("xxx", EffectLogger.getImageUrl(items.get(position).value, items.get(position).name));
 
-            // Like state is looked up by the item's type, so all items sharing a type show the
-            // same heart.
+            // Like state is looked up by the item's link, so each effect shows its own heart.
             if (ActivityTransitionHelper.isLiked(context, items.get(position).value) == false) {
                 Glide.with((Activity) context).load(Uri.parse("file:///android_asset/menu_new/love.png")).into(itemViewHolder.likeIcon);
             } else {

@@ -94,6 +94,7 @@ public class SongSelectFragmentTest {
         startServer();
         open();
         waitFor(() -> shownSongs() == 3);
+        fragment.viewPager.setCurrentItem(1, false);
 
         fragment.languageIcon.performClick();
         Intent intent = shadowOf(host.get()).getNextStartedActivity();

@@ -208,6 +208,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
             public void onFinish(boolean isSuccess) {
                 Log.e("M_Effect_VideoSlimmer", "onFinish: ");
                 if (isSuccess) {
+                    encodeSucceeded = true;
                     M_Effect_AppConst.isDebug = false;
                     if (progressView != null) {
                         progressView.setVisibility(View.INVISIBLE);
@@ -439,7 +440,6 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                     Callable<Object> aggregator = new Callable<Object>() {
                         public Object call() {
                             if (returnCode == 0) {
-                                encodeSucceeded = true;
                                 if (i == cmds.size()) {
                                     M_Effect_AppConst.isDebug = false;
                                     ActivityTransitionHelper.dismissProgressDialog();
@@ -447,7 +447,6 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                                     if (encodeSucceeded) {
                                         EffectViewFactory.deleteRecursive(new File(input));
                                         videoPath = output;
-                                        insertVideoIntoMediaStore(new File(videoPath));
                                         videoView.setVideoURI(Uri.fromFile(new File(videoPath)));
                                         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                             public void onPrepared(MediaPlayer mediaPlayer) {

@@ -143,8 +143,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // trimStart changes only in onRangeChanged. Until the user moves the seekbar it
-                // holds 0.
+                // trimStart starts at the centred selection and follows each range change.
                 Intent linkVideo = new Intent();
                 linkVideo.putExtra("start_trim", trimStart);
                 linkVideo.putExtra("name_music", nameMusic);
@@ -198,6 +197,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
         if (startValue < 0) {
             startValue = 0;
         }
+        trimStart = startValue;
 
         RangeSeekbar seekbarTimeline;
 

@@ -55,14 +55,16 @@ public class MbitMyApplication extends Application{
     public ArrayList items = new ArrayList();
     /** True when the theme maker is to give ffmpeg the music track as an input. */
     public boolean addAudioInput;
+    public MusicTrack musicTrack;
 
     /** The theme's background video, which the maker loops while the photos are chosen. */
     public String getPreviewVideoPath() {
         return getRootFolder() + "/background_video.mp4";
     }
 
-    /** Told the music of the video being made; the maker hands tempAudioFile to ffmpeg itself. */
+    /** Keeps the music of the video being made; the maker hands tempAudioFile to ffmpeg itself. */
     public void setMusic(MusicTrack track) {
+        musicTrack = track;
     }
 
     public ArrayList getItems() {

@@ -58,14 +58,19 @@ public class M_Effect_ListMusicActivityTest {
         ContentServer.stop();
     }
 
-    /** What the trim screen answers when its range is dragged to the song's end and confirmed. */
-    private Intent trimToTheEnd(Intent trim) throws Exception {
+    /** The trim screen opened on this intent's song, which lasts 8 s. */
+    private static M_Effect_TrimMusicActicity openTrim(Intent trim) {
         String song = trim.getStringExtra("link_music");
         playable(song, 8000);
         ShadowMediaMetadataRetriever.addMetadata(song, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        M_Effect_TrimMusicActicity trimScreen = Robolectric.buildActivity(M_Effect_TrimMusicActicity.class, trim).setup().get();
+        return Robolectric.buildActivity(M_Effect_TrimMusicActicity.class, trim).setup().get();
+    }
+
+    /** What the trim screen answers when its range is dragged to the song's end and confirmed. */
+    private Intent trimToTheEnd(Intent trim) throws Exception {
+        M_Effect_TrimMusicActicity trimScreen = openTrim(trim);
         View range = trimScreen.panelTimeline.getChildAt(0);
         long now = SystemClock.uptimeMillis();
         range.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, range.getWidth() - 1, 1, 0));
@@ -114,5 +119,10 @@ public class M_Effect_ListMusicActivityTest {
         assertEquals(M_Effect_TrimMusicActicity.class.getName(), trim.getComponent().getClassName());
         assertEquals(song.getPath(), trim.getStringExtra("link_music"));
         assertEquals("my song.mp3", trim.getStringExtra("name_music"));
+
+        // Confirmed without a drag, it answers the centred start it shows: (8000 - 3000) / 2 - 1.
+        M_Effect_TrimMusicActicity trimScreen = openTrim(trim);
+        trimScreen.confirmButton.performClick();
+        assertEquals(2499, shadowOf(trimScreen).getResultIntent().getIntExtra("start_trim", 0));
     }
 }

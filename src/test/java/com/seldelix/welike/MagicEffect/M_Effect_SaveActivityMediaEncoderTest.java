@@ -99,7 +99,7 @@ public class M_Effect_SaveActivityMediaEncoderTest {
     }
 
     @Test
-    public void withAnIntroTheJoinedVideoIsShownAndRegistered() throws Exception {
+    public void withAnIntroTheJoinedVideoIsShown() throws Exception {
         mediaStore();
         M_Effect_MainActivity editor = openEditorWithPhotos();
         ffmpeg("-f", "lavfi", "-i", "color=c=yellow:s=180x320:r=30:d=1", "-f", "lavfi", "-i", "sine=d=1",
@@ -109,11 +109,7 @@ public class M_Effect_SaveActivityMediaEncoderTest {
         waitFor(() -> save.activity.videoPath.endsWith("final.mp4"));
         assertEquals(2.0, duration(save.activity.videoPath), 0.2);
         assertNull(ShadowToast.getTextOfLatestToast());
-        try (Cursor c = save.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"title"}, "_data = ?", new String[]{save.activity.videoPath}, null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals("Magic Music", c.getString(0));
-        }
+        assertEquals(Uri.fromFile(new File(save.activity.videoPath)).toString(), shadowOf(save.activity.videoView).getVideoURIString());
     }
 
     static class Save {

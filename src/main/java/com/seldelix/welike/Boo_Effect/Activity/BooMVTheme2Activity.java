@@ -111,6 +111,7 @@ public class BooMVTheme2Activity extends Activity {
             try {
                 JsonCache.json = new JSONObject(JsonCache.raw);
             } catch (JSONException e2) {
+                JsonCache.json = null;
                 Log.e("JsonParser.java", "Error parsing data " + e2.toString());
             }
             JSONObject json = JsonCache.json;

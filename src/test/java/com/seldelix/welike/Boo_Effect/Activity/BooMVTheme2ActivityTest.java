@@ -65,4 +65,16 @@ public class BooMVTheme2ActivityTest {
         assertEquals(new File("stubs/server/data/themes/videos/stars.mp4").length(), app.getPageIndex());
         assertEquals("Boo", app.getSelectedFolder());
     }
+
+    @Test
+    public void aCategoryThatFailsToLoadShowsNoThemesOfTheOneBefore() throws Exception {
+        BooMVTheme2Activity love = Robolectric.buildActivity(BooMVTheme2Activity.class,
+                new Intent().putExtra("name", "Love").putExtra("cat_id", "28")).setup().get();
+        waitFor(() -> love.adapter != null && love.adapter.getItemCount() == 2);
+
+        BooMVTheme2Activity missing = Robolectric.buildActivity(BooMVTheme2Activity.class,
+                new Intent().putExtra("name", "Missing").putExtra("cat_id", "404")).setup().get();
+        waitFor(() -> missing.adapter != null);
+        assertEquals(0, missing.adapter.getItemCount());
+    }
 }

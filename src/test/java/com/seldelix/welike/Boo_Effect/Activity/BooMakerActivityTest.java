@@ -82,6 +82,7 @@ public class BooMakerActivityTest {
 
         BooMakerActivity maker = Robolectric.buildActivity(BooMakerActivity.class).setup().get();
         waitFor(() -> maker.photoAdapter != null);
+        assertEquals(maker.tempAudioFile.getAbsolutePath(), app.musicTrack.path);
         assertEquals("This requires 2 images", ((TextView) maker.findViewById(R.id.txtTotals)).getText().toString());
         RecyclerView slots = maker.findViewById(R.id.recyclePhotos);
         slots.getChildAt(1).performClick();
