@@ -289,6 +289,7 @@ public class MbitMyApplication extends Application{
                     }
                 } while (query.moveToNext());
             }
+            query.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

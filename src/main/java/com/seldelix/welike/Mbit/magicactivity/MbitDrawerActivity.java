@@ -177,7 +177,9 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
             }
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            adLoaders.loadAd(adRequest);
+            if (adLoaders != null) {
+                adLoaders.loadAd(adRequest);
+            }
 
 
         } else {

@@ -115,6 +115,7 @@ public class MbitMainActivity extends Fragment {
         @Override
         public void onError(ApiError error) {
           Log.e("AndroidNetworking", error.errorDetail);
+          loadingLayout.setVisibility(View.GONE);
           noInternetLayout.setVisibility(View.VISIBLE);
         }
 
@@ -307,24 +308,25 @@ public class MbitMainActivity extends Fragment {
           Date todayThree = new Date(c.getTimeInMillis());
           todayDate = AdDisplayController.dateFormat.format(todayThree);
           Date parseTodayThree = AdDisplayController.dateFormat.parse(todayDate);
-          // Clears the list object held so far, then replaces it with the stored ids. Matches
-          // found below are appended to those.
-          AdDisplayController.newItemIds.clear();
-          AdDisplayController.newItemIds = PrefsHelper.getNewItemIds(getActivity());
-          Log.e("CheckMoment:Save", AdDisplayController.newItemIds.size() + "");
+          // Starts from the stored ids, and matches found below are appended to those once each.
+          // The rows bind from the shared list, so it is replaced only when this one is complete.
+          ArrayList<Integer> newIds = PrefsHelper.getNewItemIds(getActivity());
+          Log.e("CheckMoment:Save", newIds.size() + "");
           // Items created within three days after the saved date are marked as new
           for (int i = 0; i < CategoryCache.trendingItems.size(); i++) {
             TrendingItem m = CategoryCache.trendingItems.get(i);
             if (!m.getCreatedAt().equals("")) {
               String createdAt = m.getCreatedAt();
-              // A createdAt that fails to parse throws ParseException, which ends the scan for all
-              // remaining items. Empty strings are skipped above.
+              // A createdAt that fails to parse throws ParseException, which ends the scan and
+              // keeps the badges of the previous load. Empty strings are skipped above.
               Date parseDate = AdDisplayController.dateFormat.parse(createdAt);
-              if (parseDate.compareTo(parseToday) >= 0 && parseDate.compareTo(parseTodayThree) <= 0) {
-                AdDisplayController.newItemIds.add(m.getId());
+              if (parseDate.compareTo(parseToday) >= 0 && parseDate.compareTo(parseTodayThree) <= 0
+                  && !newIds.contains(m.getId())) {
+                newIds.add(m.getId());
               }
             }
           }
+          AdDisplayController.newItemIds = newIds;
         }
       } catch (JSONException e1) {
         e1.printStackTrace();

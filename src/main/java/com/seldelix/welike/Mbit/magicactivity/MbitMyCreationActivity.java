@@ -106,6 +106,7 @@ public class MbitMyCreationActivity extends Activity {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
 
@@ -153,6 +154,10 @@ public class MbitMyCreationActivity extends Activity {
         }catch (Exception mE){
 
 
+        } finally {
+            if (mCursorLyrical != null) {
+                mCursorLyrical.close();
+            }
         }
         if (lyricalItems.size() > 0) {
             lyricalNoData.setVisibility(View.GONE);
@@ -195,6 +200,7 @@ public class MbitMyCreationActivity extends Activity {
                 }
             } while (mCursorMagicVideo.moveToNext());
         }
+        mCursorMagicVideo.close();
         if (magicalVideoItems.size() > 0) {
             magicalVideoNoData.setVisibility(View.GONE);
             magicalVideoRecycler.setVisibility(View.VISIBLE);
@@ -234,6 +240,7 @@ public class MbitMyCreationActivity extends Activity {
                 }
             } while (mCursorboo.moveToNext());
         }
+        mCursorboo.close();
 
         if (booItems.size() > 0) {
             booNoData.setVisibility(View.GONE);

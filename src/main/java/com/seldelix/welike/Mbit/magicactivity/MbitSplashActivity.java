@@ -109,6 +109,10 @@ public class MbitSplashActivity extends Activity {
                     @Override
                     public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                         Log.d("FirebaseRemoteConfigLog", "error in loading--" + loadAdError.getMessage());
+                        // A timeout already opened the main screen while the ad was loading.
+                        if (mainLaunched) {
+                            return;
+                        }
                         // These flags make the later timeouts and ad paths skip their launch.
                         finishPending = true;
                         loadFailed = true;
@@ -127,7 +131,7 @@ public class MbitSplashActivity extends Activity {
                         }
 
                         // The main screen opens 4 s after the failure.
-                        new Handler().postDelayed(new Runnable() {
+                        splashHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -165,6 +169,8 @@ public class MbitSplashActivity extends Activity {
         // The static flags outlive the activity, so they are reset on each create.
         launchChecked = false;
         mainLaunched = false;
+        remoteFetched = false;
+        finishPending = false;
 
         // Uses Locale.US so the AM/PM marker written here parses back regardless of the device
         // language.
@@ -205,7 +211,7 @@ public class MbitSplashActivity extends Activity {
         // Cancelled by a successful fetch or by any ad load result.
         splashHandler.postDelayed(splashTimeoutTask, 10_000);
 
-        new Handler().postDelayed(new RemoteFetchTask(this), 1_000);
+        splashHandler.postDelayed(new RemoteFetchTask(this), 1_000);
 
         recordFirstLaunch();
 
@@ -384,7 +390,7 @@ public class MbitSplashActivity extends Activity {
         }
 
         if (splashHandler != null || splashTimeoutTask != null) {
-            splashHandler.removeCallbacks(splashTimeoutTask);
+            splashHandler.removeCallbacksAndMessages(null);
         }
 
         if (secondTimeoutHandler != null || secondTimeoutTask != null) {

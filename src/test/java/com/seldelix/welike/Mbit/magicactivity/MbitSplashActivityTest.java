@@ -17,6 +17,8 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.seldelix.welike.Mbit.MbitMyApplication;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.internal.core.common.RemoteConfigClient;
+import app.internal.core.common.RemoteConfigResult;
 import server.ContentServer;
 
 /**
@@ -77,5 +81,28 @@ public class MbitSplashActivityTest {
         assertFalse(home.booFragment.isHidden());
         System.out.println("App start: " + app.getClass().getSimpleName() + " -> "
                 + splash.getClass().getSimpleName() + " -> " + home.getClass().getSimpleName());
+    }
+
+    @Test
+    public void splashCreatedAgainOpensDrawerWhenFetchFails() throws Exception {
+        // An earlier splash in this process left its flags set; now the device is offline.
+        MbitSplashActivity.remoteFetched = true;
+        MbitSplashActivity.finishPending = true;
+        Field instance = RemoteConfigClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new RemoteConfigClient() {
+            @Override
+            public RemoteConfigResult<Boolean> fetchAndActivate() {
+                return new RemoteConfigResult<>(null, new IOException("offline"));
+            }
+        });
+        try {
+            Activity splash = Robolectric.setupActivity(MbitSplashActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(MbitDrawerActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        } finally {
+            instance.set(null, null);
+        }
     }
 }
