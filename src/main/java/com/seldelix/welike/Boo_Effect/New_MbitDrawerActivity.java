@@ -301,6 +301,10 @@ public class New_MbitDrawerActivity extends Fragment {
         public void onPostExecute(Object result) {
             //Stop Loading
             loadingLayout.setVisibility(View.GONE);
+            // A failed fetch leaves no list: the retry panel shows instead of a blank screen.
+            if (CategoryCache.categories == null) {
+                noInternetLayout.setVisibility(View.VISIBLE);
+            }
             try {
                 //set data in RecyclerView adapter
                 categoryAdapter = new CategoryAdapter2(getActivity(), CategoryCache.categories);

@@ -75,7 +75,8 @@ public class AllSongListActivity extends AppCompatActivity {
         switch (requestCode) {
             case 123:
                 int i;
-                i = grantResults[0];
+                // An interrupted request answers with no results, which counts as not granted.
+                i = grantResults.length > 0 ? grantResults[0] : -1;
                 // Granted now: the list is filled without reopening the screen.
                 if (i == 0) {
                     loadSongs();
@@ -134,7 +135,10 @@ public class AllSongListActivity extends AppCompatActivity {
                     this.songPath = this.cursor.getString(pathColumn);
                     this.songs.add(new SongItem(this.songTitle, this.songPath));
                 } while (this.cursor.moveToNext());
+                this.cursor.close();
                 return;
+            } else {
+                this.cursor.close();
             }
             Toast.makeText(this, str, 1).show();
         }

@@ -77,6 +77,8 @@ public class BooMVTheme2Activity extends Activity {
      */
     public class CategoryLoadTask extends AsyncTask {
         public String url;
+        /** Set when the request fails; onPostExecute then says so. */
+        public boolean failed;
 
         public CategoryLoadTask(BooMVTheme2Activity activity, String url) {
             this.url = url;
@@ -100,12 +102,17 @@ public class BooMVTheme2Activity extends Activity {
                 while (true) {
                     String line = reader.readLine();
                     if (line == null) {
-                        urlConnection.disconnect();
+                        reader.close();
                         break;
                     }
                     stringBuilder.append(line);
                 }
             } catch (Exception e) {
+                failed = true;
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             JsonCache.raw = stringBuilder.toString();
             try {
@@ -147,6 +154,9 @@ public class BooMVTheme2Activity extends Activity {
         @Override
         public void onPostExecute(Object result) {
             BooMVTheme2Activity.this.loadingLayout.setVisibility(View.GONE);
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            }
             try {
                 // The ad placeholders go into this copy, so CategoryCache.themeItems keeps only
                 // ThemeItems.

@@ -39,7 +39,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -244,7 +243,6 @@ public class BooMakerActivity extends Activity {
                         return null;
                     }
                 });
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
         };
     }
@@ -475,6 +473,8 @@ public class BooMakerActivity extends Activity {
                 if (read > 0) {
                     fileOutputStream.write(bArr, 0, read);
                 } else {
+                    fileOutputStream.close();
+                    openRawResource.close();
                     MusicTrack musicTrack = new MusicTrack();
                     musicTrack.path = this.tempAudioFile.getAbsolutePath();
                     this.app.setMusic(musicTrack);

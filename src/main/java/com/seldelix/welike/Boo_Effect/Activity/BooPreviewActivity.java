@@ -294,10 +294,12 @@ public class BooPreviewActivity extends AppCompatActivity {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
+                // On the main thread the system may refuse the connection with a runtime exception;
+                // like a failed connection, that does not stop the click.
                 try {
                     URLConnection connection = url.openConnection();
                     connection.connect();
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
 
@@ -449,6 +451,8 @@ public class BooPreviewActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // The result is a message on failure and null on success.
+                return "Something went wrong";
             }
 
             return null;
@@ -468,7 +472,14 @@ public class BooPreviewActivity extends AppCompatActivity {
         public void onPostExecute(Object result) {
             try {
                 Log.v("DownloadZip", "onPostExecute");
-
+                // A failed download is neither unpacked nor handed to the maker screen.
+                if (result != null) {
+                    if (downloadDialog != null) {
+                        downloadDialog.dismiss();
+                    }
+                    Toast.makeText(activity, (String) result, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The zip path must match the file written in doInBackground.
                 String zipPath = MbitMyApplication.logTag + "/" + getFileName(zipUrl);
@@ -661,6 +672,14 @@ public class BooPreviewActivity extends AppCompatActivity {
             Log.v("DownloadVideo", "onPostExecute");
             if (downloadDialog != null)
                 downloadDialog.dismiss();
+            // A failed download leaves no partial file to be shared now or found again later.
+            if (!"".equals(result)) {
+                if (downloadDir != null) {
+                    new File(downloadDir, videoFileName).delete();
+                }
+                Toast.makeText(BooPreviewActivity.this, (String) result, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // shareRequested takes priority. If both flags are false, nothing happens after the
             // dialog closes.
@@ -706,7 +725,9 @@ public class BooPreviewActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        player.setPlayWhenReady(true);
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
     }
 
     @Override
@@ -750,19 +771,25 @@ public class BooPreviewActivity extends AppCompatActivity {
                 downloadDialog.dismiss();
             }
         } else {
-            // This branch assumes showDownloadDialog has already run, since it uses progressText,
-            // progressBar and downloadDialog without null checks.
-            if (videoTask != null && !videoTask.isCancelled()) {
-                videoTask.cancel(true);
+            // Only a download still running is stopped and its partial file removed; a video that
+            // finished downloading, or was already there, stays. Without a dialog (the video was
+            // already there) there is nothing to reset.
+            if (videoTask != null && !videoTask.isCancelled() && videoTask.cancel(true)) {
+                File file = new File(downloadDir, videoFileName);
+                if (file.exists()) {
+                    file.delete();
+                    AppConstants.notifyMediaScanner(BooPreviewActivity.this, file.getAbsolutePath());
+                }
             }
-            File file = new File(downloadDir, videoFileName);
-            if (file.exists()) {
-                file.delete();
-                AppConstants.notifyMediaScanner(BooPreviewActivity.this, file.getAbsolutePath());
+            if (progressText != null) {
+                progressText.setText("0");
             }
-            progressText.setText("0");
-            progressBar.setProgress(0);
-            downloadDialog.dismiss();
+            if (progressBar != null) {
+                progressBar.setProgress(0);
+            }
+            if (downloadDialog != null) {
+                downloadDialog.dismiss();
+            }
         }
     }
 

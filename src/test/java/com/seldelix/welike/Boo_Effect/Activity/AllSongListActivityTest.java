@@ -38,6 +38,9 @@ public class AllSongListActivityTest {
         // Without the storage permission it asks for it; the grant fills the list.
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(123, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // An interrupted request answers with empty arrays: nothing granted, nothing loaded.
+        activity.onRequestPermissionsResult(123, new String[0], new int[0]);
+        assertEquals(0, list.getAdapter().getCount());
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});

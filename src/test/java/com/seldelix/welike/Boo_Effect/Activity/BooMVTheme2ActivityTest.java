@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -67,7 +68,7 @@ public class BooMVTheme2ActivityTest {
     }
 
     @Test
-    public void aCategoryThatFailsToLoadShowsNoThemesOfTheOneBefore() throws Exception {
+    public void aCategoryThatFailsToLoadShowsNoThemesOfTheOneBeforeAndSaysSo() throws Exception {
         BooMVTheme2Activity love = Robolectric.buildActivity(BooMVTheme2Activity.class,
                 new Intent().putExtra("name", "Love").putExtra("cat_id", "28")).setup().get();
         waitFor(() -> love.adapter != null && love.adapter.getItemCount() == 2);
@@ -76,5 +77,6 @@ public class BooMVTheme2ActivityTest {
                 new Intent().putExtra("name", "Missing").putExtra("cat_id", "404")).setup().get();
         waitFor(() -> missing.adapter != null);
         assertEquals(0, missing.adapter.getItemCount());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -24,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ActivityTransitionHelper;
 import app.ads.AdDisplayController;
+import app.ads.ProgressInfo;
 
+import com.arthenica.mobileffmpeg.Config;
 import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.Mbit.magicactivity.Mbit_ActivityShare;
 import com.seldelix.welike.R;
@@ -107,6 +109,8 @@ public class BooMakerActivityTest {
         assertEquals(2, maker.photoPaths.size());
 
         maker.findViewById(R.id.imgCreateVideo).performClick();
+        // A progress report from the encoder is taken without an exception.
+        Config.b.onProgress(new ProgressInfo(1000, 20));
         Intent share = waitForStart(maker);
         assertEquals(Mbit_ActivityShare.class.getName(), share.getComponent().getClassName());
         File video = new File(share.getStringExtra(Intent.EXTRA_TEXT));

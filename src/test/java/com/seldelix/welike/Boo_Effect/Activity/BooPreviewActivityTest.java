@@ -1,13 +1,16 @@
 package com.seldelix.welike.Boo_Effect.Activity;
 
 import static com.seldelix.welike.TestSupport.freshFileProvider;
+import static com.seldelix.welike.TestSupport.idle;
 import static com.seldelix.welike.TestSupport.layout;
 import static com.seldelix.welike.TestSupport.playable;
 import static com.seldelix.welike.TestSupport.startServer;
 import static com.seldelix.welike.TestSupport.waitFor;
 import static com.seldelix.welike.TestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -47,6 +52,17 @@ public class BooPreviewActivityTest {
     public void createUnpacksThemeAndOpensMakerWithItsImageCount() throws Exception {
         Intent intent = choose("Hearts");
         MbitMyApplication app = MbitMyApplication.instance;
+        // A zip size of 0 stops the download at its first bytes: it is neither unpacked nor taken
+        // to the maker, and the screen says so.
+        int zipSize = app.getPageCount();
+        app.setPageCount(0);
+        BooPreviewActivity failing = Robolectric.buildActivity(BooPreviewActivity.class, intent).setup().get();
+        failing.findViewById(R.id.btnCreateVideo).performClick();
+        waitFor(() -> !failing.downloadDialog.isShowing());
+        assertFalse(failing.zipReady);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        app.setPageCount(zipSize);
+
         BooPreviewActivity preview = Robolectric.buildActivity(BooPreviewActivity.class, intent).setup().get();
 
         // First Create: no theme folder yet, so the zip is downloaded and unpacked, then the maker opens.
@@ -70,12 +86,25 @@ public class BooPreviewActivityTest {
     }
 
     @Test
-    public void shareSendsTheVideo() throws Exception {
+    public void shareSendsTheVideoAndHomeKeepsIt() throws Exception {
         // On a device the public Downloads folder lies in external storage; Robolectric keeps them apart.
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         freshFileProvider();
-        BooPreviewActivity preview = Robolectric.buildActivity(BooPreviewActivity.class, choose("Stars")).setup().get();
+        Intent intent = choose("Stars");
+        // A video size of 0 stops the download at its first bytes: nothing is shared, and no
+        // partial file is left to pass for the video later.
+        MbitMyApplication app = MbitMyApplication.instance;
+        int videoSize = app.getPageIndex();
+        app.setPageIndex(0);
+        BooPreviewActivity failing = Robolectric.buildActivity(BooPreviewActivity.class, intent).setup().get();
+        failing.findViewById(R.id.imgSharemagic).performClick();
+        waitFor(() -> !failing.downloadDialog.isShowing());
+        assertNull(shadowOf(failing).getNextStartedActivity());
+        assertFalse(new File(failing.downloadDir, "stars.mp4").exists());
+        app.setPageIndex(videoSize);
+
+        BooPreviewActivity preview = Robolectric.buildActivity(BooPreviewActivity.class, intent).setup().get();
         preview.findViewById(R.id.imgSharemagic).performClick();
         Intent chooser = waitForStart(preview);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -84,6 +113,17 @@ public class BooPreviewActivityTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(new File("stubs/server/data/themes/videos/stars.mp4").length(),
                 new File(preview.downloadDir, "stars.mp4").length());
+
+        // Another preview shares the downloaded video at once; Home then keeps the video, and
+        // the screen that built no download dialog closes without fault.
+        BooPreviewActivity again = Robolectric.buildActivity(BooPreviewActivity.class, intent).setup().get();
+        again.findViewById(R.id.imgSharemagic).performClick();
+        assertNotNull(shadowOf(again).getNextStartedActivity());
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle();
+        assertTrue(again.isFinishing());
+        assertEquals(videoSize, new File(preview.downloadDir, "stars.mp4").length());
     }
 
     /** Opens the "Love" theme list as the Boo tab does and taps the theme; returns the preview's Intent. */
