@@ -33,6 +33,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -250,34 +251,31 @@ public class Face_new_AllVideoFragment extends Fragment {
                     file.delete();
                 ZipPaths.zipPath = filepath;
                 Log.d("apapapa", ZipPaths.zipPath);
-                // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                // download the file; both streams are closed when the block ends, also on failure
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(filepath)) {
 
-                // Output stream
-                OutputStream output = new FileOutputStream(filepath);
+                    byte data[] = new byte[1024];
 
-                byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress....
+                        // After this onProgressUpdate will be called
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                        output.write(data, 0, count);
+                    }
 
-                long total = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
-                    output.write(data, 0, count);
+                    // flushing output
+                    output.flush();
                 }
-
-                // flushing output
-                output.flush();
-
-                // closing streams
-                output.close();
-                input.close();
+                return filepath;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e));
             }
 
+            // null tells onPostExecute that the download failed
             return null;
         }
 
@@ -298,7 +296,8 @@ public class Face_new_AllVideoFragment extends Fragment {
         }
 
         /**
-         * After completing background task
+         * After completing background task: the choose screen opens only for a downloaded file,
+         * and only while the fragment still has its screen.
          **/
         @Override
         protected void onPostExecute(String file_url) {
@@ -308,6 +307,11 @@ public class Face_new_AllVideoFragment extends Fragment {
                     loadingDialog.dismiss();
             }
 
+            if (getActivity() == null) return;
+            if (file_url == null) {
+                Toast.makeText(getActivity(), "Can't download", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Face_new_AllVideoFragment.this.getActivity().startActivity(new Intent(getContext(), Face_new_ChooseActivity.class));
             getActivity();
             AdShowManager.showInterstitial();

@@ -26,7 +26,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -493,7 +492,6 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
 
 
                 pendingCalls.add(uiCall);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
         };
     }
@@ -845,9 +843,10 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                     String rotate = "";
                     if (split.length > 4) {
                         float faceSize1 = Float.parseFloat(split[3]);
-                        // Keyframes with size 0 add no face input here.
+                        // A size of 0 means the default size from the settings line, as in
+                        // setupPreview, so every keyframe has its size and face label.
                         if (faceSize1 == 0) {
-                            continue;
+                            split[3] = faceSizeStr;
                         }
                         faceSize1 = Float.parseFloat(split[3]);
                         faceSize1 = faceSize1 * 640 / 100;
