@@ -452,7 +452,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
 
                 // Each overlay is labelled tmp i and feeds the next one, so the order of the face
                 // labels has to follow the order of the lines.
-                comandString += "[tmp" + (i) + "];[tmp" + (i) + "][upper" + (i + 1) + "]overlay=shortest=0:enable='between=(t," + begin + "," + end + ")':x=" + xString + ":y=" + yString;
+                comandString += "[tmp" + (i) + "];[tmp" + (i) + "][upper" + (i + 1) + "]overlay=shortest=0:enable='between(t," + begin + "," + end + ")':x=" + xString + ":y=" + yString;
             }
             FileHelper.writeText(comandString, FilePaths.commandDir(), "cmd.txt");
             s1 += FilePaths.commandDir() + "/cmd.txt";
@@ -895,7 +895,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                     xString = "" + (x - halfSize);
                     yString = "" + (y - halfSize);
 
-                    comandString += "[tmp" + (i) + "];[tmp" + (i) + "][upper" + (i + 1) + "]overlay=shortest=0:enable='between=(t," + begin + "," + end + ")':x=" + xString + ":y=" + yString;
+                    comandString += "[tmp" + (i) + "];[tmp" + (i) + "][upper" + (i + 1) + "]overlay=shortest=0:enable='between(t," + begin + "," + end + ")':x=" + xString + ":y=" + yString;
                 }
                 FileHelper.writeText(comandString, FilePaths.commandDir(), "cmd.txt");
                 command += FilePaths.commandDir() + "/cmd.txt";
