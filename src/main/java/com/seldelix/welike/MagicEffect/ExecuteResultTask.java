@@ -10,7 +10,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Handles one step's result on the handler's thread. index holds ffmpeg's return code; any nonzero
- * code stops the chain. After the last step it dismisses the dialog and plays the output.
+ * code stops the chain and dismisses the dialog. After the last step it dismisses the dialog and
+ * plays the output.
  */
 public class ExecuteResultTask implements Callable<Object> {
 
@@ -31,6 +32,7 @@ public class ExecuteResultTask implements Callable<Object> {
 
         if (index!= 0) {
             Log.d("BackGround",String.format("Encode failed with rc=%d.", index));
+            ActivityTransitionHelper.dismissProgressDialog();
         } else {
             Log.d("BackGround","Encode completed successfully; playing video.");
 

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Applies one FFmpeg result when taken from pendingCalls: either advances the segment chain or
- * logs the failure.
+ * logs the failure and dismisses the dialog.
  */
 public class FfmpegResultTask implements Callable<Object> {
     public final FfmpegCallback callback;
@@ -24,8 +24,8 @@ public class FfmpegResultTask implements Callable<Object> {
     @SuppressLint("WrongConstant")
     @Override
     public Object call() {
-        // Only return code 0 continues the chain. Any other code is just logged, and encodeNext is
-        // not called.
+        // Only return code 0 continues the chain. Any other code is logged and closes the dialog,
+        // and encodeNext is not called.
         if (this.returnCode == 0) {
             // An index equal to the segment count means the last segment is done. The output path
             // is stored on the activity and in EncodeSettings before playVideo sees it.
@@ -40,6 +40,7 @@ public class FfmpegResultTask implements Callable<Object> {
         } else {
             Log.d("ffmpge","Fail with output "+callback.outputFile);
             Log.d("BackGround", String.format("Encode failed with rc=%d.", this.returnCode));
+            ActivityTransitionHelper.dismissProgressDialog();
 
         }
 

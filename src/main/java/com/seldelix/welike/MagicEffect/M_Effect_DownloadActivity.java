@@ -327,10 +327,10 @@ public class M_Effect_DownloadActivity extends AppCompatActivity {
             int sdk = Build.VERSION.SDK_INT;
             Window window = this.getWindow();
 
-            if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
+            if (sdk >= Build.VERSION_CODES.M) {
                 // setStatusBarColor only takes effect when the window draws the system bar
-                // backgrounds. The light status bar flag gives dark icons that stay visible on the
-                // white bar.
+                // backgrounds. The light status bar flag (API 23 on) gives dark icons that stay
+                // visible on the white bar.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 window.setStatusBarColor(Color.parseColor("#ffffff"));

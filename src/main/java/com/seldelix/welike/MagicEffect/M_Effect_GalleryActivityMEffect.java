@@ -657,7 +657,7 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 // Message codes shared by both handlers: 1001 starts a load, 2001 shows the
                 // progress state before the first load, 2002 publishes the loaded rows, and 2005
-                // hides the progress bar when the query returned no cursor.
+                // hides the progress bar when the query returned no cursor or failed.
                 switch (msg.what) {
                     case 1001:
                         M_Effect_GalleryActivityMEffect.this.startAlbumLoad();
@@ -926,33 +926,42 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
                     // Thread.interrupted() lets stopAlbumThread end the scan between rows, and it
                     // clears the flag. An interrupted scan still falls through and publishes the
                     // rows read so far.
-                    while (cursor.moveToNext() && !Thread.interrupted()) {
-                        long bucketId = cursor.getLong(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.albumProjection[0]));
-                        String displayName = cursor.getString(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.albumProjection[1]));
-                        String path = cursor.getString(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.albumProjection[2]));
-                        // Keeps one album per bucket id. Rows come in ascending DATE_ADDED order,
-                        // so the first row whose file still exists becomes the album's cover path.
-                        // Rows with missing files do not mark the bucket, so a later row of the
-                        // same bucket can supply the cover.
-                        if (!displayNames.contains(bucketId) && new File(path).exists()) {
-                            albums.add(new AlbumItem(displayName, path));
-                            displayNames.add(bucketId);
+                    try {
+                        while (cursor.moveToNext() && !Thread.interrupted()) {
+                            long bucketId = cursor.getLong(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.albumProjection[0]));
+                            String displayName = cursor.getString(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.albumProjection[1]));
+                            String path = cursor.getString(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.albumProjection[2]));
+                            // Keeps one album per bucket id. Rows come in ascending DATE_ADDED order,
+                            // so the first row whose file still exists becomes the album's cover path.
+                            // Rows with missing files do not mark the bucket, so a later row of the
+                            // same bucket can supply the cover.
+                            if (!displayNames.contains(bucketId) && new File(path).exists()) {
+                                albums.add(new AlbumItem(displayName, path));
+                                displayNames.add(bucketId);
+                            }
                         }
-                    }
-
-                    cursor.close();
-                    if (M_Effect_GalleryActivityMEffect.this.albums == null) {
-                        M_Effect_GalleryActivityMEffect.this.albums = new ArrayList();
+                    } finally {
+                        cursor.close();
                     }
 
                     // The existing list object is cleared and refilled rather than replaced, so
                     // the instance given to AlbumAdapter on the first 2002 message stays the one
-                    // whose contents change. This runs on the loader thread.
-                    M_Effect_GalleryActivityMEffect.this.albums.clear();
-                    M_Effect_GalleryActivityMEffect.this.albums.addAll(albums);
-                    M_Effect_GalleryActivityMEffect.this.sendAlbumMessage(2002);
+                    // whose contents change. This runs on the main thread, where the list reads it.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (M_Effect_GalleryActivityMEffect.this.albums == null) {
+                                M_Effect_GalleryActivityMEffect.this.albums = new ArrayList();
+                            }
+                            M_Effect_GalleryActivityMEffect.this.albums.clear();
+                            M_Effect_GalleryActivityMEffect.this.albums.addAll(albums);
+                            M_Effect_GalleryActivityMEffect.this.sendAlbumMessage(2002);
+                        }
+                    });
                 }
             } catch (Exception ignored) {
+                // A failed query or row still hides the progress bar.
+                M_Effect_GalleryActivityMEffect.this.sendAlbumMessage(2005);
             }
 
         }
@@ -1005,28 +1014,36 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
 
                     // Same interrupt check as the album scan. A stopped load still publishes its
                     // partial list.
-                    while (cursor.moveToNext() && !Thread.interrupted()) {
-                        long id = cursor.getLong(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.imageProjection[0]));
-                        String displayName = cursor.getString(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.imageProjection[1]));
-                        String path = cursor.getString(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.imageProjection[2]));
-                        boolean selected = selectedIds.contains(id);
-                        if (new File(path).exists()) {
-                            imgs.add(new ImageItem(id, displayName, path, selected));
+                    try {
+                        while (cursor.moveToNext() && !Thread.interrupted()) {
+                            long id = cursor.getLong(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.imageProjection[0]));
+                            String displayName = cursor.getString(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.imageProjection[1]));
+                            String path = cursor.getString(cursor.getColumnIndex(M_Effect_GalleryActivityMEffect.this.imageProjection[2]));
+                            boolean selected = selectedIds.contains(id);
+                            if (new File(path).exists()) {
+                                imgs.add(new ImageItem(id, displayName, path, selected));
+                            }
                         }
+                    } finally {
+                        cursor.close();
                     }
 
-                    cursor.close();
-                    if (M_Effect_GalleryActivityMEffect.this.images == null) {
-                        M_Effect_GalleryActivityMEffect.this.images = new ArrayList();
-                    }
-
-                    // Same in-place refill as the album list, so the instance passed to
-                    // ImageAdapter is the one that receives the new rows.
-                    M_Effect_GalleryActivityMEffect.this.images.clear();
-                    M_Effect_GalleryActivityMEffect.this.images.addAll(imgs);
-                    M_Effect_GalleryActivityMEffect.this.sendImageMessageWithArg(2002, 0);
+                    // Same in-place refill on the main thread as the album list, so the instance
+                    // passed to ImageAdapter is the one that receives the new rows.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (M_Effect_GalleryActivityMEffect.this.images == null) {
+                                M_Effect_GalleryActivityMEffect.this.images = new ArrayList();
+                            }
+                            M_Effect_GalleryActivityMEffect.this.images.clear();
+                            M_Effect_GalleryActivityMEffect.this.images.addAll(imgs);
+                            M_Effect_GalleryActivityMEffect.this.sendImageMessageWithArg(2002, 0);
+                        }
+                    });
                 }
             } catch (Exception ignored) {
+                M_Effect_GalleryActivityMEffect.this.sendImageMessage(2005);
             }
 
         }

@@ -33,7 +33,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
@@ -80,9 +79,11 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     /**
      * Static list shared by both loaders and the adapter. Every reload clears it first, so only
-     * one source (local or online) is listed at a time.
+     * one source (local or online) is listed at a time. Rows are added on the main thread, and
+     * only by the loader of the tab shown (musicLoader).
      */
     public static ArrayList<MusicItem> musicItems = new ArrayList<>();
+    public AsyncTask musicLoader;
     public  MusicListAdapter musicAdapter;
     public ProgressInfo progressInfo;
     /**
@@ -164,6 +165,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mainHandler.removeCallbacks(taskPoller);
         mainHandler.postDelayed(taskPoller,250);
         activateTab();
     }
@@ -262,7 +264,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
             }
         });
         // Featured tab: same steps as Local. OnlineMusicLoader dismisses the dialog when it
-        // publishes its first item.
+        // publishes its first item, or when it ends.
         featuredCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,12 +328,14 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         musicItems.clear();
         musicAdapter.notifyDataSetChanged();
         LocalMusicLoader localMusicLoader=new LocalMusicLoader();
+        musicLoader = localMusicLoader;
         localMusicLoader.execute();
     }
     public void reloadOnlineMusic(){
         musicItems.clear();
         musicAdapter.notifyDataSetChanged();
         OnlineMusicLoader onlineMusicLoader=new OnlineMusicLoader(M_Effect_ListMusicActivity.this);
+        musicLoader = onlineMusicLoader;
         onlineMusicLoader.execute();
     }
 
@@ -426,11 +430,9 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
                         String music_author = c.getString("author");
                         String music_icon = c.getString("icon");
                         EffectLogger.prepareDirs();
-                        musicItems.add(new MusicItem(music_name,music_link,
+                        // Published once per item, so onProgressUpdate adds it on the main thread.
+                        publishProgress(new MusicItem(music_name,music_link,
                                 music_duration,music_author, music_icon));
-                        // Published once per item, so onProgressUpdate runs on the main thread
-                        // after each entry.
-                        publishProgress();
                     }
                 }
             } catch (JSONException e) {
@@ -443,12 +445,17 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         public void onProgressUpdate(Object[] values) {
             super.onProgressUpdate(values);
             ActivityTransitionHelper.dismissProgressDialog();
+            if (musicLoader == this) {
+                musicItems.add((MusicItem) values[0]);
+            }
             musicAdapter.notifyDataSetChanged();
         }
 
         @Override
         public void onPostExecute(Object o) {
             String file_url=(String) o;
+            // Also closes the dialog when no item was published (no answer, or an empty list).
+            ActivityTransitionHelper.dismissProgressDialog();
         }
     }
     /**
@@ -481,8 +488,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
                     // below drops that row silently.
                     String length= formatFileDuration(f);
                     MusicItem m= new MusicItem(MP3_audio_folder_path,MP3_FullPath_and_name_pre,length,"",null);
-                    musicItems.add(0,m);
-                    publishProgress();
+                    publishProgress(m);
                 }catch (Exception e){
                 }
             }
@@ -493,6 +499,10 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         @Override
         public void onProgressUpdate(Object[] values) {
             super.onProgressUpdate(values);
+            if (musicLoader == this) {
+                musicItems.add(0, (MusicItem) values[0]);
+                musicAdapter.notifyDataSetChanged();
+            }
         }
         @Override
         public void onPostExecute(Object o) {
@@ -549,11 +559,15 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         EffectLogger.prepareDirs();
         String filePath = musicPath;
 
-        if (filePath.equals("")) return;
+        if (filePath.equals("")) {
+            progressDialog.dismiss();
+            return;
+        }
         long audioDuration =  getAudioDurationMs(filePath);
-        // getAudioDurationMs returns 0 on any read failure. That case shows a toast and runs no
-        // command.
+        // getAudioDurationMs returns 0 on any read failure. That case closes the dialog, shows a
+        // toast and runs no command.
         if (audioDuration == 0) {
+            progressDialog.dismiss();
             Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
         } else {
             String audioStr = new File(filePath).getName();
@@ -625,7 +639,6 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
                     }
                 };
                 pendingTasks.add(task);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
         };
     }
@@ -687,7 +700,8 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
 
                 }
             } while (task != null);
-            // Reposts itself every time, so once started the loop runs every 250 ms.
+            // Reposts itself every time, so once started the loop runs every 250 ms until onDestroy
+            // removes it.
             mainHandler.postDelayed(this, 250);
 
         }
@@ -717,6 +731,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        mainHandler.removeCallbacks(taskPoller);
         musicAdapter.release();
         super.onDestroy();
     }

@@ -41,7 +41,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
@@ -155,8 +154,8 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
 
     /**
      * Drains every queued callable, then reposts itself every 250 ms. An exception in one task is
-     * swallowed so the rest of the queue still runs. Each post from onResume starts another
-     * repeating chain.
+     * swallowed so the rest of the queue still runs. onResume removes it before posting it, so
+     * one repeating chain runs.
      */
     public final static Runnable queueRunner =new Runnable () {
         @Override
@@ -278,7 +277,6 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
                 };
 
                 pendingCalls.add(statTask);
-                throw(new  AndroidRuntimeException  ("I am test exception thrown by test application"));
             }
         };
 
@@ -1119,6 +1117,7 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
 
         // Restarts draining of pendingCalls, so queued ffmpeg results run only while this screen
         // is resumed or after it.
+        mainHandler.removeCallbacks(queueRunner);
         mainHandler.postDelayed(queueRunner, 250);
 
         try {
@@ -1597,8 +1596,8 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
 
                         EffectViewFactory.copyAssets(M_Effect_MainActivity.this, getAssets(), "image_ex", EffectLogger.getSampleImageDir());
                     }
-                    int w = ActivityTransitionHelper.getPhotoWidth(length, EffectLogger.getEffectDir(sourcePath) + "/infor.txt");
-                    int h = ActivityTransitionHelper.getPhotoHeight(length, EffectLogger.getEffectDir(sourcePath) + "/infor.txt");
+                    int w = ActivityTransitionHelper.getPhotoWidth(i, EffectLogger.getEffectDir(sourcePath) + "/infor.txt");
+                    int h = ActivityTransitionHelper.getPhotoHeight(i, EffectLogger.getEffectDir(sourcePath) + "/infor.txt");
 
                     RequestBuilder<Bitmap> bitmapRequest = Glide.with(M_Effect_MainActivity.this).asBitmap();
                     bitmapRequest.load(EffectLogger.getSampleImageDir() + "/d" + sampleIndex + ".jpg");

@@ -204,6 +204,8 @@ public class M_Effect_MyVideoActivity2 extends AppCompatActivity {
             // The paths are sorted ascending and each one is inserted at index 0, so the final
             // list is in descending name order.
             Collections.sort(videoList);
+            // Cleared again here, so a scan still running from an earlier resume adds no copies.
+            videos.clear();
             // An ad is inserted just before item i, so it ends up directly below that item. Sorted
             // a, b, c, d gives [d, c, ad, b, a]. Ads follow sorted indices 2, 14, 21, 28 and so
             // on.

@@ -32,7 +32,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
@@ -108,8 +107,8 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                 }
             }
             while (runnable != null);
-            // The poller reposts itself every time it runs. This file never removes it, so polling
-            // continues after the activity is gone.
+            // The poller reposts itself every time it runs, so polling continues after the activity
+            // is gone.
             mainHandler.postDelayed(this, 250);
         }
     };
@@ -130,7 +129,6 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                     }
                 };
                 callbackQueue.add(task);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
         };
     }
@@ -155,7 +153,8 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume schedules the poller and installs the progress callback again.
+        // Every resume schedules the poller (once) and installs the progress callback again.
+        mainHandler.removeCallbacks(queuePoller);
         mainHandler.postDelayed(queuePoller, 250);
         onVideoTabActivated();
     }
@@ -203,8 +202,8 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                 progressView.setVisibility(View.VISIBLE);
                 isEncoding = false;
             }
-            // On success the busy flag is cleared first, so the share, delete and back controls
-            // respond again.
+            // The busy flag is cleared first, so the share, delete and back controls respond
+            // again; a failed encode says so.
             public void onFinish(boolean isSuccess) {
                 Log.e("M_Effect_VideoSlimmer", "onFinish: ");
                 if (isSuccess) {
@@ -241,6 +240,9 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                         });
                         Uri uri = insertVideoIntoMediaStore(new File(videoPath));
                     }
+                } else {
+                    M_Effect_AppConst.isDebug = false;
+                    Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Can not make video", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -469,6 +471,8 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                                 runFfmpegCommandChain(i, cmds, input, output);
                             } else {
                                 Log.d("BackGround", String.format("Encode failed with rc=%d.", returnCode));
+                                ActivityTransitionHelper.dismissProgressDialog();
+                                Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Can not make video", Toast.LENGTH_SHORT).show();
                             }
                             return null;
                         }

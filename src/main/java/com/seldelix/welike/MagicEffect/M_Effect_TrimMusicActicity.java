@@ -67,9 +67,9 @@ public class M_Effect_TrimMusicActicity extends Activity {
         setContentView(R.layout.m_effect_activity_menu);
         linkMusic = getIntent().getStringExtra("link_music");
         nameMusic = getIntent().getStringExtra("name_music");
-        // Both extras are required. Without either, the screen closes before any layout or
-        // MediaPlayer work, so later methods treat them as non-null.
-        if (linkMusic == null || nameMusic == null) {
+        // Both extras and a readable duration are required. Without them, the screen closes
+        // before any layout or MediaPlayer work, so later methods treat them as non-null.
+        if (linkMusic == null || nameMusic == null || getDuration(linkMusic) == 0) {
             Toast.makeText(this, "Can't select this music", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -276,13 +276,21 @@ public class M_Effect_TrimMusicActicity extends Activity {
     }
 
     /**
-     * Returns milliseconds. Integer.parseInt throws NumberFormatException if the duration key is
-     * absent.
+     * Returns milliseconds, or 0 if the file cannot be opened or has no duration key.
      */
     public int getDuration(String linkMusic) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(linkMusic);
-        return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(linkMusic);
+            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
+        }
     }
 
     public void preparePlayer() {

@@ -8,7 +8,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Handles one FFmpeg result on the main thread. Return code 0 after the last command closes the
- * progress dialog and returns the output path. A nonzero code only logs, ending the chain.
+ * progress dialog and returns the output path. A nonzero code logs, closes the dialog and ends the
+ * chain.
  */
 public class TrimResultTask
         implements Callable<Object> {
@@ -42,6 +43,9 @@ public class TrimResultTask
         else {
                 // Encode failed. Stop the processing.
             Log.d("BackGround", String.format("Encode failed with rc=%d.", returnCode));
+            if (listener.activity.progressDialog != null) {
+                listener.activity.progressDialog.dismiss();
+            }
         }
         return null;
     }

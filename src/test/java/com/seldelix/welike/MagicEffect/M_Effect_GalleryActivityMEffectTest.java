@@ -4,12 +4,17 @@ import static com.seldelix.welike.TestSupport.mediaStore;
 import static com.seldelix.welike.TestSupport.waitFor;
 import static com.seldelix.welike.TestSupport.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.ads.EffectLogger;
@@ -26,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import mediastore.MediaStoreProvider;
 
 /** J15 (photos): the picker lists the albums, then an album's pictures, and returns the picked ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +61,17 @@ public class M_Effect_GalleryActivityMEffectTest {
         waitFor(() -> gallery.albumAdapter != null && gallery.albums.size() == 1);
         assertEquals("Holiday", gallery.albums.get(0).name);
 
+        // a media change reloads the albums; the list view and its adapter agree until the main
+        // thread hands the new rows over
+        File trip = new File(Environment.getExternalStorageDirectory(), "DCIM/Trip/t.jpg");
+        trip.getParentFile().mkdirs();
+        Files.copy(new File("src/main/assets/image_ex/d4.jpg").toPath(), trip.toPath());
+        trip.setLastModified(System.currentTimeMillis() + 10_000);
+        gallery.startAlbumLoad();
+        gallery.albumThread.join();
+        assertEquals(gallery.albumList.getCount(), gallery.albumAdapter.getCount());
+        waitFor(() -> gallery.albumList.getCount() == 2);
+
         gallery.albumList.performItemClick(null, 0, 0);
         waitFor(() -> gallery.imageAdapter != null && gallery.images.size() == 3);
         gallery.imageGrid.performItemClick(null, 2, 2);
@@ -67,5 +85,23 @@ public class M_Effect_GalleryActivityMEffectTest {
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(Arrays.asList(gallery.images.get(2).path, gallery.images.get(0).path), EncodeSettings.photoPaths);
         assertEquals(2, EncodeSettings.bitmaps.size());
+    }
+
+    /** MediaStore without the storage permission: every query is refused. */
+    public static class DeniedMediaStore extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            throw new SecurityException("Permission Denial: reading MediaStore");
+        }
+    }
+
+    @Test
+    public void aRefusedQueryStillHidesTheProgressBar() throws Exception {
+        Robolectric.setupContentProvider(DeniedMediaStore.class, "media");
+        M_Effect_GalleryActivityMEffect gallery = Robolectric.buildActivity(M_Effect_GalleryActivityMEffect.class,
+                new Intent().putExtra("limit_number", 2)).setup().get();
+        gallery.albumThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(View.VISIBLE, gallery.progressBar.getVisibility());
     }
 }

@@ -1,11 +1,13 @@
 package com.seldelix.welike.MagicEffect;
 
 import static com.seldelix.welike.TestSupport.duration;
+import static com.seldelix.welike.TestSupport.idle;
 import static com.seldelix.welike.TestSupport.mediaStore;
 import static com.seldelix.welike.TestSupport.playable;
 import static com.seldelix.welike.TestSupport.startServer;
 import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +24,10 @@ import android.view.ViewGroup;
 import app.ads.EffectLogger;
 import app.ads.EncodeSettings;
 import app.ads.MusicListAdapter;
+import app.ads.ProgressInfo;
 import app.ads.SlideshowFragment;
+
+import com.arthenica.mobileffmpeg.Config;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import server.ContentServer;
 
@@ -120,9 +129,40 @@ public class M_Effect_ListMusicActivityTest {
         assertEquals(song.getPath(), trim.getStringExtra("link_music"));
         assertEquals("my song.mp3", trim.getStringExtra("name_music"));
 
+        // A song whose length can't be read is refused.
+        M_Effect_TrimMusicActicity unreadable = Robolectric.buildActivity(M_Effect_TrimMusicActicity.class, trim).setup().get();
+        assertTrue(unreadable.isFinishing());
+        assertEquals("Can't select this music", ShadowToast.getTextOfLatestToast());
+
         // Confirmed without a drag, it answers the centred start it shows: (8000 - 3000) / 2 - 1.
         M_Effect_TrimMusicActicity trimScreen = openTrim(trim);
         trimScreen.confirmButton.performClick();
         assertEquals(2499, shadowOf(trimScreen).getResultIntent().getIntExtra("start_trim", 0));
+
+        // A trimmed answer whose song can't be read closes the "Add Audio..." dialog.
+        shadowOf(list).receiveResult(trim, Activity.RESULT_OK, new Intent()
+                .putExtra("link_music", EffectLogger.basePath + "/gone.mp3").putExtra("name_music", "gone.mp3"));
+        assertEquals("Can't pick music", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.progressDialog.isShowing());
+    }
+
+    @Test
+    public void theFeaturedTabClosesItsDialogOfflineAndALeftTabAddsNoSongs() throws Exception {
+        Config.b.onProgress(new ProgressInfo(1000, 0)); // an ffmpeg progress report is taken
+        ViewGroup tabs = (ViewGroup) list.cardView.getChildAt(0);
+        View local = ((ViewGroup) tabs.getChildAt(0)).getChildAt(0);
+        View featured = ((ViewGroup) tabs.getChildAt(1)).getChildAt(0);
+        CountDownLatch loaded = new CountDownLatch(1); // the local list's load is over
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        loaded.await();
+        idle();
+        featured.performClick(); // no server yet, so the featured list fails
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        startServer();
+        featured.performClick();
+        local.performClick(); // before the featured songs arrive
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(M_Effect_ListMusicActivity.musicItems.isEmpty());
     }
 }

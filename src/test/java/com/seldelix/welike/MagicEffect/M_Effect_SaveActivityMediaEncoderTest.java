@@ -8,6 +8,7 @@ import static com.seldelix.welike.TestSupport.openEditorWithPhotos;
 import static com.seldelix.welike.TestSupport.playable;
 import static com.seldelix.welike.TestSupport.probe;
 import static com.seldelix.welike.TestSupport.waitFor;
+import static com.seldelix.welike.TestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,9 +25,12 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.ads.ActivityTransitionHelper;
 import app.ads.EffectLogger;
 import app.ads.EncodeSettings;
+import app.ads.ProgressInfo;
 
+import com.arthenica.mobileffmpeg.Config;
 import com.seldelix.welike.MagicEffect.M_Effect_lib.M_Effect_AppConst;
 
 import org.junit.Test;
@@ -62,6 +66,7 @@ public class M_Effect_SaveActivityMediaEncoderTest {
         int[] red = centre(editor, 0), blue = centre(editor, 1);
 
         Save save = make(editor);
+        Config.b.onProgress(new ProgressInfo(500, 15)); // an ffmpeg progress report is taken
         String video = save.activity.videoPath;
         assertTrue(video, video.startsWith(EffectLogger.basePath + "/Music_Magic/"));
         assertColour(0xFF0000, pixel(video, frame, red[0], red[1]));
@@ -110,6 +115,24 @@ public class M_Effect_SaveActivityMediaEncoderTest {
         assertEquals(2.0, duration(save.activity.videoPath), 0.2);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(Uri.fromFile(new File(save.activity.videoPath)).toString(), shadowOf(save.activity.videoView).getVideoURIString());
+    }
+
+    @Test
+    public void aFailedJoinOrEncodeSaysSoAndFreesTheScreen() throws Exception {
+        mediaStore();
+        M_Effect_MainActivity editor = openEditorWithPhotos();
+        write(new File(EffectLogger.basePath + "/intro_h.mp4"), "not a video");
+        Save save = make(editor);
+        waitFor(() -> "Can not make video".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ActivityTransitionHelper.progressDialog);
+
+        File broken = new File(EffectLogger.basePath, "broken.mp4");
+        write(broken, "not a video");
+        M_Effect_SaveActivityMediaEncoder failed = Robolectric.buildActivity(M_Effect_SaveActivityMediaEncoder.class,
+                new Intent().putExtra("KEY_LINK_VIDEO", broken.getPath()).putExtra("encode", true)).setup().get();
+        waitFor(() -> !M_Effect_AppConst.isDebug);
+        failed.onBackPressed();
+        assertTrue(failed.isFinishing());
     }
 
     static class Save {
