@@ -470,7 +470,9 @@ public class AdShowManager {
                         adLoader = null;
                     }
 
-                    adLoader.loadAd(new AdRequest.Builder().build());
+                    if (adLoader != null) {
+                        adLoader.loadAd(new AdRequest.Builder().build());
+                    }
                 }
             }
 
@@ -576,8 +578,8 @@ public class AdShowManager {
                     @Override
                     public void run() {
                         if (!fbInterstitialAd.isAdLoaded()) {
-                            fbInterstitialAd = new com.facebook.ads.InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstial));
-                            fbInterstitialAd.loadAd();
+                            // Built with the listener, so the loaded flag follows the new load.
+                            loadFacebookInterstitial(activity);
                             Log.d("Adshow", "FBonAdLoaded 15 sec load");
                         }
                     }

@@ -68,14 +68,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     // Loads the trending items of a category into the holder's horizontal list.
-    public void fetchTrending(String url, final CategoryViewHolder categoryViewHolder) {
+    public void fetchTrending(final String url, final CategoryViewHolder categoryViewHolder) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.US);
         try {
             NetworkRequest.Builder builder = new NetworkRequest.Builder<>(url);
             builder.tag = "test";
             builder.priority = Priority.LOW;
-            // The response is handled asynchronously; the holder passed in gets whatever list
-            // arrives.
+            // The response is handled asynchronously; the holder keeps the URL of its latest
+            // request, so a reply for a category it no longer shows is dropped.
+            categoryViewHolder.list.setTag(url);
             new NetworkRequest<>(builder).getAsJSONObject(new JsonListener() {
                 @Override
                 public void onError(ApiError apiError) {
@@ -84,6 +85,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 @Override
                 public void onResponse(JSONObject jsonObject) {
+                    if (!url.equals(categoryViewHolder.list.getTag())) {
+                        return;
+                    }
                     ArrayList arrayList = new ArrayList();
                     try {
                         // A null response still installs an adapter, with an empty list.

@@ -10,7 +10,6 @@ public abstract class LiteMessage<MessageType extends LiteMessage<MessageType, B
     public ExtensionSet extensions;
     
     public LiteMessage() {
-        ExtensionSet.empty();
-        throw null;
+        this.extensions = ExtensionSet.empty();
     }
 }

@@ -129,13 +129,14 @@ public class SlideshowFragment extends Fragment {
 
     /**
      * Below API 23 this does nothing. Older devices load directly from onCreateView's else branch
-     * instead.
+     * instead. From API 33 on, the write storage permission is never granted, so the list loads
+     * without asking for it.
      */
     public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (permissionGranted)
                 return;
-            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (Build.VERSION.SDK_INT < 33 && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 String[] PERMISSIONS = {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -146,7 +147,7 @@ public class SlideshowFragment extends Fragment {
                 requestPermissions(PERMISSIONS, 289);
             } else {
                 // permissionGranted is not set on this path, so each call that finds the
-                // permission already held starts another load.
+                // permission already held (or not needed) starts another load.
                 loadSlideshowData();
 
                 new CopyAssetsTask().execute();
@@ -532,10 +533,12 @@ public class SlideshowFragment extends Fragment {
 
     public void loadSlideshowData() {
         Log.d("apapapap", "fillAdapter1 con");
+        // items outlives the view, so a recreated view would otherwise get every entry twice.
+        items.clear();
         refreshAdapter();
         // The task runs off the UI thread, so the refreshAdapter call after execute() shows the
         // list as it was before loading. Server results reach the adapter through the
-        // refreshAdapter calls in onPostExecute. The task appends to this fragment's items list.
+        // refreshAdapter calls in onPostExecute. The task appends to the emptied items list.
         new LoadSlideshowTask(items, noInternetOverlay, true).execute();
         refreshAdapter();
     }

@@ -80,6 +80,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
     public Button retryButton;
 
     public LinearLayoutManager layoutManager;
+    public ViewPager.OnPageChangeListener pageListener;
 
 
     /**
@@ -154,11 +155,10 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
                 public void onError(ApiError error) {
                     Log.e("AndroidNetworking", error.errorDetail);
                     try {
-                        // While the device reports a connection, a failed request reruns the whole
-                        // load at once; no attempt count is kept. Offline failures only show a
-                        // toast.
+                        // While the device reports a connection, a failed request shows the retry
+                        // panel, whose button loads again. Offline failures only show a toast.
                         if (isNetworkAvailable(AppContextHolder.getApplicationContext()) ) {
-                            loadCategories();
+                            noInternetLayout.setVisibility(View.VISIBLE);
                         }
 
                         else {
@@ -176,8 +176,9 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
         }
 
         // Keeps currentPage, which search uses to pick the list to filter, and the category label
-        // in step with the visible page.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // in step with the visible page; the listener of an earlier load is replaced.
+        viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -252,8 +253,8 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
                 public void onError(ApiError error) {
                     Log.e("GraphicExt", error.errorDetail);
                     try {
-                        // Unlike loadCategories, an error here is never retried; only the offline
-                        // case is reported to the user.
+                        // An error here is not retried; only the offline case is reported to the
+                        // user.
                         if (!isNetworkAvailable(AppContextHolder.getApplicationContext())) {
                             com.facebook.internal.b0.c();
                             Toast.makeText(AppContextHolder.applicationContext, "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
@@ -523,8 +524,8 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         tabs = (TabLayout) view.findViewById(R.id.tabs);
         loadLanguages();
-        // The no-internet panel reflects only the app-wide check made while the view is created;
-        // later changes in connectivity are handled by the retry button.
+        // The no-internet panel reflects the app-wide check made while the view is created, and
+        // a failed category load; later changes in connectivity are handled by the retry button.
         noInternetLayout.setVisibility(MbitMyApplication.isNetworkAvailable(getActivity())?View.GONE:View.VISIBLE);
 
         retryButton.setOnClickListener(new View.OnClickListener() {

@@ -258,7 +258,7 @@ public final class TensorMath
             final int cols = tensor.shape[1];
             final float[] data = tensor.data;
             for (int i = 0; i < rows; ++i) {
-                float max = Float.MIN_VALUE;
+                float max = Float.NEGATIVE_INFINITY;
                 for (int j = i * cols; j < i * cols + cols; ++j) {
                     if (data[j] > max) {
                         max = data[j];

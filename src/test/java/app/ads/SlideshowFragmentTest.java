@@ -1,6 +1,7 @@
 package app.ads;
 
 import static com.seldelix.welike.TestSupport.host;
+import static com.seldelix.welike.TestSupport.idle;
 import static com.seldelix.welike.TestSupport.startServer;
 import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.ContentServer;
 
@@ -34,7 +37,8 @@ public class SlideshowFragmentTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on SDK 33 and later, where the legacy write storage permission is never granted.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -65,6 +69,15 @@ public class SlideshowFragmentTest {
 
         card.likeIcon.performClick();
         assertTrue(ActivityTransitionHelper.isLiked(host, "heart_frame.zip"));
+
+        // The view made again (as on return from the back stack) lists each effect once.
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        AtomicBoolean loaded = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true)); // after the load task
+        waitFor(loaded::get);
+        idle();
+        assertEquals(2, SlideshowFragment.sharedItems.size());
     }
 
     @Test

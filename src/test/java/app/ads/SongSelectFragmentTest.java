@@ -28,10 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import server.ContentServer;
 
@@ -124,9 +127,16 @@ public class SongSelectFragmentTest {
         assertEquals(View.VISIBLE, fragment.noInternetLayout.getVisibility());
         assertEquals("Please check your internet connection !!!", ShadowToast.getTextOfLatestToast());
 
-        startServer();
+        // Online, but the server fails: the panel comes back instead of the request repeating.
+        startServer(new File(RuntimeEnvironment.getApplication().getCacheDir(), "no_data"));
         cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        fragment.retryButton.performClick();
+        assertEquals(View.GONE, fragment.noInternetLayout.getVisibility());
+        waitFor(() -> fragment.noInternetLayout.getVisibility() == View.VISIBLE);
+
+        ContentServer.stop();
+        startServer();
         fragment.retryButton.performClick();
         assertEquals(View.GONE, fragment.noInternetLayout.getVisibility());
         waitFor(() -> fragment.languageAdapter != null && fragment.tabs.getTabCount() == 2);

@@ -81,7 +81,20 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             Log.d("AppOpenManager","onStart in if parh");
             if (!isShowingAd && isAdAvailable()) {
                 Log.d("AppOpenManager","Will show ad.");
-                AppOpenAdContentCallback fullScreenContentCallback = new AppOpenAdContentCallback();
+                AppOpenAdContentCallback fullScreenContentCallback = new AppOpenAdContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        // A shown ad is used up: it is dropped and the next one is loaded.
+                        appOpenAd = null;
+                        isShowingAd = false;
+                        loadAd();
+                    }
+
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        isShowingAd = true;
+                    }
+                };
 
                 // currentActivity is the last started or resumed activity. It is cleared on any
                 // destroy, so it may be null here.

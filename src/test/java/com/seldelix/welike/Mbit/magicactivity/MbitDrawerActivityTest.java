@@ -23,6 +23,7 @@ import java.time.Duration;
 
 import app.ads.AdShowManager;
 import app.ads.AdmobAdaptiveBanner;
+import com.facebook.ads.InterstitialAdListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ContentServer;
 
@@ -118,6 +120,15 @@ public class MbitDrawerActivityTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertNull(AppOpenManager.appOpenAd);
         assertFalse(AdShowManager.admobInterstitialAd.isLoaded());
+
+        // A dismissed Facebook interstitial is followed by a load that reports back, so its no
+        // fill clears the loaded flag and ensureAdsLoaded asks again.
+        idle(11); // the reloads already asked for have answered
+        AdShowManager.fbInterstitialLoaded = true;
+        InterstitialAdListener listener = ReflectionHelpers.getField(AdShowManager.fbInterstitialAd, "listener");
+        listener.onInterstitialDismissed(AdShowManager.fbInterstitialAd);
+        idle(11);
+        assertFalse(AdShowManager.fbInterstitialLoaded);
 
         home.onBackPressed();
         idle(1);

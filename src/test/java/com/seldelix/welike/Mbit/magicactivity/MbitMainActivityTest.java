@@ -1,12 +1,14 @@
 package com.seldelix.welike.Mbit.magicactivity;
 
 import static com.seldelix.welike.TestSupport.host;
+import static com.seldelix.welike.TestSupport.idle;
 import static com.seldelix.welike.TestSupport.layout;
 import static com.seldelix.welike.TestSupport.startServer;
 import static com.seldelix.welike.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,23 +16,32 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdDisplayController;
+import app.ads.CategoryAdapter;
 import app.ads.PrefsHelper;
+import app.ads.TrendingCategory;
+import com.google.gson.Gson;
 import com.seldelix.welike.Boo_Effect.Activity.BooMVTheme2Activity;
 import com.seldelix.welike.Boo_Effect.Activity.BooPreviewActivity;
 import com.seldelix.welike.Mbit.MbitMyApplication;
 import com.seldelix.welike.R;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.ContentServer;
 
@@ -105,6 +116,29 @@ public class MbitMainActivityTest {
         assertEquals("6", rowIntent.getStringExtra("cat_id"));
         assertEquals("Love", MbitMainActivity.selectedCategoryName);
         assertNotEquals(MbitMainActivity.selectedTrendingUrl, MbitMainActivity.trendingUrl);
+    }
+
+    @Test
+    public void aRowReboundBeforeItsReplyShowsOnlyItsNewCategory() throws Exception {
+        startServer();
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+        CategoryAdapter rows = new CategoryAdapter(activity, Arrays.asList(new Gson().fromJson(
+                "[{\"id\": 1, \"name\": \"Trending\"}, {\"id\": 5, \"name\": \"Birthday\"}]",
+                TrendingCategory[].class)));
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(new FrameLayout(activity), 0);
+        RecyclerView rowItems = row.itemView.findViewById(R.id.rvData);
+        idle();
+        rows.onBindViewHolder(row, 0);
+        // The main looper's one task is then Trending's reply.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 60_000; looper.isIdle(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        rows.onBindViewHolder(row, 1); // recycled for Birthday while Trending's reply waits
+        looper.runOneTask();
+        assertNull(rowItems.getAdapter());
+        waitFor(() -> rowItems.getAdapter() != null);
+        assertEquals(1, rowItems.getAdapter().getItemCount());
     }
 
     @Test
