@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
-/** J13: the Face tab (hosted as the drawer hosts it) through download, photo choice, ffmpeg and share. */
+/** The Face tab (hosted as the drawer hosts it) through download, photo choice, ffmpeg and share. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Face_new_AllVideoFragmentTest {
