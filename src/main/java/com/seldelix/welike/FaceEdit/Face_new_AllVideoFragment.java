@@ -15,7 +15,6 @@ import app.ads.LayoutHolder;
 import app.ads.ZipPaths;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -145,7 +144,7 @@ public class Face_new_AllVideoFragment extends Fragment {
 
 
         LinearLayout llNative = loadingDialog.findViewById(R.id.llNative);
-        AdShowManager.loadFacebookNative((Context) getActivity(), llNative);
+        AdShowManager.loadFacebookNative(getActivity(), llNative);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -186,7 +185,7 @@ public class Face_new_AllVideoFragment extends Fragment {
         httpRequestBuilder.get();
 
         Call newCall = new OkHttpClient().newCall(httpRequestBuilder.build());
-        ((Call) newCall).enqueue(new Callback() {
+        newCall.enqueue(new Callback() {
             // The server's answer is a JSON array of templates; the list and the adapter are
             // filled on the main thread. With no answer the retry panel shows.
             @Override
@@ -313,7 +312,6 @@ public class Face_new_AllVideoFragment extends Fragment {
                 return;
             }
             Face_new_AllVideoFragment.this.getActivity().startActivity(new Intent(getContext(), Face_new_ChooseActivity.class));
-            getActivity();
             AdShowManager.showInterstitial();
 
         }
