@@ -164,7 +164,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
     @SuppressLint("ShowToast")
     public void shareToApp(String packageName, String appName) {
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", outputFile);
         } else {
             uri = Uri.fromFile(outputFile);
@@ -269,7 +269,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
         // is clamped to a square the width of the screen.
         previewHeight = (int) (Face_new_CreateActivity.screenWidth / ratio);
         if (ratio < 1) {
-            previewHeight = (int) Face_new_CreateActivity.screenWidth;
+            previewHeight = Face_new_CreateActivity.screenWidth;
         }
 
         previewView.setOnClickListener(new View.OnClickListener() {
@@ -628,7 +628,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                         @Override
                         public void onComplete(long executionId, final int returnCode) {
                             encodeDone = false;
-                            Config.a(4);
+                            Config.a(Log.INFO);
 
 
                             Callable<Object> act = new Callable<Object>() {
@@ -729,7 +729,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
             // With no package set, the chooser lists every app that accepts video/mp4.
             case R.id.imgShareAll:
                 Uri uri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", outputFile);
                 } else {
                     uri = Uri.fromFile(outputFile);
