@@ -103,7 +103,6 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
     public final String resolveMaskedFace(String facePath, String imgName) {
 
         // Only do stuff if exchange faces is switched on in AC Mask Component
-        String styleFolder = "style" + 1;
         // Reads the last line of infor.txt as space-separated fields: 0 is the video size, 1 the
         // default face size, 3 the exchange switch, 4 and 5 the overlay offsets and 6 the frame
         // rate.
@@ -150,7 +149,6 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                     // outputDir() + "/face.png".
                     return FilePaths.outputDir() + '/' + new File(facePath).getName();
                 } catch (Exception exc) {
-                    String erro = exc.getMessage();
                     return facePath;
                 }
             }
@@ -198,7 +196,6 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
      */
     public void setupPreview() {
         workDir = ZipPaths.folderName + "/" + ZipPaths.folderName;
-        String styleFolder = "style" + 1;
         String inforPath = FilePaths.subDir(workDir) + "/infor.txt";
         String inforString = FileHelper.readText(inforPath);
         float ratio = 0;
@@ -260,7 +257,6 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                 ratio = 1;
             }
         } catch (Exception exc) {
-            String ee = "can't get ratio video " + inforPath;
             ratio = 1;
 
         }
@@ -576,7 +572,6 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                 Log.d("BackGroundssfsf", "onCrete");
                 workDir = ZipPaths.folderName + "/" + ZipPaths.folderName;
 
-                String styleFolder = "style" + 1;
                 String path = FilePaths.subDir(workDir);
                 String inforPath = path + "/infor.txt";
                 String inforString = FileHelper.readText(inforPath);
@@ -672,7 +667,6 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                                             runEncodeChain(next, commandArgs, outputFile);
                                             return null;
                                         } catch (Exception exc) {
-                                            String erro = exc.getMessage();
                                             s = String.format(exc.getMessage());
                                         }
                                     } else {
@@ -787,7 +781,6 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
         public Void doInBackground(Void... params) {
             try {
                 ready = true;
-                String styleFolder = "style" + 1;
                 String path = FilePaths.subDir(workDir);
                 String inforString2 = FileHelper.readText(path + "/infor.txt");
                 lines = inforString2.split("\n");
