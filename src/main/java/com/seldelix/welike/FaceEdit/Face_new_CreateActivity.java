@@ -209,8 +209,8 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
             String[] lines = inforStringcreate.split("\n");
             for (int i = 0; i < lines.length; i++) {
                 if (lines[i].contains("type_create")) {
-                    String[] a = lines[i].split(" ");
-                    type_create = a[1];
+                    String[] fields = lines[i].split(" ");
+                    type_create = fields[1];
                     break;
                 }
             }
@@ -221,11 +221,11 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                 String[] lines = inforString.split("\n");
                 String acLine = lines[lines.length - 1];
                 String[] acLines = acLine.split(" ");
-                String s = acLines[0];
-                String[] ss = s.split("x");
+                String videoSize = acLines[0];
+                String[] sizeParts = videoSize.split("x");
                 // The first field of the last line is "WxH", e.g. "720x1280" gives 720 / 1280 =
                 // 0.5625.
-                ratio = Float.parseFloat(ss[0]) / Float.parseFloat(ss[1]);
+                ratio = Float.parseFloat(sizeParts[0]) / Float.parseFloat(sizeParts[1]);
 
                 // The size_video entry replaces the ratio read above
                 if (!type_create.equals("2")) {
@@ -238,8 +238,8 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                         String[] linesize = inforStringsize.split("\n");
                         for (int i = 0; i < linesize.length; i++) {
                             if (linesize[i].contains("size_video")) {
-                                String[] b = linesize[i].split(" ");
-                                sizeVideo = b[1];
+                                String[] fields = linesize[i].split(" ");
+                                sizeVideo = fields[1];
                                 break;
                             }
                         }
@@ -248,8 +248,8 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
 
                     // Without a size_video line sizeVideo stays null, the split throws, and the
                     // outer catch falls back to ratio 1.
-                    String[] lines2 = sizeVideo.split("x");
-                    ratio = Float.parseFloat(lines2[0]) / Float.parseFloat(lines2[1]);
+                    String[] sizeVideoParts = sizeVideo.split("x");
+                    ratio = Float.parseFloat(sizeVideoParts[0]) / Float.parseFloat(sizeVideoParts[1]);
                 }
             }
             else
@@ -373,11 +373,11 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
         // While this is true, onDestroy deletes the partial file at outputPath.
         ZipPaths.isEncoding = true;
 
-        String s1 = "";
+        String command = "";
 
         String frameRate = lines[lines.length - 1].split(" ")[6];
         try {
-            s1 = "-i " + backgroundPath + " -r " + frameRate;
+            command = "-i " + backgroundPath + " -r " + frameRate;
             // A first line of five or fewer fields goes through VideoEncodeTask, which builds its
             // own command with rotation support.
             if (lines[0].split(" ").length <= 5) {
@@ -387,9 +387,9 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
 
             Log.d("qpqpqpqpcmd", overrideFace);
 
-            // The filter graph is read from cmd.txt, so it never passes through the space split at
-            // 407. Input and output paths still must not contain spaces.
-            s1 += " -i " + overrideFace + " -filter_complex_script ";
+            // The filter graph is read from cmd.txt, so it never passes through the space split
+            // below. Input and output paths still must not contain spaces.
+            command += " -i " + overrideFace + " -filter_complex_script ";
             String size = lines[lines.length - 1].split(" ")[0];
             String faceSizeStr = lines[lines.length - 1].split(" ")[1];
             // Face sizes are percentages of 640 px, e.g. "25" gives 160.
@@ -451,12 +451,12 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                 comandString += "[tmp" + (i) + "];[tmp" + (i) + "][upper" + (i + 1) + "]overlay=shortest=0:enable='between(t," + begin + "," + end + ")':x=" + xString + ":y=" + yString;
             }
             FileHelper.writeText(comandString, FilePaths.commandDir(), "cmd.txt");
-            s1 += FilePaths.commandDir() + "/cmd.txt";
+            command += FilePaths.commandDir() + "/cmd.txt";
 
 
-            s1 += " -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + outputPath;
+            command += " -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + outputPath;
 
-            String[] commandBufered = s1.split(" ");
+            String[] commandBufered = command.split(" ");
             commandArgs.add(commandBufered);
         } catch (Exception exc) {
             Toast.makeText(this, "Can't download", Toast.LENGTH_SHORT).show();
@@ -503,9 +503,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
 
         // Logs only once at least one frame has been encoded.
         if (frameNumber > 0) {
-            String stringb = "0111 -----" + this.statistics.videoFrameNumber;
-
-            Log.d("BackGround", stringb);
+            Log.d("BackGround", "0111 -----" + this.statistics.videoFrameNumber);
         }
     }
 
@@ -543,8 +541,8 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
 
         // native ad //
 
-        LinearLayout qoutesHomeParent2 = (LinearLayout) findViewById(R.id.llNative);
-        AdShowManager.loadFacebookNative(Face_new_CreateActivity.this, qoutesHomeParent2);
+        LinearLayout nativeLayout = (LinearLayout) findViewById(R.id.llNative);
+        AdShowManager.loadFacebookNative(Face_new_CreateActivity.this, nativeLayout);
         // progress bar show//
         dialogLayout.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
@@ -587,8 +585,8 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
         findViewById(R.id.imgWhatsapp).setOnClickListener(this);
         findViewById(R.id.imgInsta).setOnClickListener(this);
         findViewById(R.id.imgShareAll).setOnClickListener(this);
-        LinearLayout qoutesHomeParent = (LinearLayout) findViewById(R.id.llBanner);
-        AdShowManager.loadAdaptiveBanner(Face_new_CreateActivity.this, qoutesHomeParent);
+        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.llBanner);
+        AdShowManager.loadAdaptiveBanner(Face_new_CreateActivity.this, bannerLayout);
 
     }
 
@@ -782,8 +780,8 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
             try {
                 ready = true;
                 String path = FilePaths.subDir(workDir);
-                String inforString2 = FileHelper.readText(path + "/infor.txt");
-                lines = inforString2.split("\n");
+                String inforString = FileHelper.readText(path + "/infor.txt");
+                lines = inforString.split("\n");
                 for (String line : lines) {
                     Log.e("XXX", "doInBackground: " + line);
                 }
