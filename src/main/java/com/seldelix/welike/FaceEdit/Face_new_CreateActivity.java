@@ -403,16 +403,16 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
 
                 String[] split = lines[i].split(" ");
                 if (split.length > 3) {
-                    float faceSize1 = Float.parseFloat(split[3]);
+                    float keyframeSize = Float.parseFloat(split[3]);
                     // A size of 0 means the default size from the settings line.
-                    if (faceSize1 == 0) {
+                    if (keyframeSize == 0) {
                         faceSizeStr = lines[lines.length - 1].split(" ")[1];
-                        faceSize1 = Float.parseFloat(faceSizeStr) * 640 / 100;
-                        comandString += "[1:v]scale=" + faceSize1 + ":" + faceSize1 + "[upper" + (i + 1) + "];";
+                        keyframeSize = Float.parseFloat(faceSizeStr) * 640 / 100;
+                        comandString += "[1:v]scale=" + keyframeSize + ":" + keyframeSize + "[upper" + (i + 1) + "];";
                     } else {
-                        comandString += "[1:v]scale=" + faceSize1 + ":" + faceSize1 + "[upper" + (i + 1) + "];";
+                        comandString += "[1:v]scale=" + keyframeSize + ":" + keyframeSize + "[upper" + (i + 1) + "];";
                     }
-                    sizeList.add(faceSize1);
+                    sizeList.add(keyframeSize);
                 } else {
                     comandString += "[1:v]scale=" + faceSize + ":" + faceSize + "[upper" + (i + 1) + "];";
                     sizeList.add(faceSize);
@@ -833,14 +833,14 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                     String[] split = lines[i].split(" ");
                     String rotate = "";
                     if (split.length > 4) {
-                        float faceSize1 = Float.parseFloat(split[3]);
+                        float keyframeSize = Float.parseFloat(split[3]);
                         // A size of 0 means the default size from the settings line, as in
                         // setupPreview, so every keyframe has its size and face label.
-                        if (faceSize1 == 0) {
+                        if (keyframeSize == 0) {
                             split[3] = faceSizeStr;
                         }
-                        faceSize1 = Float.parseFloat(split[3]);
-                        faceSize1 = faceSize1 * 640 / 100;
+                        keyframeSize = Float.parseFloat(split[3]);
+                        keyframeSize = keyframeSize * 640 / 100;
                         for (String s : split) {
                             Log.e("XXX", "onPostExecute: " + s);
                         }
@@ -854,8 +854,8 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                         }
                         Log.e("XXX rotateeeee", "onPostExecute: " + rotate);
 
-                        comandString += "[1:v]setpts=PTS-STARTPTS,scale=" + faceSize1 + ":" + faceSize1 + rotate + "[upper" + (i + 1) + "];";
-                        sizeList.add(faceSize1);
+                        comandString += "[1:v]setpts=PTS-STARTPTS,scale=" + keyframeSize + ":" + keyframeSize + rotate + "[upper" + (i + 1) + "];";
+                        sizeList.add(keyframeSize);
                     } else {
                         comandString += "[1:v]setpts=PTS-STARTPTS,scale=" + faceSize + ":" + faceSize + "[upper" + (i + 1) + "];";
                         sizeList.add(faceSize);
