@@ -26,7 +26,7 @@ import java.io.File;
 
 import server.ContentServer;
 
-/** J15 (download): a missing effect is fetched from the server, unpacked and RESULT_OK returned. */
+/** A missing effect is fetched from the server, unpacked and RESULT_OK returned. */
 @RunWith(RobolectricTestRunner.class)
 public class M_Effect_DownloadActivityTest {
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import mediastore.MediaStoreProvider;
 
-/** J15 (photos): the picker lists the albums, then an album's pictures, and returns the picked ones. */
+/** The picker lists the albums, then an album's pictures, and returns the picked ones. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class M_Effect_GalleryActivityMEffectTest {

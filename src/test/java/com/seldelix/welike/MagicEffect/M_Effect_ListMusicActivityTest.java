@@ -47,7 +47,7 @@ import java.util.concurrent.CountDownLatch;
 
 import server.ContentServer;
 
-/** J15 (music): an online song is downloaded, trimmed in the trim screen and cut by ffmpeg to the effect's length. */
+/** An online song is downloaded, trimmed in the trim screen and cut by ffmpeg to the effect's length. */
 @RunWith(RobolectricTestRunner.class)
 public class M_Effect_ListMusicActivityTest {
 

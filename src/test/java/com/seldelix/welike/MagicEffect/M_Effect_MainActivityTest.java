@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J15: with an effect in place, two photos and a music file, the editor's preview mp4 is made by ffmpeg. */
+/** With an effect in place, two photos and a music file, the editor's preview mp4 is made by ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class M_Effect_MainActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J17: the saved effect videos are listed, newest name first; a tap opens one in the save screen's share mode. */
+/** The saved effect videos are listed, newest name first; a tap opens one in the save screen's share mode. */
 @RunWith(RobolectricTestRunner.class)
 public class M_Effect_MyVideoActivity2Test {
 

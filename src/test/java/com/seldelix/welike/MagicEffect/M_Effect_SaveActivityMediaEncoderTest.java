@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J16: Make writes the video with the photos where the preview shows them and the music; share and delete. */
+/** Make writes the video with the photos where the preview shows them and the music; share and delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class M_Effect_SaveActivityMediaEncoderTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the products screen opens; its Exit, RATE and Back act. */
+/** The products screen opens; its Exit, RATE and Back act. */
 @RunWith(RobolectricTestRunner.class)
 public class M_Effect_AllProductsActivityTest {
 
