@@ -5,12 +5,16 @@ import app.ads.EffectViewFactory;
 import app.common.core.util.ProductCatalog;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -37,12 +41,12 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.m_effect_all_products);
-        // The portrait lock (orientation 1) is skipped only on API 26.
-        if (Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(1);
+        // The portrait lock is skipped only on API 26.
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Display display = getWindowManager().getDefaultDisplay();
         // Both sides are cut to 90% of the display. For example, 1080x1920 gives minSide 972 and
@@ -57,28 +61,28 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
             maxSide = minSide2;
         }
         this.rootLayout = (FrameLayout) findViewById(R.id.frameRoot);
-        this.rootLayout.setBackgroundColor(-1);
+        this.rootLayout.setBackgroundColor(Color.WHITE);
         // The main box starts below the title bar, at 10% of maxSide, and is 80% of maxSide tall.
         // With maxSide 1728 that is top 172 and height 1382.
         FrameLayout mainBox = EffectViewFactory.createFrameLayout(this, 0, (int) (((double) maxSide) * 0.1d), minSide, (int) (((double) maxSide) - (((double) maxSide) * 0.2d)));
-        mainBox.setBackgroundColor(-1);
+        mainBox.setBackgroundColor(Color.WHITE);
         this.rootLayout.addView(mainBox);
         this.productGrid = new GridView(this);
-        FrameLayout.LayoutParams gridParems = new FrameLayout.LayoutParams(-1, -1);
-        gridParems.gravity = 17;
+        FrameLayout.LayoutParams gridParems = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        gridParems.gravity = Gravity.CENTER;
         this.productGrid.setNumColumns(2);
         this.productGrid.setLayoutParams(gridParems);
         mainBox.addView(this.productGrid);
         FrameLayout abstrctBox = new FrameLayout(this);
-        // The title bar is pinned to the top (gravity 48) at 10% of maxSide, so it fills exactly
+        // The title bar is pinned to the top at 10% of maxSide, so it fills exactly
         // the space above mainBox.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(minSide, (int) (((double) maxSide) * 0.1d));
-        layoutParams.gravity = 48;
+        layoutParams.gravity = Gravity.TOP;
         abstrctBox.setLayoutParams(layoutParams);
         abstrctBox.setBackgroundResource(R.drawable.item_title_ad);
         this.rootLayout.addView(abstrctBox);
-        FrameLayout.LayoutParams titleParems = new FrameLayout.LayoutParams(-2, -2);
-        titleParems.gravity = 17;
+        FrameLayout.LayoutParams titleParems = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        titleParems.gravity = Gravity.CENTER;
         TextView textView = new TextView(this);
         textView.setTextAppearance(this, android.R.style.TextAppearance_Large);
         textView.setLayoutParams(titleParems);
@@ -92,18 +96,18 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
                 // the catalog directly, so the grid must list products in catalog order.
                 if (ProductCatalog.products != null && ProductCatalog.products.size() != 0) {
                     try {
-                        Intent inte = new Intent("android.intent.action.VIEW");
+                        Intent inte = new Intent(Intent.ACTION_VIEW);
                         inte.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + ProductCatalog.products.get(i).get("link")));
                         M_Effect_AllProductsActivity.this.startActivity(inte);
                     } catch (Exception e) {
-                        Toast.makeText(M_Effect_AllProductsActivity.this, "Can't open Google Play", 0).show();
+                        Toast.makeText(M_Effect_AllProductsActivity.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         });
-        // The grid starts INVISIBLE (4) and stays hidden in this method while the loading layout
+        // The grid starts INVISIBLE and stays hidden in this method while the loading layout
         // shows.
-        this.productGrid.setVisibility(4);
+        this.productGrid.setVisibility(View.INVISIBLE);
         this.loadingLayout = new FrameLayout(this);
         this.loadingLayout.setLayoutParams(new FrameLayout.LayoutParams(minSide, maxSide));
         this.rootLayout.addView(this.loadingLayout);
@@ -113,25 +117,24 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
         // Example: 30% of 972 is 291 px.
         imageView.getLayoutParams().width = (int) (((double) minSide) * 0.3d);
         imageView.getLayoutParams().height = (int) (((double) minSide) * 0.3d);
-        // Two full turns every 4 s, repeating forever, pivoting on the view's own centre (type 1
-        // is RELATIVE_TO_SELF).
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 720.0f, 1, 0.5f, 1, 0.5f);
+        // Two full turns every 4 s, repeating forever, pivoting on the view's own centre.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 720.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(4000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         imageView.setAnimation(rotateAnimation);
         FrameLayout abstrctBox2 = new FrameLayout(this);
         FrameLayout.LayoutParams layoutPa = new FrameLayout.LayoutParams(minSide, (int) (((double) maxSide) * 0.1d));
-        // The bottom bar is 10% tall and sits at the bottom (gravity 80), so it clears mainBox,
+        // The bottom bar is 10% tall and sits at the bottom, so it clears mainBox,
         // which ends at 90% of maxSide.
         layoutPa.topMargin = (int) (((double) maxSide) * 0.88d);
         layoutPa.leftMargin = 0;
-        layoutPa.gravity = 80;
+        layoutPa.gravity = Gravity.BOTTOM;
         abstrctBox2.setLayoutParams(layoutPa);
         abstrctBox2.setBackgroundColor(Color.parseColor("#ebebeb"));
         this.rootLayout.addView(abstrctBox2);
         TextView exitTextVie = new TextView(this);
-        FrameLayout.LayoutParams textViewParent = new FrameLayout.LayoutParams(-2, -2);
-        textViewParent.gravity = 16;
+        FrameLayout.LayoutParams textViewParent = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        textViewParent.gravity = Gravity.CENTER_VERTICAL;
         textViewParent.leftMargin = (int) (((double) minSide) * 0.1d);
         exitTextVie.setText("Exit");
         exitTextVie.setLayoutParams(textViewParent);
@@ -139,17 +142,17 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
         exitTextVie.setTextColor(Color.parseColor("#494949"));
         abstrctBox2.addView(exitTextVie);
         TextView provateTexv = new TextView(this);
-        FrameLayout.LayoutParams provateTextParems = new FrameLayout.LayoutParams(-2, -2);
-        provateTextParems.gravity = 17;
+        FrameLayout.LayoutParams provateTextParems = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        provateTextParems.gravity = Gravity.CENTER;
         provateTexv.setText("RATE");
         provateTexv.setLayoutParams(provateTextParems);
         provateTexv.setTextAppearance(this, android.R.style.TextAppearance_Large);
         provateTexv.setTextColor(Color.parseColor("#494949"));
         abstrctBox2.addView(provateTexv);
         TextView backTexv = new TextView(this);
-        FrameLayout.LayoutParams backParems = new FrameLayout.LayoutParams(-2, -2);
-        // Gravity 21 is RIGHT | CENTER_VERTICAL. It mirrors Exit's left margin of 10% of minSide.
-        backParems.gravity = 21;
+        FrameLayout.LayoutParams backParems = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        // The right margin mirrors Exit's left margin of 10% of minSide.
+        backParems.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         backParems.rightMargin = (int) (((double) minSide) * 0.1d);
         backTexv.setText("Back");
         backTexv.setLayoutParams(backParems);
@@ -174,7 +177,7 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
         provateTexv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent imagintent = new Intent("android.intent.action.VIEW");
+                Intent imagintent = new Intent(Intent.ACTION_VIEW);
                 // RATE opens the store page for this app's own package.
                 imagintent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + M_Effect_AllProductsActivity.this.getPackageName()));
                 M_Effect_AllProductsActivity.this.startActivity(imagintent);
