@@ -53,12 +53,12 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
         // maxSide 1728.
         minSide = (int) (((double) display.getWidth()) * 0.9d);
         maxSide = (int) (((double) display.getHeight()) * 0.9d);
-        int minSide2 = minSide;
-        int maxSide2 = maxSide;
+        int width = minSide;
+        int height = maxSide;
         // keep minSide as the shorter screen side
-        if (minSide2 > maxSide2) {
-            minSide = maxSide2;
-            maxSide = minSide2;
+        if (width > height) {
+            minSide = height;
+            maxSide = width;
         }
         this.rootLayout = (FrameLayout) findViewById(R.id.frameRoot);
         this.rootLayout.setBackgroundColor(Color.WHITE);
@@ -73,14 +73,14 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
         this.productGrid.setNumColumns(2);
         this.productGrid.setLayoutParams(gridParems);
         mainBox.addView(this.productGrid);
-        FrameLayout abstrctBox = new FrameLayout(this);
+        FrameLayout titleBar = new FrameLayout(this);
         // The title bar is pinned to the top at 10% of maxSide, so it fills exactly
         // the space above mainBox.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(minSide, (int) (((double) maxSide) * 0.1d));
         layoutParams.gravity = Gravity.TOP;
-        abstrctBox.setLayoutParams(layoutParams);
-        abstrctBox.setBackgroundResource(R.drawable.item_title_ad);
-        this.rootLayout.addView(abstrctBox);
+        titleBar.setLayoutParams(layoutParams);
+        titleBar.setBackgroundResource(R.drawable.item_title_ad);
+        this.rootLayout.addView(titleBar);
         FrameLayout.LayoutParams titleParems = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         titleParems.gravity = Gravity.CENTER;
         TextView textView = new TextView(this);
@@ -88,16 +88,16 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
         textView.setLayoutParams(titleParems);
         textView.setText("PHOTO APP STUDIO");
         textView.setTextColor(Color.parseColor("#7a7979"));
-        abstrctBox.addView(textView);
+        titleBar.addView(textView);
         this.productGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Taps are ignored while the catalog is null or empty. The grid position indexes
                 // the catalog directly, so the grid must list products in catalog order.
                 if (ProductCatalog.products != null && ProductCatalog.products.size() != 0) {
                     try {
                         Intent inte = new Intent(Intent.ACTION_VIEW);
-                        inte.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + ProductCatalog.products.get(i).get("link")));
+                        inte.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + ProductCatalog.products.get(position).get("link")));
                         M_Effect_AllProductsActivity.this.startActivity(inte);
                     } catch (Exception e) {
                         Toast.makeText(M_Effect_AllProductsActivity.this, "Can't open Google Play", Toast.LENGTH_SHORT).show();
@@ -122,16 +122,16 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
         rotateAnimation.setDuration(4000);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         imageView.setAnimation(rotateAnimation);
-        FrameLayout abstrctBox2 = new FrameLayout(this);
+        FrameLayout bottomBar = new FrameLayout(this);
         FrameLayout.LayoutParams layoutPa = new FrameLayout.LayoutParams(minSide, (int) (((double) maxSide) * 0.1d));
         // The bottom bar is 10% tall and sits at the bottom, so it clears mainBox,
         // which ends at 90% of maxSide.
         layoutPa.topMargin = (int) (((double) maxSide) * 0.88d);
         layoutPa.leftMargin = 0;
         layoutPa.gravity = Gravity.BOTTOM;
-        abstrctBox2.setLayoutParams(layoutPa);
-        abstrctBox2.setBackgroundColor(Color.parseColor("#ebebeb"));
-        this.rootLayout.addView(abstrctBox2);
+        bottomBar.setLayoutParams(layoutPa);
+        bottomBar.setBackgroundColor(Color.parseColor("#ebebeb"));
+        this.rootLayout.addView(bottomBar);
         TextView exitTextVie = new TextView(this);
         FrameLayout.LayoutParams textViewParent = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         textViewParent.gravity = Gravity.CENTER_VERTICAL;
@@ -140,15 +140,15 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
         exitTextVie.setLayoutParams(textViewParent);
         exitTextVie.setTextAppearance(this, android.R.style.TextAppearance_Large);
         exitTextVie.setTextColor(Color.parseColor("#494949"));
-        abstrctBox2.addView(exitTextVie);
-        TextView provateTexv = new TextView(this);
-        FrameLayout.LayoutParams provateTextParems = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        provateTextParems.gravity = Gravity.CENTER;
-        provateTexv.setText("RATE");
-        provateTexv.setLayoutParams(provateTextParems);
-        provateTexv.setTextAppearance(this, android.R.style.TextAppearance_Large);
-        provateTexv.setTextColor(Color.parseColor("#494949"));
-        abstrctBox2.addView(provateTexv);
+        bottomBar.addView(exitTextVie);
+        TextView rateText = new TextView(this);
+        FrameLayout.LayoutParams rateTextParems = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        rateTextParems.gravity = Gravity.CENTER;
+        rateText.setText("RATE");
+        rateText.setLayoutParams(rateTextParems);
+        rateText.setTextAppearance(this, android.R.style.TextAppearance_Large);
+        rateText.setTextColor(Color.parseColor("#494949"));
+        bottomBar.addView(rateText);
         TextView backTexv = new TextView(this);
         FrameLayout.LayoutParams backParems = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The right margin mirrors Exit's left margin of 10% of minSide.
@@ -158,7 +158,7 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
         backTexv.setLayoutParams(backParems);
         backTexv.setTextAppearance(this, android.R.style.TextAppearance_Large);
         backTexv.setTextColor(Color.parseColor("#494949"));
-        abstrctBox2.addView(backTexv);
+        bottomBar.addView(backTexv);
         backTexv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +174,7 @@ public class M_Effect_AllProductsActivity extends AppCompatActivity {
                 M_Effect_AllProductsActivity.this.finishAffinity();
             }
         });
-        provateTexv.setOnClickListener(new View.OnClickListener() {
+        rateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent imagintent = new Intent(Intent.ACTION_VIEW);
