@@ -310,7 +310,7 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
             }
         });
 
-        this.titleText = EffectViewFactory.createTextView(this, (int) (SlideshowFragment.screenHeight * 0.07), 0, -2, -2);
+        this.titleText = EffectViewFactory.createTextView(this, (int) (SlideshowFragment.screenHeight * 0.07), 0, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         titleText.setTextColor(Color.parseColor("#444444"));
         titleText.setText("Select photos");
 
@@ -462,7 +462,7 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
         });
 
         TextView tv = new TextView(getApplicationContext());
-        FrameLayout.LayoutParams countTextLayout = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams countTextLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         countTextLayout.leftMargin = (int) (SlideshowFragment.screenWidth * 0.19);
         countTextLayout.topMargin = (int) (SlideshowFragment.screenHeight * 0.02);
         countTextLayout.gravity = Gravity.LEFT;
@@ -569,14 +569,14 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
             albumAdapter.owner = null;
             this.albumAdapter.items = null;
         }
-        this.albumList.setOnItemClickListener((AdapterView.OnItemClickListener) null);
+        this.albumList.setOnItemClickListener(null);
         this.images = null;
         ImageAdapter imageAdapter = this.imageAdapter;
         if (imageAdapter != null) {
             this.imageAdapter.items = null;
             this.imageAdapter.owner = null;
         }
-        imageGrid.setOnItemClickListener((AdapterView.OnItemClickListener) null);
+        imageGrid.setOnItemClickListener(null);
     }
 
     public int dpToPx(float dp) {
@@ -789,8 +789,8 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
         }
         switch (requestCode) {
             case 1:
-                // -1 is Activity.RESULT_OK. A missing data intent was already rejected above.
-                if (resultCode == -1) {
+                // A missing data intent was already rejected above.
+                if (resultCode == RESULT_OK) {
                     this.resultIndex = data.getIntExtra("index_name", 0);
                     if (this.resultIndex != -2) {
                         int currentIndex = selectedPaths.size();
@@ -798,10 +798,10 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
                 }
                 break;
             case 2000:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Forwards the child's OK result and data to this activity's caller, then
                     // closes.
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                     finish();
                 }
         }
@@ -881,12 +881,12 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
         this.getContentResolver().unregisterContentObserver(this.imageObserver);
         this.imageObserver = null;
         if (this.albumHandler != null) {
-            this.albumHandler.removeCallbacksAndMessages((Object) null);
+            this.albumHandler.removeCallbacksAndMessages(null);
             this.albumHandler = null;
         }
 
         if (this.imageHandler != null) {
-            this.imageHandler.removeCallbacksAndMessages((Object) null);
+            this.imageHandler.removeCallbacksAndMessages(null);
             this.imageHandler = null;
         }
 
@@ -900,9 +900,8 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                // 10 is Process.THREAD_PRIORITY_BACKGROUND, which keeps the scan below the UI
-                // thread.
-                android.os.Process.setThreadPriority(10);
+                // THREAD_PRIORITY_BACKGROUND keeps the scan below the UI thread.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 // The progress state is shown only before the first load. Later reloads leave the
                 // current list visible.
                 if (M_Effect_GalleryActivityMEffect.this.albumAdapter == null) {
@@ -974,7 +973,7 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
     public class BucketImageLoader implements Runnable {
         @Override
         public void run() {
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
             try {
                 if (M_Effect_GalleryActivityMEffect.this.imageAdapter == null) {
@@ -1121,11 +1120,11 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
 
             try {
 
-                // -1 is Activity.RESULT_OK. The result intent is empty; the images travel through
+                // The result intent is empty; the images travel through
                 // EncodeSettings.bitmaps and EncodeSettings.photoPaths.
                 ActivityTransitionHelper.dismissProgressDialog();
                 Intent intent = new Intent();
-                M_Effect_GalleryActivityMEffect.this.setResult(-1, intent);
+                M_Effect_GalleryActivityMEffect.this.setResult(RESULT_OK, intent);
                 M_Effect_GalleryActivityMEffect.this.finish();
 
             } catch (Exception exception) {
