@@ -920,7 +920,7 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
                     M_Effect_GalleryActivityMEffect.this.sendAlbumMessage(2005);
                 } else {
                     ArrayList albums = new ArrayList(cursor.getCount());
-                    HashSet displayNames = new HashSet();
+                    HashSet bucketIds = new HashSet();
 
                     // Thread.interrupted() lets stopAlbumThread end the scan between rows, and it
                     // clears the flag. An interrupted scan still falls through and publishes the
@@ -934,9 +934,9 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
                             // so the first row whose file still exists becomes the album's cover path.
                             // Rows with missing files do not mark the bucket, so a later row of the
                             // same bucket can supply the cover.
-                            if (!displayNames.contains(bucketId) && new File(path).exists()) {
+                            if (!bucketIds.contains(bucketId) && new File(path).exists()) {
                                 albums.add(new AlbumItem(displayName, path));
-                                displayNames.add(bucketId);
+                                bucketIds.add(bucketId);
                             }
                         }
                     } finally {
@@ -1084,7 +1084,7 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
                 }
                 ++count;
                 try {
-                    int templateIndex = ActivityTransitionHelper.getPhotoWidth(count, EffectLogger.getEffectDir(EncodeSettings.sourceLink) + "/" + "infor.txt");
+                    int width = ActivityTransitionHelper.getPhotoWidth(count, EffectLogger.getEffectDir(EncodeSettings.sourceLink) + "/" + "infor.txt");
 
                     String path = EffectLogger.getEffectDir(EncodeSettings.sourceLink);
 
@@ -1095,7 +1095,7 @@ public class M_Effect_GalleryActivityMEffect extends AppCompatActivity {
 
                     Bitmap bitmap = (Bitmap) builder
                             .apply(requestOption)
-                            .submit(templateIndex, ActivityTransitionHelper.getPhotoHeight(count, path + "/" + "infor.txt"))
+                            .submit(width, ActivityTransitionHelper.getPhotoHeight(count, path + "/" + "infor.txt"))
                             .get();
                     bitmaps.add(bitmap);
 
