@@ -143,7 +143,7 @@ public class M_Effect_DownloadActivity extends AppCompatActivity {
     public void applyTextAppearance(TextView textView, Context context, int appearance) {
         // The one-argument setTextAppearance exists only from API 23; older versions need the
         // Context overload.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //noinspection deprecation
             textView.setTextAppearance(context, appearance);
         } else {
@@ -170,7 +170,7 @@ public class M_Effect_DownloadActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         ProgressBar progress = (ProgressBar) inflater.inflate(R.layout.nouse_processbar_layout, null);
 
-        android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int)(screenWidth),  ViewGroup.LayoutParams.WRAP_CONTENT);
+        android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(screenWidth,  ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.TOP;
         // A top margin of 10% of the height puts the bar directly under the header, which is that
         // tall.
@@ -198,7 +198,7 @@ public class M_Effect_DownloadActivity extends AppCompatActivity {
 
         FrameLayout layout_root_dialog = (FrameLayout) dialog.findViewById(R.id.layout_root_dialog);
 
-        FrameLayout.LayoutParams proFrame = new FrameLayout.LayoutParams((int)(frame_dialog_with),(int)(frame_dialog_height) );
+        FrameLayout.LayoutParams proFrame = new FrameLayout.LayoutParams(frame_dialog_with,frame_dialog_height );
         layout_root_dialog.setBackgroundColor(Color.parseColor("#ffffff"));
 
         //====TITLE======
@@ -308,7 +308,7 @@ public class M_Effect_DownloadActivity extends AppCompatActivity {
             public void run() {
                 // The dialog is shown only while the activity is not finishing, since a dialog
                 // cannot be attached to a window that is going away.
-                if ((!(M_Effect_DownloadActivity.this instanceof Activity)) || (((Activity) M_Effect_DownloadActivity.this) != null && !((Activity) M_Effect_DownloadActivity.this).isFinishing())) {
+                if ((!(M_Effect_DownloadActivity.this instanceof Activity)) || (M_Effect_DownloadActivity.this != null && !M_Effect_DownloadActivity.this.isFinishing())) {
                     dialog.show();
                 }
             }
