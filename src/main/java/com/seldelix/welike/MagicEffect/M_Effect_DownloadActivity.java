@@ -364,17 +364,17 @@ public class M_Effect_DownloadActivity extends AppCompatActivity {
         main_content = (FrameLayout)findViewById(R.id.main_content);
         main_content.setBackgroundColor(Color.parseColor("#ffffff"));
         //===================
-        FrameLayout.LayoutParams lp00 = null;
-        lp00 = new FrameLayout.LayoutParams(screenWidth, screenHeight);
+        FrameLayout.LayoutParams scrollParams = null;
+        scrollParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
         scrollView = new ScrollView(this);
-        scrollView.setLayoutParams(lp00);
+        scrollView.setLayoutParams(scrollParams);
         main_content.addView(scrollView);
         //================
         {
             //------------------------
-            lp00 = new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            scrollParams = new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             scrollContent = new LinearLayout(this);
-            scrollContent.setLayoutParams(lp00);
+            scrollContent.setLayoutParams(scrollParams);
             scrollView.addView(scrollContent);
             scrollContent.setOrientation(LinearLayout.VERTICAL);
 
@@ -409,10 +409,10 @@ public class M_Effect_DownloadActivity extends AppCompatActivity {
         String linkvideo = getIntent().getStringExtra("linkvideo");
         // The icon is looked for first as a file in the video's folder; only when that file is
         // absent is it loaded from its link.
-        String tmIconUrl1 = EffectLogger.getEffectDir(linkvideo) +"/"+linkIc;
-        boolean fileExisted1 = EffectViewFactory.fileExists(tmIconUrl1);
+        String iconPath = EffectLogger.getEffectDir(linkvideo) +"/"+linkIc;
+        boolean iconOnDevice = EffectViewFactory.fileExists(iconPath);
 
-        if(!fileExisted1) {
+        if(!iconOnDevice) {
             //========ICON NOT ON DEVICE => LOAD FROM ITS LINK
             String linkIcon = EffectLogger.getImageUrl(linkvideo,linkIc);
 
@@ -438,7 +438,7 @@ public class M_Effect_DownloadActivity extends AppCompatActivity {
             imv_logo.setLayoutParams(pro);
             content_frame.addView(imv_logo);
 
-            Glide.with(this).load(Uri.parse(tmIconUrl1)).into(imv_logo);
+            Glide.with(this).load(Uri.parse(iconPath)).into(imv_logo);
         }
 
         // Runs last so the header, and with it tvProcess, already exist inside content_frame.
