@@ -329,8 +329,8 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         // The factor is 0 / 100.0, so this always evaluates to 0.
         int topMargin = (int) (screenHeight * (0 / 100.0));
         FrameLayout.LayoutParams frameParam = new FrameLayout.LayoutParams((int) (screenWidth * .97), (int) (screenWidth * .97));
-        frameParam.leftMargin = (int) (0);
-        frameParam.topMargin = (int) (topMargin);
+        frameParam.leftMargin = 0;
+        frameParam.topMargin = topMargin;
         frameParam.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         videoFrame2 = new FrameLayout(this);
         videoFrame2.setLayoutParams(frameParam);
@@ -375,8 +375,8 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
 
         int topMargin = (int) (screenHeight * (0 / 100.0));
         FrameLayout.LayoutParams frameParam = new FrameLayout.LayoutParams((int) (screenWidth * .97), (int) (screenWidth * .97));
-        frameParam.leftMargin = (int) (0);
-        frameParam.topMargin = (int) (topMargin);
+        frameParam.leftMargin = 0;
+        frameParam.topMargin = topMargin;
         frameParam.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         videoFrame2 = new FrameLayout(this);
         videoFrame2.setLayoutParams(frameParam);
@@ -797,7 +797,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         txtHeader.setText("Preview & Share");
         // The single-argument setTextAppearance exists only from API 23. Older levels need the
         // overload that takes a Context.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             txtHeader.setTextAppearance(M_Effect_SaveActivityMediaEncoder.this, android.R.style.TextAppearance_Medium);
         } else {
             txtHeader.setTextAppearance(android.R.style.TextAppearance_Medium);
