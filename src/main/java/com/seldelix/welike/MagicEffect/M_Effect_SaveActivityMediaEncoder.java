@@ -208,7 +208,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                 Log.e("M_Effect_VideoSlimmer", "onFinish: ");
                 if (isSuccess) {
                     encodeSucceeded = true;
-                    M_Effect_AppConst.isDebug = false;
+                    M_Effect_AppConst.isCreatingVideo = false;
                     if (progressView != null) {
                         progressView.setVisibility(View.INVISIBLE);
                     }
@@ -241,7 +241,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                         Uri uri = insertVideoIntoMediaStore(new File(videoPath));
                     }
                 } else {
-                    M_Effect_AppConst.isDebug = false;
+                    M_Effect_AppConst.isCreatingVideo = false;
                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Can not make video", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -409,7 +409,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (!M_Effect_AppConst.isDebug) {
+        if (!M_Effect_AppConst.isCreatingVideo) {
             super.onBackPressed();
         } else {
             Intent d = new Intent(this, MbitDrawerActivity.class);
@@ -443,7 +443,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                         public Object call() {
                             if (returnCode == 0) {
                                 if (i == cmds.size()) {
-                                    M_Effect_AppConst.isDebug = false;
+                                    M_Effect_AppConst.isCreatingVideo = false;
                                     ActivityTransitionHelper.dismissProgressDialog();
                                     EffectLogger.prepareDirs();
                                     if (encodeSucceeded) {
@@ -558,7 +558,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         imv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (M_Effect_AppConst.isDebug) {
+                if (M_Effect_AppConst.isCreatingVideo) {
                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -585,7 +585,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         imv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (M_Effect_AppConst.isDebug) {
+                if (M_Effect_AppConst.isCreatingVideo) {
                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     if (isPackageInstalled("com.instagram.android")) {
@@ -615,7 +615,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         imv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (M_Effect_AppConst.isDebug) {
+                if (M_Effect_AppConst.isCreatingVideo) {
                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -642,7 +642,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         imv4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (M_Effect_AppConst.isDebug) {
+                if (M_Effect_AppConst.isCreatingVideo) {
                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     showDeleteDialog();
@@ -671,7 +671,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         imv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (M_Effect_AppConst.isDebug) {
+                if (M_Effect_AppConst.isCreatingVideo) {
                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -698,7 +698,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         imv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (M_Effect_AppConst.isDebug) {
+                if (M_Effect_AppConst.isCreatingVideo) {
                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     if (isPackageInstalled("com.instagram.android")) {
@@ -728,7 +728,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         imv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (M_Effect_AppConst.isDebug) {
+                if (M_Effect_AppConst.isCreatingVideo) {
                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -755,7 +755,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         imv4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (M_Effect_AppConst.isDebug) {
+                if (M_Effect_AppConst.isCreatingVideo) {
                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     showDeleteDialog();
@@ -784,7 +784,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (M_Effect_AppConst.isDebug) {
+                if (M_Effect_AppConst.isCreatingVideo) {
                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     finish();
@@ -910,12 +910,12 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         if (getIntent().getBooleanExtra("encode", false)) {
             setupEncodedPreview();
             addEncodingShareBar();
-            M_Effect_AppConst.isDebug = true;
+            M_Effect_AppConst.isCreatingVideo = true;
             startVideoEncode();
         } else {
             setupPreviewPlayer();
             addPreviewShareBar();
-            M_Effect_AppConst.isDebug = false;
+            M_Effect_AppConst.isCreatingVideo = false;
             setupVideoPlayback();
         }
     }
@@ -1004,7 +1004,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                         okButton.setBackgroundColor(Color.parseColor("#ffffff"));
                         dialog.dismiss();
                         EffectViewFactory.deleteRecursive(new File(videoPath));
-                        M_Effect_AppConst.isDebug = false;
+                        M_Effect_AppConst.isCreatingVideo = false;
                         finish();
                         break;
                 }

@@ -130,7 +130,7 @@ public class M_Effect_SaveActivityMediaEncoderTest {
         write(broken, "not a video");
         M_Effect_SaveActivityMediaEncoder failed = Robolectric.buildActivity(M_Effect_SaveActivityMediaEncoder.class,
                 new Intent().putExtra("KEY_LINK_VIDEO", broken.getPath()).putExtra("encode", true)).setup().get();
-        waitFor(() -> !M_Effect_AppConst.isDebug);
+        waitFor(() -> !M_Effect_AppConst.isCreatingVideo);
         failed.onBackPressed();
         assertTrue(failed.isFinishing());
     }
@@ -147,7 +147,7 @@ public class M_Effect_SaveActivityMediaEncoderTest {
         assertEquals(M_Effect_SaveActivityMediaEncoder.class.getName(), intent.getComponent().getClassName());
         Save save = new Save();
         save.activity = Robolectric.buildActivity(M_Effect_SaveActivityMediaEncoder.class, intent).setup().get();
-        waitFor(() -> !M_Effect_AppConst.isDebug);
+        waitFor(() -> !M_Effect_AppConst.isCreatingVideo);
         save.bar = (ViewGroup) save.activity.videoContainer.getChildAt(1);
         return save;
     }

@@ -3,7 +3,7 @@ package com.seldelix.welike.MagicEffect.M_Effect_lib;
 public class M_Effect_AppConst {
 
     public static int channel = 1;
-    public static boolean isDebug = false;
+    public static boolean isCreatingVideo = false;
     public static int environment = 1;
     public static String packageName = "com.newslideshownew";
     public static String baseUrl = GetBASEURL();
