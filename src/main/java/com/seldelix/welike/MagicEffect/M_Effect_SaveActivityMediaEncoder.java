@@ -159,12 +159,12 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         onVideoTabActivated();
     }
 
-    public FrameLayout videoFrame2;
+    public FrameLayout videoFrame;
     public String outputPath;
     public boolean encodeSucceeded;
 
     /**
-     * Requires videoFrame2, which setupEncodedPreview creates, so this must run after it. The
+     * Requires videoFrame, which setupEncodedPreview creates, so this must run after it. The
      * progress ring is a square of 35% of the screen width, centred on the video frame.
      */
     public void startVideoEncode() {
@@ -172,7 +172,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         FrameLayout.LayoutParams progressLayoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.35), (int) (screenWidth * 0.35));
         progressLayoutParams.gravity = Gravity.CENTER;
         progressView.setLayoutParams(progressLayoutParams);
-        videoFrame2.addView(progressView);
+        videoFrame.addView(progressView);
         progressView.setProgressColor(Color.parseColor("#0f80f5"));
 
         progressView.setBackgroundColor(Color.parseColor("#afc9f5"));
@@ -332,10 +332,10 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         frameParam.leftMargin = 0;
         frameParam.topMargin = topMargin;
         frameParam.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        videoFrame2 = new FrameLayout(this);
-        videoFrame2.setLayoutParams(frameParam);
-        videoFrame2.setBackgroundColor(Color.parseColor("#000000"));
-        videoContainer.addView(videoFrame2);
+        videoFrame = new FrameLayout(this);
+        videoFrame.setLayoutParams(frameParam);
+        videoFrame.setBackgroundColor(Color.parseColor("#000000"));
+        videoContainer.addView(videoFrame);
 
 
         // Fits the video inside a square frame of 97% of the screen width. Portrait keeps full
@@ -346,7 +346,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         } else {
             videoView = EffectViewFactory.createVideoView(this, 0, 0,  (int) (screenWidth * .97), (int)(screenWidth * .97/ (((float) videoWidth / (float) videoHeight))));
         }
-        videoFrame2.addView(videoView);
+        videoFrame.addView(videoView);
 
         // finish() does not return early. The caller's remaining setup still runs after this
         // toast.
@@ -378,16 +378,16 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         frameParam.leftMargin = 0;
         frameParam.topMargin = topMargin;
         frameParam.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        videoFrame2 = new FrameLayout(this);
-        videoFrame2.setLayoutParams(frameParam);
-        videoFrame2.setBackgroundColor(Color.parseColor("#000000"));
-        videoContainer.addView(videoFrame2);
+        videoFrame = new FrameLayout(this);
+        videoFrame.setLayoutParams(frameParam);
+        videoFrame.setBackgroundColor(Color.parseColor("#000000"));
+        videoContainer.addView(videoFrame);
         if ((float) EncodeSettings.videoWidth / (float) EncodeSettings.videoHeight < 1) {
             videoView = EffectViewFactory.createVideoView(this, 0, 0, (int) (screenWidth * .97 * (((float) EncodeSettings.videoWidth / (float) EncodeSettings.videoHeight))), (int) (screenWidth * .97));
         } else {
             videoView = EffectViewFactory.createVideoView(this, 0, 0, (int) (screenWidth * .97), (int) (screenWidth * .97 / (((float) EncodeSettings.videoWidth / (float) EncodeSettings.videoHeight))));
         }
-        videoFrame2.addView(videoView);
+        videoFrame.addView(videoView);
 
         if (!EffectViewFactory.fileExists(videoPath)) {
             Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Video can't load", Toast.LENGTH_SHORT).show();
@@ -423,7 +423,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
      * by the step before it.
      */
     public void runFfmpegCommandChain(final int index, final ArrayList<String[]> cmds, final String input, final String output) {
-        final int i = index + 1;
+        final int nextIndex = index + 1;
         try {
             String commands = "";
             for (String cmd : cmds.get(index)) {
@@ -442,7 +442,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                     Callable<Object> aggregator = new Callable<Object>() {
                         public Object call() {
                             if (returnCode == 0) {
-                                if (i == cmds.size()) {
+                                if (nextIndex == cmds.size()) {
                                     M_Effect_AppConst.isCreatingVideo = false;
                                     ActivityTransitionHelper.dismissProgressDialog();
                                     EffectLogger.prepareDirs();
@@ -465,10 +465,10 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
                                     Toast.makeText(M_Effect_SaveActivityMediaEncoder.this, "Can not make video", Toast.LENGTH_SHORT).show();
                                     }
                                 }
-                                // This call is also made after the last command. There i equals
+                                // This call is also made after the last command. There nextIndex equals
                                 // the list size, so cmds.get in that call throws, and its catch
                                 // ends the chain without running anything.
-                                runFfmpegCommandChain(i, cmds, input, output);
+                                runFfmpegCommandChain(nextIndex, cmds, input, output);
                             } else {
                                 Log.d("BackGround", String.format("Encode failed with rc=%d.", returnCode));
                                 ActivityTransitionHelper.dismissProgressDialog();
@@ -906,7 +906,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
         addHeaderBar();
         // The "encode" extra selects the mode. The busy flag is set before encoding starts, so the
         // controls are already blocked while it runs. The preview setup must come first, because
-        // startVideoEncode adds its ring to videoFrame2.
+        // startVideoEncode adds its ring to videoFrame.
         if (getIntent().getBooleanExtra("encode", false)) {
             setupEncodedPreview();
             addEncodingShareBar();
