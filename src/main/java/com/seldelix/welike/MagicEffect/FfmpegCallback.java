@@ -2,6 +2,8 @@ package com.seldelix.welike.MagicEffect;
 
 import app.ads.EncodeCallback;
 
+import android.util.Log;
+
 import com.arthenica.mobileffmpeg.Config;
 
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ public class FfmpegCallback implements EncodeCallback {
 
     @Override
     public void onComplete(long executionId, int returnCode) {
-        Config.a(4);
+        Config.a(Log.INFO);
         // This runs whatever the return code is, before the result task is queued.
         activity.queueEmptyTask();
         FfmpegResultTask encodeResult = new FfmpegResultTask(this, returnCode);

@@ -2,6 +2,8 @@ package com.seldelix.welike.MagicEffect;
 
 import app.ads.EncodeCallback;
 
+import android.util.Log;
+
 import com.arthenica.mobileffmpeg.Config;
 
 import java.util.ArrayList;
@@ -36,7 +38,7 @@ public class FfmpegExecuteCallback implements EncodeCallback {
     @Override
     public void onComplete(long id, int rc) {
 
-        Config.a(4);
+        Config.a(Log.INFO);
 
         activity.queueEmptyTask();
 

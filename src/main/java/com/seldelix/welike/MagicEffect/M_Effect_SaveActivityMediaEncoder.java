@@ -437,7 +437,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
             FfmpegRunner.executeAsync(cmd, new EncodeCallback() {
                 @Override
                 public void onComplete(long executionId, int returnCode) {
-                    Config.a(4);
+                    Config.a(Log.INFO);
                     queueNoOpTask();
                     Callable<Object> aggregator = new Callable<Object>() {
                         public Object call() {

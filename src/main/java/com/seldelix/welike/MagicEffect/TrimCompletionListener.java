@@ -2,6 +2,8 @@ package com.seldelix.welike.MagicEffect;
 
 import app.ads.EncodeCallback;
 
+import android.util.Log;
+
 import com.arthenica.mobileffmpeg.Config;
 
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ public class TrimCompletionListener implements EncodeCallback {
 
     @Override
     public void onComplete(long executionId, int returnCode) {
-        Config.a(4);
+        Config.a(Log.INFO);
 
         activity.enqueueNoOp();
         Callable<Object> task = new TrimResultTask(this, returnCode);
