@@ -9,29 +9,29 @@ import android.util.Log;
 import java.util.concurrent.Callable;
 
 /**
- * Handles one step's result on the handler's thread. index holds ffmpeg's return code; any nonzero
- * code stops the chain and dismisses the dialog. After the last step it dismisses the dialog and
+ * Handles one step's result on the handler's thread. Any nonzero ffmpeg return code stops the
+ * chain and dismisses the dialog. After the last step it dismisses the dialog and
  * plays the output.
  */
 public class ExecuteResultTask implements Callable<Object> {
 
     public final FfmpegExecuteCallback callback;
 
-    public final int index;
+    public final int returnCode;
 
     public ExecuteResultTask(
-            FfmpegExecuteCallback callback,int index){
+            FfmpegExecuteCallback callback,int returnCode){
 
         this.callback=callback;
-        this.index=index;
+        this.returnCode=returnCode;
     }
 
     @SuppressLint("WrongConstant")
     @Override
     public Object call() {
 
-        if (index!= 0) {
-            Log.d("BackGround",String.format("Encode failed with rc=%d.", index));
+        if (returnCode!= 0) {
+            Log.d("BackGround",String.format("Encode failed with rc=%d.", returnCode));
             ActivityTransitionHelper.dismissProgressDialog();
         } else {
             Log.d("BackGround","Encode completed successfully; playing video.");
