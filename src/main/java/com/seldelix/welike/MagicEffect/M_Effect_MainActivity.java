@@ -205,14 +205,14 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
 
         int width=(int) ((double)screenWidth*0.97 * (double)150 /(double)720*0.65);
 
-        ImageView minhAnh = EffectViewFactory.createThumbnailView(this, 0, 0, width, width);
+        ImageView thumbView = EffectViewFactory.createThumbnailView(this, 0, 0, width, width);
         RequestBuilder drawable =Glide.with(this).asDrawable();
             drawable.load(uri);
-            drawable.apply(options).into(minhAnh);
-            frame.addView(minhAnh);
+            drawable.apply(options).into(thumbView);
+            frame.addView(thumbView);
         parent.addView(frame);
 
-        minhAnh.setOnClickListener(new View.OnClickListener() {
+        thumbView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // selectedIndex is read again when the crop result arrives, so it must still point
@@ -496,10 +496,10 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
                 String  cmd1 = "-ss 0:0:0 -i "+source+" -t "+EncodeSettings.duration/(float)1000+" -c copy "+ outPutPath;
                 String[]   cmd2={"-i", outPutPath, "-i", audioFile, "-codec", "copy", "-shortest", "-s", EncodeSettings.videoWidth + "x" + EncodeSettings.videoHeight, destination};
 
-                String[] s1 = cmd1.split(" ");
+                String[] trimArgs = cmd1.split(" ");
 
                 ArrayList<String[]> list = new ArrayList<>();
-                list.add(s1);
+                list.add(trimArgs);
                 list.add(cmd2);
                 if(!isFinishing())
                 ActivityTransitionHelper.createProgressDialog(M_Effect_MainActivity.this,false).show();
@@ -574,22 +574,22 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
         });
 
         //xulianh
-        int  tu=-(int)((double)screenHeight*0.01);
-        double  k=(double)screenWidth*0.97;
-        ImageView chuDeImageView = new ImageView(this);
-        FrameLayout.LayoutParams rl1= new FrameLayout.LayoutParams((int) k,(int) (k*150.0/720.0));
-        rl1.leftMargin = 0;
-        rl1.topMargin = tu;
-        rl1.gravity = Gravity.CENTER;
-        chuDeImageView.setLayoutParams(rl1);
+        int  makeTop=-(int)((double)screenHeight*0.01);
+        double  makeWidth=(double)screenWidth*0.97;
+        ImageView makeButton = new ImageView(this);
+        FrameLayout.LayoutParams makeParams= new FrameLayout.LayoutParams((int) makeWidth,(int) (makeWidth*150.0/720.0));
+        makeParams.leftMargin = 0;
+        makeParams.topMargin = makeTop;
+        makeParams.gravity = Gravity.CENTER;
+        makeButton.setLayoutParams(makeParams);
 
-        Glide.with(this).load(Uri.parse("file:///android_asset/menu_new/icon_making.png")).apply(options).into(chuDeImageView);
-        makeLayout.addView(chuDeImageView);
+        Glide.with(this).load(Uri.parse("file:///android_asset/menu_new/icon_making.png")).apply(options).into(makeButton);
+        makeLayout.addView(makeButton);
 
 
         // Needs at least one photo path. It hands the encoded preview path to the save screen and
         // closes this one; the interstitial is shown after finish().
-        chuDeImageView.setOnClickListener(new View.OnClickListener() {
+        makeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -742,10 +742,10 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
            String  cmd1 = "-ss 0:0:0 -i "+source+" -t "+EncodeSettings.duration/(float)1000+" -c copy "+ outPutPath;
            String[]   cmd2={"-i", outPutPath, "-i", newMusicPath, "-codec", "copy", "-shortest", "-s", EncodeSettings.videoWidth + "x" + EncodeSettings.videoHeight, destination};
 
-           String[] s1 = cmd1.split(" ");
+           String[] trimArgs = cmd1.split(" ");
 
            ArrayList<String[]> list = new ArrayList<>();
-           list.add(s1);
+           list.add(trimArgs);
            list.add(cmd2);
            if(!isFinishing())
            ActivityTransitionHelper.createProgressDialog(M_Effect_MainActivity.this,false).show();
@@ -984,26 +984,26 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
         musicTitle.setText("Music by");
 
 
-        TextView musicName1 =new TextView(this);
+        TextView musicNameLabel =new TextView(this);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.gravity=Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         params1.bottomMargin = (int) ((double)screenHeight*0.01);
-        musicName1.setLayoutParams(params1);
-        EffectViewFactory.setTextAppearance( musicName1, this, android.R.style.TextAppearance_Small);
-        musicName1.setTypeface(musicName1.getTypeface(), Typeface.BOLD);
-        musicName1.setTextColor(Color.parseColor("#282828"));
-        headerLayout.addView(musicName1);
+        musicNameLabel.setLayoutParams(params1);
+        EffectViewFactory.setTextAppearance( musicNameLabel, this, android.R.style.TextAppearance_Small);
+        musicNameLabel.setTypeface(musicNameLabel.getTypeface(), Typeface.BOLD);
+        musicNameLabel.setTextColor(Color.parseColor("#282828"));
+        headerLayout.addView(musicNameLabel);
 
         // Falls back to "Magic Slideshow" when the "music" extra is null or empty.
         musicName=getIntent().getStringExtra("music");
         if(musicName!=null  && !musicName.equals(""))
         {
 
-            musicName1.setText(musicName);
+            musicNameLabel.setText(musicName);
         }
         else
         {
-            musicName1.setText("Magic Slideshow");
+            musicNameLabel.setText("Magic Slideshow");
         }
 
 
@@ -1167,7 +1167,7 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
      * musicChanged branch uses newMusicPath into new_audio.mp4.
      */
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         surface = new Surface(surfaceTexture);
 
         resetFrameView();
@@ -1206,12 +1206,12 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
             String  cmd1 = "-ss 0 -i "+source+" -to "+EncodeSettings.duration/(float)1000+" -c copy "+ outPutPath;
             String  cmd2 = "-i "+ outPutPath+" -i "+audioFile +" -codec copy -shortest -s " + EncodeSettings.videoWidth + "x" + EncodeSettings.videoHeight + " " + destination;
 
-            String[] s1 = cmd1.split(" ");
-            String[] s2 = cmd2.split(" ");
+            String[] trimArgs = cmd1.split(" ");
+            String[] muxArgs = cmd2.split(" ");
 
             ArrayList<String[]> list = new ArrayList<>();
-            list.add(s1);
-            list.add(s2);
+            list.add(trimArgs);
+            list.add(muxArgs);
             if(!isFinishing())
             ActivityTransitionHelper.createProgressDialog(this,false).show();
 
@@ -1258,10 +1258,10 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
             String  cmd1 = "-ss 0:0:0 -i "+source+" -t "+EncodeSettings.duration/(float)1000+" -c copy "+ outPutPath;
             String[]   cmd2={"-i", outPutPath, "-i", newMusicPath, "-codec", "copy", "-shortest", "-s", EncodeSettings.videoWidth + "x" + EncodeSettings.videoHeight, destination};
 
-            String[] s1 = cmd1.split(" ");
+            String[] trimArgs = cmd1.split(" ");
 
             ArrayList<String[]> list = new ArrayList<>();
-            list.add(s1);
+            list.add(trimArgs);
             list.add(cmd2);
             if(!isFinishing())
             ActivityTransitionHelper.createProgressDialog(M_Effect_MainActivity.this,false).show();
@@ -1374,7 +1374,7 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
     }
 
     /**
@@ -1624,20 +1624,20 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
                     // skipping the overlay load. onPostExecute still runs.
                     return null;
                 }
-                String[] output = dataS.split("\n");
+                String[] lines = dataS.split("\n");
 
                 ArrayList<FrameState> frameData = new ArrayList<>();
 
-                for (int j = 0; j < output.length; j++) {
-                    String[] output2 = output[j].split(" ");
+                for (int j = 0; j < lines.length; j++) {
+                    String[] fields = lines[j].split(" ");
                     //Add data for each point
-                    float beta = Float.parseFloat(output2[1]);
-                    float px = Float.parseFloat(output2[2]);
-                    float py = Float.parseFloat(output2[3]);
-                    float angle = Float.parseFloat(output2[4]);
+                    float beta = Float.parseFloat(fields[1]);
+                    float px = Float.parseFloat(fields[2]);
+                    float py = Float.parseFloat(fields[3]);
+                    float angle = Float.parseFloat(fields[4]);
                     FrameState o;
-                    if (output2.length > 5) {
-                        float alpha = Float.parseFloat(output2[5]);
+                    if (fields.length > 5) {
+                        float alpha = Float.parseFloat(fields[5]);
                         o = new FrameState(beta, px, py, angle, alpha);
                     } else {
                         o = new FrameState(beta, px, py, angle);
