@@ -21,8 +21,8 @@ public class CropActivityResult extends CropImageView.CropResult implements Parc
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(c, flags);
-        dest.writeSerializable(d);
+        dest.writeParcelable(getUri(), flags);
+        dest.writeSerializable(getError());
     }
 
     public static final Creator<CropActivityResult> CREATOR = new Creator<CropActivityResult>() {

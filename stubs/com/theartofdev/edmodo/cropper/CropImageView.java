@@ -15,15 +15,23 @@ public class CropImageView extends ImageCropView {
         super(context, attrs);
     }
 
-    /** The outcome of a crop: the saved image's Uri (c), or the error (d). */
+    /** The outcome of a crop: the saved image's Uri, or the error. */
     public static class CropResult {
 
-        public final Uri c;
-        public final Exception d;
+        private final Uri uri;
+        private final Exception error;
 
         public CropResult(Uri uri, Exception error) {
-            this.c = uri;
-            this.d = error;
+            this.uri = uri;
+            this.error = error;
+        }
+
+        public Uri getUri() {
+            return uri;
+        }
+
+        public Exception getError() {
+            return error;
         }
     }
 }

@@ -769,7 +769,7 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
             }
             if (resultCode == RESULT_OK) {
 
-                final Uri uri = result.c;
+                final Uri uri = result.getUri();
 
                 M_Effect_MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -826,7 +826,7 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
 
 
             } else if (resultCode == 204) {
-                error = result.d;
+                error = result.getError();
             }
 
         }
