@@ -242,7 +242,6 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
         option.fixAspectRatio=true;
 
                 option.validate();
-                option.validate();
 
 
         Intent intent = new Intent();
