@@ -103,7 +103,6 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         // Window styling runs before super.onCreate; if it throws, the trace is printed and the
         // screen still builds.
         try {
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -1021,7 +1021,6 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
         // White status bar with dark icons. setStatusBarColor needs API 21 and the light flag API
         // 23, and the try keeps older levels from failing here.
         try {
-            int version = Build.VERSION.SDK_INT;
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

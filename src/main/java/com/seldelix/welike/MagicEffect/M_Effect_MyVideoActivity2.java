@@ -63,7 +63,6 @@ public class M_Effect_MyVideoActivity2 extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         try {
-            int currentapiVersion = Build.VERSION.SDK_INT;
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 

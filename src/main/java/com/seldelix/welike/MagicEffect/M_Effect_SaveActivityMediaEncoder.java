@@ -852,7 +852,6 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            int sdk = android.os.Build.VERSION.SDK_INT;
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 

@@ -14,7 +14,6 @@ import android.graphics.Typeface;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Display;
@@ -51,7 +50,6 @@ public class M_Effect_TrimMusicActicity extends Activity {
         // Status bar styling runs before super.onCreate. If it fails, the error is only printed
         // and the screen still builds.
         try{
-            int currentapiVersion = Build.VERSION.SDK_INT;
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
