@@ -126,7 +126,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         rootFrame.setBackgroundColor(Color.WHITE);
 
         contentLayout =new LinearLayout(this);
-        contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+        contentLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         rootFrame.addView(contentLayout);
 
@@ -134,21 +134,21 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         // 3.0). With that setup LinearLayout hands out negative excess space, so a larger weight
         // gives a smaller row. Each row gets 1 - 3w/3.0 of the height: title 10%, tabs 8%, browse
         // 6%, list 76%.
-        LinearLayout.LayoutParams titleBarParams=new LinearLayout.LayoutParams(panelWidth,-1,0.9f);
+        LinearLayout.LayoutParams titleBarParams=new LinearLayout.LayoutParams(panelWidth,LinearLayout.LayoutParams.MATCH_PARENT,0.9f);
         titleBar= new FrameLayout(this);
         titleBar.setLayoutParams(titleBarParams);
         contentLayout.addView(titleBar);
         cardView =new CardView(this);
-        cardView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1,0.92f));
+        cardView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,0.92f));
         contentLayout.addView(cardView);
         cardView.setElevation(0);
-        LinearLayout.LayoutParams browserParams=new LinearLayout.LayoutParams(panelWidth,-1,0.94f);
+        LinearLayout.LayoutParams browserParams=new LinearLayout.LayoutParams(panelWidth,LinearLayout.LayoutParams.MATCH_PARENT,0.94f);
         browseContainer= new FrameLayout(this);
         browseContainer.setLayoutParams(browserParams);
         contentLayout.addView(browseContainer);
-        FrameLayout relativeSearch = EffectViewFactory.createFrameLayout(this, 0, 0, (int) (panelWidth*0.92), -1);
+        FrameLayout relativeSearch = EffectViewFactory.createFrameLayout(this, 0, 0, (int) (panelWidth*0.92), FrameLayout.LayoutParams.MATCH_PARENT);
         browseContainer.addView(relativeSearch);
-        LinearLayout.LayoutParams musicListContainerParams=new LinearLayout.LayoutParams(-1,-1,0.24f);
+        LinearLayout.LayoutParams musicListContainerParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,0.24f);
         listContainer=new FrameLayout(this);
         listContainer.setLayoutParams(musicListContainerParams);
         contentLayout.addView(listContainer);
@@ -187,7 +187,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         titleBar.addView(back_bt);
         TextView tvTitle = EffectViewFactory.createTextView(getApplicationContext(),
                 (int) (displayWidth * 0.0),
-                0, -2, -2);
+                0, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         tvTitle.setTextColor(Color.parseColor("#333333"));
         tvTitle.setText("Select Music");
         titleBar.addView(tvTitle);
@@ -196,15 +196,15 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         // The tab bar is split into two halves of panelWidth/2. Each tab is 45% of panelWidth and
         // sits against the centre line: right-aligned in the left half, left-aligned in the right
         // half. On a 1080 px screen the halves are 540 px and the tabs 486 px.
-        tabBar=EffectViewFactory.createFrameLayout(this, 0, (int)(displayHeight*0.00), panelWidth, -1);
+        tabBar=EffectViewFactory.createFrameLayout(this, 0, (int)(displayHeight*0.00), panelWidth, FrameLayout.LayoutParams.MATCH_PARENT);
         cardView.addView(tabBar);
         FrameLayout leftLayout = new FrameLayout(this);
-        FrameLayout.LayoutParams lefLayoutParam =new FrameLayout.LayoutParams((int)(panelWidth/2),-1);
+        FrameLayout.LayoutParams lefLayoutParam =new FrameLayout.LayoutParams(panelWidth/2,FrameLayout.LayoutParams.MATCH_PARENT);
         lefLayoutParam.gravity =Gravity.LEFT;
         leftLayout.setLayoutParams(lefLayoutParam);
         tabBar.addView(leftLayout);
         FrameLayout rightLayout =new FrameLayout(this);
-        FrameLayout.LayoutParams rightLayoutParams =new FrameLayout.LayoutParams((int)(panelWidth/2),-1);
+        FrameLayout.LayoutParams rightLayoutParams =new FrameLayout.LayoutParams(panelWidth/2,FrameLayout.LayoutParams.MATCH_PARENT);
         rightLayoutParams.gravity =Gravity.RIGHT;
         rightLayout.setLayoutParams(rightLayoutParams);
         tabBar.addView(rightLayout);
@@ -219,7 +219,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         localCardView.setCardBackgroundColor(Color.parseColor("#6E78F7"));
         localCardView.setElevation(10);
         final TextView tvLocal = new TextView(this);
-        FrameLayout.LayoutParams tvTitle_Local_LP = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams tvTitle_Local_LP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         tvTitle_Local_LP.gravity = Gravity.CENTER;
         tvLocal.setLayoutParams(tvTitle_Local_LP);
         tvLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -283,7 +283,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
     }
     public void initMusicList(){
         TextView tvTitle = new TextView(this);
-        FrameLayout.LayoutParams tvTitle_LP = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams tvTitle_LP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         tvTitle_LP.gravity = Gravity.CENTER;
         tvTitle.setLayoutParams(tvTitle_LP);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -301,7 +301,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         });
 
         musicList =new RecyclerView(this);
-        FrameLayout.LayoutParams musicListParams=new FrameLayout.LayoutParams(panelWidth,-1);
+        FrameLayout.LayoutParams musicListParams=new FrameLayout.LayoutParams(panelWidth,FrameLayout.LayoutParams.MATCH_PARENT);
         musicListParams.gravity=Gravity.TOP|Gravity.CENTER;
         musicList.setLayoutParams(musicListParams);
         listContainer.addView(musicList);
