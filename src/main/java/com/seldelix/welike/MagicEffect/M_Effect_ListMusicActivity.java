@@ -351,12 +351,12 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         if (requestCode == 16 ) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                     String sOutput= returnedIntent.getStringExtra("link_music");
+                     String musicLink= returnedIntent.getStringExtra("link_music");
                      // Kept so returnSelectedMusic can send the name back together with the
                      // trimmed path.
                      selectedMusicName=returnedIntent.getStringExtra("name_music");
                      int startTrim= returnedIntent.getIntExtra("start_trim",0);
-                     trimAndAddAudio( sOutput,startTrim, EncodeSettings.duration);
+                     trimAndAddAudio( musicLink,startTrim, EncodeSettings.duration);
                 }catch (Exception ex) {
                     Log.d("erreor",ex.getMessage());
                 }
@@ -366,11 +366,11 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         // whose answer arrives under code 16.
         if (requestCode == pickAudioRequestCode && resultCode == RESULT_OK && returnedIntent != null ) {
             try {
-                String uri = EffectViewFactory.getPath(this, returnedIntent.getData());
+                String path = EffectViewFactory.getPath(this, returnedIntent.getData());
                 //go trim activity
                 Intent multiTrimAudioActivity= new Intent(M_Effect_ListMusicActivity.this, M_Effect_TrimMusicActicity.class);
-                multiTrimAudioActivity.putExtra("link_music",uri);
-                multiTrimAudioActivity.putExtra("name_music",new File(uri).getName());
+                multiTrimAudioActivity.putExtra("link_music",path);
+                multiTrimAudioActivity.putExtra("name_music",new File(path).getName());
                 startActivityForResult(multiTrimAudioActivity, 16);
             }catch (Exception e){
 
@@ -480,13 +480,13 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
             System.out.println("total no of songs are="+count);
             while (cursor.moveToNext()) {
                 try {
-                    String MP3_audio_folder_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
-                    String MP3_FullPath_and_name_pre = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+                    String displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
+                    String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
                     File f=new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)));
                     // Throws when the file can't be opened or has no duration metadata; the catch
                     // below drops that row silently.
                     String length= formatFileDuration(f);
-                    MusicItem m= new MusicItem(MP3_audio_folder_path,MP3_FullPath_and_name_pre,length,"",null);
+                    MusicItem m= new MusicItem(displayName,filePath,length,"",null);
                     publishProgress(m);
                 }catch (Exception e){
                 }
