@@ -39,7 +39,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
 
     public static int screenWidth;
     public static int screenHeight;
-    public FrameLayout rootLayout, toolbar, panelTimeline, cardContent,name;
+    public FrameLayout rootLayout, toolbar, panelTimeline, cardContent,namePanel;
     public MediaPlayer player;
     public ImageView confirmButton, cancelButton;
     public String linkMusic, nameMusic;
@@ -142,11 +142,11 @@ public class M_Effect_TrimMusicActicity extends Activity {
             @Override
             public void onClick(View v) {
                 // trimStart starts at the centred selection and follows each range change.
-                Intent linkVideo = new Intent();
-                linkVideo.putExtra("start_trim", trimStart);
-                linkVideo.putExtra("name_music", nameMusic);
-                linkVideo.putExtra("link_music", linkMusic);
-                setResult(RESULT_OK, linkVideo);
+                Intent result = new Intent();
+                result.putExtra("start_trim", trimStart);
+                result.putExtra("name_music", nameMusic);
+                result.putExtra("link_music", linkMusic);
+                setResult(RESULT_OK, result);
                 finish();
             }
         });
@@ -164,22 +164,22 @@ public class M_Effect_TrimMusicActicity extends Activity {
 
     public void buildTimeline() {
 
-        name = EffectViewFactory.createOverlay(this, 0, 0, screenWidth, (int) (screenHeight * 0.05));
-        cardContent.addView(name);
-        final TextView textTiltle = new TextView(this);
+        namePanel = EffectViewFactory.createOverlay(this, 0, 0, screenWidth, (int) (screenHeight * 0.05));
+        cardContent.addView(namePanel);
+        final TextView nameText = new TextView(this);
         FrameLayout.LayoutParams paramsT = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         paramsT.gravity = (Gravity.CENTER);
-        textTiltle.setLayoutParams(paramsT);
-        textTiltle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        textTiltle.setTextColor(Color.parseColor("#ffffff"));
-        name.addView(textTiltle);
-        textTiltle.setGravity(Gravity.CENTER);
+        nameText.setLayoutParams(paramsT);
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        nameText.setTextColor(Color.parseColor("#ffffff"));
+        namePanel.addView(nameText);
+        nameText.setGravity(Gravity.CENTER);
         String n = nameMusic;
         // Names over 30 characters are cut to 29 plus "..". A 40-character name shows as 31.
         if (n.length() > 30) {
             n = n.substring(0, 29) + "..";
         }
-        textTiltle.setText(n);
+        nameText.setText(n);
 
         panelTimeline = EffectViewFactory.createFrameLayout(this, 0, (int) (screenHeight * 0.1), screenWidth, (int) (screenHeight * 0.15));
 
@@ -200,7 +200,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
         RangeSeekbar seekbarTimeline;
 
         final TextView startText;
-        final TextView text_durtion;
+        final TextView endText;
 
         seekbarTimeline = new RangeSeekbar(this);
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(screenWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -236,17 +236,17 @@ public class M_Effect_TrimMusicActicity extends Activity {
         startText.setText("" + startValue);
 
 
-        text_durtion = new TextView(this);
+        endText = new TextView(this);
         FrameLayout.LayoutParams paramsRightT = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         paramsRightT.gravity = (Gravity.RIGHT | Gravity.CENTER);
         paramsRightT.rightMargin = (int) (SlideshowFragment.screenWidth * 0.04);
         paramsRightT.topMargin = (int) (SlideshowFragment.screenHeight * 0.03);
-        text_durtion.setLayoutParams(paramsRightT);
-        text_durtion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        text_durtion.setTypeface(text_durtion.getTypeface(), Typeface.BOLD);
-        text_durtion.setTextColor(Color.parseColor("#ffffff"));
-        panelTimeline.addView(text_durtion);
-        text_durtion.setText("" + (startValue + EncodeSettings.duration));
+        endText.setLayoutParams(paramsRightT);
+        endText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        endText.setTypeface(endText.getTypeface(), Typeface.BOLD);
+        endText.setTextColor(Color.parseColor("#ffffff"));
+        panelTimeline.addView(endText);
+        endText.setText("" + (startValue + EncodeSettings.duration));
 
 
         seekbarTimeline.setOnRangeSeekbarChangeListener(new RangeSeekbarListener() {
@@ -259,7 +259,7 @@ public class M_Effect_TrimMusicActicity extends Activity {
                 try {
                     trimStart = minValue.intValue();
                     startText.setText(formatTime(minValue.intValue()));
-                    text_durtion.setText(formatTime(maxValue.intValue()));
+                    endText.setText(formatTime(maxValue.intValue()));
                     player.seekTo(minValue.intValue());
                     player.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
                         @Override
