@@ -140,11 +140,11 @@ public class M_Effect_MyVideoActivity2 extends AppCompatActivity {
         if (tempFiles != null) tempFiles.clear();
         if (horizontalList != null) horizontalList.clear();
         if (videos != null) videos.clear();
-        String s = EffectLogger.basePath + "/Music_Magic";
+        String folderPath = EffectLogger.basePath + "/Music_Magic";
         // The folder is created first so the scan has a directory to list. If listFiles still
         // returns null, the scan simply finds nothing.
-        EffectViewFactory.createDirectory(s);
-        File file = new File(s);
+        EffectViewFactory.createDirectory(folderPath);
+        File file = new File(folderPath);
         VideoScanTask scanTask = new VideoScanTask(file);
         scanTask.execute(new File[0]);
 
@@ -225,7 +225,7 @@ public class M_Effect_MyVideoActivity2 extends AppCompatActivity {
     /**
      * Closes the screen no matter which view was tapped.
      */
-    public void doThing(View v) {
+    public void closeScreen(View v) {
         v.getId();
 
 
