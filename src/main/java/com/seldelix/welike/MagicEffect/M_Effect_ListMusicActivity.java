@@ -380,8 +380,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
     }
     public void openAudioPicker() {
         Intent auidoPicker = new Intent();
-        String audioType = "audio/*";
-        auidoPicker.setType(audioType);
+        auidoPicker.setType("audio/*");
         auidoPicker.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(auidoPicker, "Open Audio (mp3) file"),
                 pickAudioRequestCode);
@@ -452,7 +451,6 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object o) {
-            String file_url=(String) o;
             // Also closes the dialog when no item was published (no answer, or an empty list).
             ActivityTransitionHelper.dismissProgressDialog();
         }
@@ -717,7 +715,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
         if(progressInfo != null) {
 
             if (progressInfo.time > 0) {
-                Float progress = progressInfo.videoFrameNumber / 100.0f * 10.0f;
+                float progress = progressInfo.videoFrameNumber / 100.0f * 10.0f;
 
                 Log.e("progressvelue","0111 -----"+progressInfo.videoFrameNumber);
             }

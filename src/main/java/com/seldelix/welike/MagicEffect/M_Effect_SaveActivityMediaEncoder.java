@@ -145,7 +145,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
             return;
         }
         if (progressInfo.time > 0) {
-            Float progressValue = progressInfo.videoFrameNumber / 100.0F * 10.0F;
+            float progressValue = progressInfo.videoFrameNumber / 100.0F * 10.0F;
             Log.e("progressvelue", "0111 -----" + progressInfo.videoFrameNumber);
         }
     }
