@@ -877,7 +877,7 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
      * chain.
      */
     public void runFfmpegCommands(int stepIndex, final ArrayList<String[]> commands, final String outputPath) {
-       int currentIndex= 1+stepIndex-1;
+       int currentIndex= stepIndex;
 
         try {
             String[] cmd =commands.get(currentIndex);
