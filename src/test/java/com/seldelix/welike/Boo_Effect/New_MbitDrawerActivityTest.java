@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ContentServer;
 
-/** J4: the Boo tab, hosted as the drawer hosts it. */
+/** The Boo tab, hosted as the drawer hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class New_MbitDrawerActivityTest {
 

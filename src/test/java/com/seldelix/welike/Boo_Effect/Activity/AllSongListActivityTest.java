@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J11: the device's songs from MediaStore (once storage may be read); a tap returns the chosen one. */
+/** The device's songs from MediaStore (once storage may be read); a tap returns the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class AllSongListActivityTest {
 

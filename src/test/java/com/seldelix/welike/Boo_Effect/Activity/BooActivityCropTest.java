@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J10: each chosen photo is cropped to the slot's size and saved where the maker reads it. */
+/** Each chosen photo is cropped to the slot's size and saved where the maker reads it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BooActivityCropTest {

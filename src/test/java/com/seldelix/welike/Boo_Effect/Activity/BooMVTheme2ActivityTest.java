@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
-/** J6: the theme list of a category, opened as the Boo tab's rows open it. */
+/** The theme list of a category, opened as the Boo tab's rows open it. */
 @RunWith(RobolectricTestRunner.class)
 public class BooMVTheme2ActivityTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ContentServer;
 
 /**
- * J8: a theme from the content server with two photo slots: the photos are picked (J9) and cropped (J10),
+ * A theme from the content server with two photo slots: the photos are picked and cropped,
  * ffmpeg makes the mp4 in the Boo folder, and the share screen opens on it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
-/** J7: the preview of a theme chosen in the theme list: Create unpacks the theme for the maker; Share. */
+/** The preview of a theme chosen in the theme list: Create unpacks the theme for the maker; Share. */
 @RunWith(RobolectricTestRunner.class)
 public class BooPreviewActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the theme photo picker lists MediaStore folders and photos and hands exactly the needed count on. */
+/** The theme photo picker lists MediaStore folders and photos and hands exactly the needed count on. */
 @RunWith(RobolectricTestRunner.class)
 public class BooSelectPhotosActivityTest {
 
