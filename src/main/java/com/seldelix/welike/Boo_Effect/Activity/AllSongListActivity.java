@@ -11,12 +11,14 @@ import app.ads.shared.core.SongItem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -51,11 +53,11 @@ public class AllSongListActivity extends AppCompatActivity {
 
     /**
      * Returns true only when the list may be queried now. That is on API levels below 23, or when
-     * the check returns 0, which is treated as granted. Otherwise a request is started and false
+     * the permission is granted. Otherwise a request is started and false
      * is returned. When the system asks for a rationale, an explanatory dialog is shown first.
      */
     public boolean checkStoragePermission(Context rContext) {
-        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(rContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(rContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) rContext, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -74,11 +76,11 @@ public class AllSongListActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 123:
-                int i;
+                int result;
                 // An interrupted request answers with no results, which counts as not granted.
-                i = grantResults.length > 0 ? grantResults[0] : -1;
+                result = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 // Granted now: the list is filled without reopening the screen.
-                if (i == 0) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
                     loadSongs();
                     ((android.widget.BaseAdapter) ((ListView) findViewById(R.id.listMusiclibGL)).getAdapter()).notifyDataSetChanged();
                 }
@@ -92,7 +94,7 @@ public class AllSongListActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_all_song_list);
 
         LinearLayout ad_container1 = findViewById(R.id.llBanner);
@@ -140,7 +142,7 @@ public class AllSongListActivity extends AppCompatActivity {
             } else {
                 this.cursor.close();
             }
-            Toast.makeText(this, str, 1).show();
+            Toast.makeText(this, str, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -116,7 +116,7 @@ public class BooActivityCrop extends AppCompatActivity {
         });
         // setMin exists only from API 26. On older versions the bar can reach 0, which the
         // listener raises to 1.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.blurSeekBar.setMin(1);
         }
         this.blurSeekBar.setMax(25);

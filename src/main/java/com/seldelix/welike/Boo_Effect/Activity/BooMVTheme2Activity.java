@@ -177,7 +177,7 @@ public class BooMVTheme2Activity extends Activity {
                 BooMVTheme2Activity.this.recyclerView.setAdapter(null);
                 BooMVTheme2Activity.this.adapter = new ThemeAdapter(itemList);
                 // The grid has two columns and scrolls vertically.
-                BooMVTheme2Activity.this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+                BooMVTheme2Activity.this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 Log.e("testcheq", "02");
                 BooMVTheme2Activity.this.recyclerView.setAdapter(BooMVTheme2Activity.this.adapter);
                 BooMVTheme2Activity.this.recyclerView.setHasFixedSize(true);

@@ -33,6 +33,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -43,6 +44,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -284,11 +286,11 @@ public class BooMakerActivity extends Activity {
     public ProgressInfo statistics;
 
     /**
-     * Request code 303 matches the one sent by selectImageAt, and -1 is RESULT_OK. The adapter is
-     * switched to selectedPhotos, so the original slot list is no longer shown.
+     * Request code 303 matches the one sent by selectImageAt. The adapter is switched to
+     * selectedPhotos, so the original slot list is no longer shown.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == -1 && i == 303) {
+        if (i2 == RESULT_OK && i == 303) {
             photoPaths.clear();
             selectedPhotos.clear();
             ArrayList<ImageItem> items = app.getItems();
@@ -306,8 +308,7 @@ public class BooMakerActivity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is the window's fullscreen flag, set as both value and mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_magic_mv_maker);
         Log.e("testactivity", "BooMakerActivity");
         hostActivity = this;
@@ -402,12 +403,12 @@ public class BooMakerActivity extends Activity {
                 public void onSeekProcessed() {
                 }
 
-                // State 2 shows the loader and state 3 hides it; state 4 seeks to 0 and resumes,
+                // Buffering shows the loader and ready hides it; ended seeks to 0 and resumes,
                 // so the preview loops. Other states change nothing.
-                public void onPlayerStateChanged(boolean z, int i) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i == 4) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    if (playbackState != Player.STATE_BUFFERING) {
+                        if (playbackState != Player.STATE_READY) {
+                            if (playbackState == Player.STATE_ENDED) {
                                 Log.i("EventListenerState", "Playback ended!");
                                 player.seekTo(0L);
                                 player.setPlayWhenReady(true);
@@ -416,7 +417,7 @@ public class BooMakerActivity extends Activity {
                             return;
                         }
                     }
-                    loaderLayout.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
+                    loaderLayout.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
                 }
 
                 public void onTimelineChanged(Timeline timeline, Object obj, int i) {
@@ -453,7 +454,7 @@ public class BooMakerActivity extends Activity {
                     }
                 }
                 valueOf = Boolean.valueOf(true);
-                Toast.makeText(getApplicationContext(), "Please Select All Image First!", 1).show();
+                Toast.makeText(getApplicationContext(), "Please Select All Image First!", Toast.LENGTH_LONG).show();
             }
         });
         // Copies the bundled tune to temp.mp3 in 1 KB chunks. It is registered as the music track
@@ -507,8 +508,7 @@ public class BooMakerActivity extends Activity {
 
     public void setupRecycler() {
         recyclePhotos = (RecyclerView) findViewById(R.id.recyclePhotos);
-        // 0 is horizontal orientation, not reversed.
-        recyclePhotos.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclePhotos.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.photoAdapter = new PhotoAdapter(this, this.photoSlots);
         recyclePhotos.setAdapter(this.photoAdapter);
         TextView textView = this.totalsText;
@@ -580,8 +580,8 @@ public class BooMakerActivity extends Activity {
                                     intent.putExtra("backFromGallery", false);
                                     // New task plus clear top: the share screen replaces any copy
                                     // already on the stack, and this screen finishes after it.
-                                    intent.setFlags(268435456);
-                                    intent.addFlags(67108864);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     finish();
                                     return null;
@@ -627,7 +627,7 @@ public class BooMakerActivity extends Activity {
             progressText.setText("0%");
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.llBanner);
             createVideoDialog = builder.create();
-            createVideoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            createVideoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             createVideoDialog.setCancelable(false);
             createVideoDialog.setCanceledOnTouchOutside(false);
             if (!createVideoDialog.isShowing()) {
@@ -845,18 +845,17 @@ public class BooMakerActivity extends Activity {
         }
 
         /**
-         * An empty path hides both the thumbnail and its card (8 is GONE, 0 is VISIBLE); otherwise
-         * the file is decoded at full size.
+         * An empty path hides both the thumbnail and its card; otherwise the file is decoded at
+         * full size.
          */
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-            int i2 = 8;
-            if (!((String) photoPaths.get(i)).equals("")) {
+            if (!photoPaths.get(i).equals("")) {
                 ((PhotoViewHolder) holder).thumbnail.setImageBitmap(BitmapFactory.decodeFile(photoPaths.get(i), new BitmapFactory.Options()));
-                ((PhotoViewHolder) holder).thumbnail.setVisibility(0);
-                ((PhotoViewHolder) holder).selectCard.setVisibility(0);
+                ((PhotoViewHolder) holder).thumbnail.setVisibility(View.VISIBLE);
+                ((PhotoViewHolder) holder).selectCard.setVisibility(View.VISIBLE);
             } else {
-                ((PhotoViewHolder) holder).thumbnail.setVisibility(i2);
-                ((PhotoViewHolder) holder).selectCard.setVisibility(i2);
+                ((PhotoViewHolder) holder).thumbnail.setVisibility(View.GONE);
+                ((PhotoViewHolder) holder).selectCard.setVisibility(View.GONE);
             }
             ((PhotoViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

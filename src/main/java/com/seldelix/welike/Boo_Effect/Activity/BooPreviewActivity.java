@@ -224,17 +224,17 @@ public class BooPreviewActivity extends AppCompatActivity {
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     switch (playbackState) {
 
-                        case 2: // buffering
+                        case Player.STATE_BUFFERING:
                             loaderLayout.setVisibility(View.VISIBLE);
                             break;
 
-                        case 4: // ended: restart from the beginning
+                        case Player.STATE_ENDED: // restart from the beginning
                             Log.i("EventListenerState", "Playback ended!");
                             player.seekTo(0L);
                             player.setPlayWhenReady(true);
                             break;
 
-                        case 3: // ready
+                        case Player.STATE_READY:
                             loaderLayout.setVisibility(View.GONE);
                             break;
 
@@ -805,7 +805,7 @@ public class BooPreviewActivity extends AppCompatActivity {
             downloadDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
             // From API 28 the dialog may draw into the display cutout area on short edges.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 downloadDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 downloadDialog.getWindow().getAttributes().layoutInDisplayCutoutMode =

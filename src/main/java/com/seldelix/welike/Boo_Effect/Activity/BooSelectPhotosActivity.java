@@ -29,7 +29,9 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -172,7 +174,7 @@ public class BooSelectPhotosActivity extends AppCompatActivity
 
     @Override
     public void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.magic_activity_select_photo);
@@ -193,7 +195,7 @@ public class BooSelectPhotosActivity extends AppCompatActivity
             }
         }
         selectedRecycler = (RecyclerView) findViewById(R.id.rv_picked_image_new);
-        selectedRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        selectedRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         selectedPhotos = new ArrayList<>();
         selectedAdapter = new SelectedAdapter(selectedPhotos, BooSelectPhotosActivity.this, BooSelectPhotosActivity.this);
         selectedAdapter.setHasStableIds(true);
@@ -257,7 +259,7 @@ public class BooSelectPhotosActivity extends AppCompatActivity
                     return;
                 }
                 Toast toast = Toast.makeText(BooSelectPhotosActivity.this, StringBuilderFactory.create("Please Select ").append(app.getSampleRatio()).append(" Images").toString(), android.widget.Toast.LENGTH_SHORT);
-                toast.setGravity(81, 0, 200);
+                toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                 toast.show();
             }
         });
@@ -272,13 +274,13 @@ public class BooSelectPhotosActivity extends AppCompatActivity
         folderAdapter = new FolderAdapter(BooSelectPhotosActivity.this);
         gridAdapter = new PhotoAdapter(BooSelectPhotosActivity.this);
         chooseAdapter = new ChosenAdapter(BooSelectPhotosActivity.this);
-        folderLeftRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        folderLeftRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
         folderLeftRecycler.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         folderLeftRecycler.setAdapter(folderAdapter);
         folderRightRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         folderRightRecycler.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         folderRightRecycler.setAdapter(gridAdapter);
-        chooseRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        chooseRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
         chooseRecycler.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         chooseRecycler.setAdapter(chooseAdapter);
         app.getItems().clear();
@@ -307,7 +309,7 @@ public class BooSelectPhotosActivity extends AppCompatActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 22 && resultCode == -1) {
+        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             Log.d("cccccc", "back select photo");
             Intent resultIntent = new Intent();
             setResult(Activity.RESULT_OK, resultIntent);
