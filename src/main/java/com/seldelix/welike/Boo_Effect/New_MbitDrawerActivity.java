@@ -107,7 +107,6 @@ public class New_MbitDrawerActivity extends Fragment {
         Log.e("GetSubCategoryUrl", "" + subCategoryUrl);
         try {
             ActivityTransitionHelper.register(getActivity());
-            MbitMyApplication mbitMyApplication = MbitMyApplication.instance;
 
             //set LinerLayout Manager in RecyclerView
             bottomRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
@@ -170,14 +169,14 @@ public class New_MbitDrawerActivity extends Fragment {
         }
 
         // Each folder is created only if it is absent, and the mkdirs result is not checked.
-        String cacheDirectory = AdDisplayController.cacheDirectory.getAbsolutePath().toString();
+        String cacheDirectory = AdDisplayController.cacheDirectory.getAbsolutePath();
         File cacheDirectoryFile = new File(cacheDirectory);
         if (!cacheDirectoryFile.exists())
             cacheDirectoryFile.mkdirs();
 
         //image directory
 
-        String imageCacheDirectory = AdDisplayController.imageCacheDirectory.getAbsolutePath().toString();
+        String imageCacheDirectory = AdDisplayController.imageCacheDirectory.getAbsolutePath();
         File imageCacheDirectoryFile = new File(imageCacheDirectory);
         if (!imageCacheDirectoryFile.exists())
             imageCacheDirectoryFile.mkdirs();
@@ -188,7 +187,7 @@ public class New_MbitDrawerActivity extends Fragment {
         File watermarkDirectoryFile = new File(watermarkDirectory);
         // An existing watermark file is kept as is. Changing the drawable does not replace a file
         // already written.
-        if (!watermarkDirectoryFile.exists() == true) {
+        if (!watermarkDirectoryFile.exists()) {
             Bitmap mbit = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
             // Scaled to exactly 150x150 without filtering, whatever the drawable's size.
             Bitmap mbitNew = Bitmap.createScaledBitmap(mbit, 150, 150, false);
@@ -209,7 +208,7 @@ public class New_MbitDrawerActivity extends Fragment {
 
         String watermarkDirectory1 = getZipDirectory(getActivity()) + getString(R.string.watermark_images);
         File watermarkDirectoryFile1 = new File(watermarkDirectory1);
-        if (watermarkDirectoryFile1.exists() == false) {
+        if (!watermarkDirectoryFile1.exists()) {
             // This second watermark is written at its decoded size, with no scaling.
             Bitmap mbit1 = BitmapFactory.decodeResource(getResources(), R.drawable.watermarks);
 
@@ -226,7 +225,7 @@ public class New_MbitDrawerActivity extends Fragment {
         }
 
         //temp directory
-        tempDirectory = AdDisplayController.tempDirectory.getAbsolutePath().toString();
+        tempDirectory = AdDisplayController.tempDirectory.getAbsolutePath();
         File tempDirectoryFile = new File(tempDirectory);
         if (!tempDirectoryFile.exists()) {
             tempDirectoryFile.mkdirs();

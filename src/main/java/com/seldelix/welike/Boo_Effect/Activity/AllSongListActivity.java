@@ -102,7 +102,7 @@ public class AllSongListActivity extends AppCompatActivity {
 
         // The list must exist before loadSongs appends to it. The adapter is then built over the
         // filled list.
-        songs = new ArrayList();
+        songs = new ArrayList<>();
         ListView songList = (ListView) findViewById(R.id.listMusiclibGL);
         loadSongs();
         SongAdapter adapter = new SongAdapter(this, songs);

@@ -63,7 +63,7 @@ public class BooActivityCrop extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         Bundle photosBundle;
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.magic_activity_crop);
+        setContentView(R.layout.magic_activity_crop);
         LinearLayout ad_container1 = findViewById(R.id.llBanner);
         AdShowManager.loadAdaptiveBanner(this,ad_container1);
 
@@ -171,9 +171,7 @@ public class BooActivityCrop extends AppCompatActivity {
     public void setupCropView() {
         this.cropView.setVisibility(View.VISIBLE);
         this.cropView.setImageFilePath(this.imagePath);
-        ImageCropView imageCropView = this.cropView;
-        CropInfo cropInfo = this.cropInfo;
-        imageCropView.a(cropInfo.cropWidth, cropInfo.cropHeight);
+        this.cropView.a(this.cropInfo.cropWidth, this.cropInfo.cropHeight);
     }
 
     /**

@@ -5,7 +5,6 @@ import app.ads.AdShowManager;
 import app.ads.CategoryCache;
 import app.ads.TrendingResponse;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.ads.shared.core.JsonCache;
 import app.ads.shared.core.NativeAdListener;
 import app.ads.TrendingItem;
@@ -229,7 +228,7 @@ public class BooMVTheme2Activity extends Activity {
                 ThumbHolder thumbHolder = (ThumbHolder) holder;
                 thumbHolder.nameText.setText(item.getName());
 
-                ((RequestBuilder) Glide.with(BooMVTheme2Activity.this).load(item.getThumbUrl()).placeholder(R.drawable.defaultbg)).into(thumbHolder.thumb);
+                Glide.with(BooMVTheme2Activity.this).load(item.getThumbUrl()).placeholder(R.drawable.defaultbg).into(thumbHolder.thumb);
                 if (this.colorIndex >= 8) {
                     this.colorIndex = 0;
                 } else {
@@ -238,7 +237,7 @@ public class BooMVTheme2Activity extends Activity {
 
                 // Makes sure the preview directory exists before any theme on screen can be
                 // opened.
-                this.downloadPath = AdDisplayController.previewDirectory.getAbsolutePath().toString();
+                this.downloadPath = AdDisplayController.previewDirectory.getAbsolutePath();
                 File localDir = new File(this.downloadPath);
                 if (!localDir.exists()) {
                     localDir.mkdirs();
@@ -284,7 +283,7 @@ public class BooMVTheme2Activity extends Activity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -344,7 +343,7 @@ public class BooMVTheme2Activity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.mbit_theme_activity);
+        setContentView(R.layout.mbit_theme_activity);
         this.hostActivity = this;
         WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();
@@ -372,11 +371,11 @@ public class BooMVTheme2Activity extends Activity {
         this.loadingLayout.setVisibility(View.GONE);
         // The image and temp directories are created before loading starts. mediaDir is static, so
         // it holds the temp path for any code that reads it.
-        File file = new File(AdDisplayController.imageDirectory.getAbsolutePath().toString());
+        File file = new File(AdDisplayController.imageDirectory.getAbsolutePath());
         if (!file.exists()) {
             file.mkdirs();
         }
-        mediaDir = AdDisplayController.tempDirectory.getAbsolutePath().toString();
+        mediaDir = AdDisplayController.tempDirectory.getAbsolutePath();
         File cacheDir = new File(mediaDir);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();

@@ -153,7 +153,7 @@ public class BooMakerActivity extends Activity {
                 if (jSONArray.length() > 0) {
                     // The second entry of the "d" array, after placeholder expansion, must parse
                     // as an integer; a shorter array or a non-number leaves targetCount unchanged.
-                    activity.targetCount = Integer.valueOf(activity.expandTemplate(jSONArray.getString(1))).intValue();
+                    activity.targetCount = Integer.parseInt(activity.expandTemplate(jSONArray.getString(1)));
                 }
             } catch (Exception unused2) {
             }
@@ -295,13 +295,12 @@ public class BooMakerActivity extends Activity {
             selectedPhotos.clear();
             ArrayList<ImageItem> items = app.getItems();
             for (int i3 = 0; i3 < items.size(); i3++) {
-                photoPaths.add(((ImageItem) items.get(i3)).path);
-                Log.d("cccccc", "for " + ((ImageItem) items.get(i3)).path);
-                selectedPhotos.add(((ImageItem) items.get(i3)).path);
+                photoPaths.add(items.get(i3).path);
+                Log.d("cccccc", "for " + items.get(i3).path);
+                selectedPhotos.add(items.get(i3).path);
             }
-            PhotoAdapter photoAdapter2 = photoAdapter;
-            photoAdapter2.photoPaths = selectedPhotos;
-            photoAdapter2.notifyDataSetChanged();
+            photoAdapter.photoPaths = selectedPhotos;
+            photoAdapter.notifyDataSetChanged();
         }
         super.onActivityResult(i, i2, intent);
     }
@@ -433,18 +432,18 @@ public class BooMakerActivity extends Activity {
         AppConstants.styleDoneButton(this, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Boolean valueOf = Boolean.valueOf(true);
+                boolean allSelected = true;
                 // Records the first empty slot only while firstEmptyIndex is still null;
                 // selectImageAt resets it to null.
                 for (int i = 0; i < selectedPhotos.size(); i++) {
                     if (selectedPhotos.get(i) == "") {
-                        valueOf = Boolean.valueOf(false);
+                        allSelected = false;
                         if (firstEmptyIndex == null) {
-                            firstEmptyIndex = Integer.valueOf(i);
+                            firstEmptyIndex = i;
                         }
                     }
                 }
-                if (valueOf.booleanValue()) {
+                if (allSelected) {
                     try {
                         startEncoding();
                         return;
@@ -453,7 +452,6 @@ public class BooMakerActivity extends Activity {
                         return;
                     }
                 }
-                valueOf = Boolean.valueOf(true);
                 Toast.makeText(getApplicationContext(), "Please Select All Image First!", Toast.LENGTH_LONG).show();
             }
         });
@@ -490,9 +488,8 @@ public class BooMakerActivity extends Activity {
 
     public void onDestroy() {
         super.onDestroy();
-        ExoPlayer videoPlayer = this.player;
-        if (videoPlayer != null) {
-            videoPlayer.release();
+        if (player != null) {
+            player.release();
         }
         // The handler and poller are static and shared, so this stops queue draining for every
         // instance.
@@ -511,12 +508,11 @@ public class BooMakerActivity extends Activity {
         recyclePhotos.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.photoAdapter = new PhotoAdapter(this, this.photoSlots);
         recyclePhotos.setAdapter(this.photoAdapter);
-        TextView textView = this.totalsText;
         StringBuilder sb = new StringBuilder();
         sb.append("This requires ");
         sb.append(photoSlots.size());
         sb.append(" images");
-        textView.setText(sb.toString());
+        totalsText.setText(sb.toString());
     }
 
     /**
@@ -526,12 +522,12 @@ public class BooMakerActivity extends Activity {
     public void selectImageAt(int i) {
         try {
             JSONObject jSONObject = this.config.getJSONArray("images").getJSONObject(i);
-            this.app.setScreenWidth(Integer.valueOf(jSONObject.getString("w")).intValue());
-            this.app.setScreenHeight(Integer.valueOf(jSONObject.getString("h")).intValue());
+            this.app.setScreenWidth(Integer.parseInt(jSONObject.getString("w")));
+            this.app.setScreenHeight(Integer.parseInt(jSONObject.getString("h")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        startActivityForResult(new Intent(new Intent(this, BooSelectPhotosActivity.class)), 303);
+        startActivityForResult(new Intent(this, BooSelectPhotosActivity.class), 303);
         this.firstEmptyIndex = null;
     }
 
@@ -552,7 +548,7 @@ public class BooMakerActivity extends Activity {
         try {
             // Clears the previous run's statistics so a new run does not show stale progress.
             resetEncoder();
-            Log.e("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FfmpegRunner.executeAsync(strArr, new EncodeCallback() {
+            Log.e("BackGround", String.format("Async FFmpeg process started with executionId %d.", FfmpegRunner.executeAsync(strArr, new EncodeCallback() {
                 @Override
                 public void onComplete(long executionId, final int returnCode) {
                     Log.e("BackGround", "exicute FFmpeg");
@@ -586,17 +582,17 @@ public class BooMakerActivity extends Activity {
                                     finish();
                                     return null;
                                 } catch (Exception e) {
-                                    queueEntry = String.format(e.getMessage(), new Object[0]);
+                                    queueEntry = String.format(e.getMessage());
                                 }
                             } else {
-                                queueEntry = String.format("Encode failed with rc=%d.", Integer.valueOf(returnCode));
+                                queueEntry = String.format("Encode failed with rc=%d.", returnCode);
                             }
                             Log.e("BackGround", queueEntry);
                             return null;
                         }
                     });
                 }
-            }))));
+            })));
         } catch (Exception e) {
             Log.e("BackGround", e.toString());
         }
@@ -720,7 +716,7 @@ public class BooMakerActivity extends Activity {
             if (jSONArray10.length() > 0) {
                 for (int i6 = 0; i6 < jSONArray10.length(); i6++) {
                     arrayList.add(expandTemplate(jSONArray10.getString(i6)));
-                    Integer.valueOf(expandTemplate(jSONArray10.getString(1))).intValue();
+                    Integer.parseInt(expandTemplate(jSONArray10.getString(1)));
                 }
             }
             arrayList.add("-b");
@@ -732,8 +728,7 @@ public class BooMakerActivity extends Activity {
             System.out.println(e);
             e.printStackTrace();
         }
-        String[] strArr = new String[arrayList.size()];
-        executeFfmpeg((String[]) arrayList.toArray(strArr));
+        executeFfmpeg(arrayList.toArray(new String[arrayList.size()]));
         showDialog();
     }
 
@@ -791,16 +786,15 @@ public class BooMakerActivity extends Activity {
                 this.selectedPhotos.clear();
                 ArrayList<ImageItem> items = this.app.getItems();
                 for (int i = 0; i < items.size(); i++) {
-                    this.photoPaths.add(((ImageItem) items.get(i)).path);
-                    this.selectedPhotos.add(((ImageItem) items.get(i)).path);
+                    this.photoPaths.add(items.get(i).path);
+                    this.selectedPhotos.add(items.get(i).path);
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("arrayListSelectedPhotos -->");
                 sb.append(items.size());
                 Log.e("BackGround", sb.toString());
-                PhotoAdapter photoAdapter2 = this.photoAdapter;
-                photoAdapter2.photoPaths = this.selectedPhotos;
-                photoAdapter2.notifyDataSetChanged();
+                this.photoAdapter.photoPaths = this.selectedPhotos;
+                this.photoAdapter.notifyDataSetChanged();
             }
         } catch (Exception unused) {
             unused.printStackTrace();
@@ -814,9 +808,8 @@ public class BooMakerActivity extends Activity {
      */
     public void onPause() {
         super.onPause();
-        ExoPlayer videoPlayer = this.player;
-        if (videoPlayer != null) {
-            videoPlayer.setPlayWhenReady(false);
+        if (player != null) {
+            player.setPlayWhenReady(false);
         }
     }
 

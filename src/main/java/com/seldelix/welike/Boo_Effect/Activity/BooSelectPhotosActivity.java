@@ -3,7 +3,6 @@ package com.seldelix.welike.Boo_Effect.Activity;
 import app.ads.AdShowManager;
 import app.ads.ActivityTransitionHelper;
 import app.ads.AlbumFragment;
-import app.ads.AlbumItem;
 import app.ads.AlbumLoader;
 import app.ads.AppConstants;
 import androidx.appcompat.app.AppCompatActivity;
@@ -91,7 +90,7 @@ public class BooSelectPhotosActivity extends AppCompatActivity
     @Override
     public void onFolderSelected(int i) {
         try {
-            currentPhotos = ((AlbumItem) albumFragment.getAlbumItems().get(i)).photos;
+            currentPhotos = albumFragment.getAlbumItems().get(i).photos;
             photoFragment = new PhotoFragment();
             photoFragment.photos = currentPhotos;
             photoFragment.listener = this;
@@ -222,12 +221,11 @@ public class BooSelectPhotosActivity extends AppCompatActivity
             public void onClick(View view) {
                 if (selectedPhotos.size() == 0) {
                     int sampleRatio = app.getSampleRatio();
-                    MbitMyApplication booMyApp = app;
                     StringBuilder sb = new StringBuilder();
                     sb.append("Select ");
                     sb.append(sampleRatio);
                     sb.append(" Images");
-                    Toast.makeText(booMyApp, sb.toString(), android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, sb.toString(), android.widget.Toast.LENGTH_SHORT).show();
                 } else if (selectedPhotos.size() == app.getSampleRatio()) {
                     try {
                         Intent intent = new Intent(BooSelectPhotosActivity.this, BooActivityCrop.class);
@@ -242,12 +240,11 @@ public class BooSelectPhotosActivity extends AppCompatActivity
                     }
                 } else {
                     int sampleRatio = app.getSampleRatio();
-                    MbitMyApplication booMyApp = app;
                     StringBuilder sb = new StringBuilder();
                     sb.append("Please Select Total ");
                     sb.append(sampleRatio);
                     sb.append(" Image");
-                    Toast.makeText(booMyApp, sb.toString(), android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, sb.toString(), android.widget.Toast.LENGTH_SHORT).show();
                 }
             }
         });
