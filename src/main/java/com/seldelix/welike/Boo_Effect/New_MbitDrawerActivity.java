@@ -188,15 +188,15 @@ public class New_MbitDrawerActivity extends Fragment {
         // An existing watermark file is kept as is. Changing the drawable does not replace a file
         // already written.
         if (!watermarkDirectoryFile.exists()) {
-            Bitmap mbit = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
+            Bitmap watermark = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
             // Scaled to exactly 150x150 without filtering, whatever the drawable's size.
-            Bitmap mbitNew = Bitmap.createScaledBitmap(mbit, 150, 150, false);
+            Bitmap scaledWatermark = Bitmap.createScaledBitmap(watermark, 150, 150, false);
 
-            String picDirectoryName1 = getZipDirectory(getActivity()) + getString(R.string.watermark_image);
-            File picFile1 = new File(picDirectoryName1);
+            String picDirectoryName = getZipDirectory(getActivity()) + getString(R.string.watermark_image);
+            File picFile = new File(picDirectoryName);
             try {
-                FileOutputStream out = new FileOutputStream(picFile1);
-                mbitNew.compress(Bitmap.CompressFormat.PNG, 100, out);
+                FileOutputStream out = new FileOutputStream(picFile);
+                scaledWatermark.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
             } catch (Exception e) {
@@ -206,17 +206,17 @@ public class New_MbitDrawerActivity extends Fragment {
             }
         }
 
-        String watermarkDirectory1 = getZipDirectory(getActivity()) + getString(R.string.watermark_images);
-        File watermarkDirectoryFile1 = new File(watermarkDirectory1);
-        if (!watermarkDirectoryFile1.exists()) {
+        String watermarksDirectory = getZipDirectory(getActivity()) + getString(R.string.watermark_images);
+        File watermarksDirectoryFile = new File(watermarksDirectory);
+        if (!watermarksDirectoryFile.exists()) {
             // This second watermark is written at its decoded size, with no scaling.
-            Bitmap mbit1 = BitmapFactory.decodeResource(getResources(), R.drawable.watermarks);
+            Bitmap watermarks = BitmapFactory.decodeResource(getResources(), R.drawable.watermarks);
 
             String picDirectoryName = getZipDirectory(getActivity()) + getString(R.string.watermark_images);
             File picFile = new File(picDirectoryName);
             try {
                 FileOutputStream out = new FileOutputStream(picFile);
-                mbit1.compress(Bitmap.CompressFormat.PNG, 100, out);
+                watermarks.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
             } catch (Exception e) {

@@ -37,11 +37,11 @@ public class AllSongListActivity extends AppCompatActivity {
     public ArrayList<SongItem> songs;
     public String songTitle, songPath;
     public ImageView closeImage;
-    public void showPermissionDialog(String str, final Context rContext, final String permission) {
+    public void showPermissionDialog(String permissionName, final Context rContext, final String permission) {
         AlertDialog.Builder builder = new AlertDialog.Builder(rContext);
         builder.setCancelable(true);
         builder.setTitle("Permission necessary");
-        builder.setMessage(str + " permission is necessary");
+        builder.setMessage(permissionName + " permission is necessary");
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -123,12 +123,12 @@ public class AllSongListActivity extends AppCompatActivity {
      * shown.
      */
     public void loadSongs() {
-        String str = "No Music Found on SD Card.";
+        String message = "No Music Found on SD Card.";
         if (checkStoragePermission(this)) {
             this.contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             this.cursor = getContentResolver().query(this.contentUri, null, null, null, null);
             if (this.cursor == null) {
-                str = "Something Went Wrong.";
+                message = "Something Went Wrong.";
             } else if (this.cursor.moveToFirst()) {
                 int titleColumn = this.cursor.getColumnIndex("title");
                 int pathColumn = this.cursor.getColumnIndex("_data");
@@ -142,7 +142,7 @@ public class AllSongListActivity extends AppCompatActivity {
             } else {
                 this.cursor.close();
             }
-            Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -160,9 +160,9 @@ public class BooActivityCrop extends AppCompatActivity {
         this.imageUri = Uri.parse(this.images.get(this.index).path);
         int screenHeight = this.app.getScreenHeight();
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
-        StringBuilder append = new StringBuilder().append("image");
-        append.append(timeInMillis);
-        this.cropInfo = new CropInfo(screenHeight, append.append(".png").toString(), this.app.getScreenWidth());
+        StringBuilder fileName = new StringBuilder().append("image");
+        fileName.append(timeInMillis);
+        this.cropInfo = new CropInfo(screenHeight, fileName.append(".png").toString(), this.app.getScreenWidth());
         this.imagePath = this.imageUri.toString();
         this.originalBitmap = BitmapFactory.decodeFile(this.imagePath, new BitmapFactory.Options());
         setupCropView();

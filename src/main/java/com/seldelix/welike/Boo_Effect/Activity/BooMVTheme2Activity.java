@@ -116,9 +116,9 @@ public class BooMVTheme2Activity extends Activity {
             JsonCache.raw = stringBuilder.toString();
             try {
                 JsonCache.json = new JSONObject(JsonCache.raw);
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 JsonCache.json = null;
-                Log.e("JsonParser.java", "Error parsing data " + e2.toString());
+                Log.e("JsonParser.java", "Error parsing data " + e.toString());
             }
             JSONObject json = JsonCache.json;
             Log.e("tham2url", "" + this.url + BooMVTheme2Activity.this.catId);

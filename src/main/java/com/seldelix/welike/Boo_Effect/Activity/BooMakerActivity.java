@@ -123,8 +123,8 @@ public class BooMakerActivity extends Activity {
     public class LoadSystemLogTask extends AsyncTask {
         public final BooMakerActivity activity;
 
-        public LoadSystemLogTask(BooMakerActivity activity2) {
-            this.activity = activity2;
+        public LoadSystemLogTask(BooMakerActivity activity) {
+            this.activity = activity;
         }
 
         public void onPreExecute() {
@@ -140,12 +140,12 @@ public class BooMakerActivity extends Activity {
                 // stays unset and the next block fails too; targetCount then keeps its default of
                 // 0.
                 config = new JSONObject(BooMakerActivity.readTextFile(sb.toString()));
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("jsonObject");
-                sb2.append(activity.config + "");
-                System.out.println(sb2.toString());
-            } catch (Exception unused) {
-                unused.printStackTrace();
+                StringBuilder logLine = new StringBuilder();
+                logLine.append("jsonObject");
+                logLine.append(activity.config + "");
+                System.out.println(logLine.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             int i = 0;
             try {
@@ -173,7 +173,7 @@ public class BooMakerActivity extends Activity {
         public void onPostExecute(Object obj) {
             super.onPostExecute(obj);
             int i = 0;
-            for (int i2 = 0; i2 < photoPaths.size(); i2++) {
+            for (int slot = 0; slot < photoPaths.size(); slot++) {
                 photoSlots.add("");
             }
             setupRecycler();
@@ -188,9 +188,9 @@ public class BooMakerActivity extends Activity {
      * Lines are joined without separators, which is enough for JSON. Any failure is logged and
      * yields "", never null.
      */
-    public static String readTextFile(String str) {
+    public static String readTextFile(String path) {
         try {
-            FileInputStream fileInputStream = new FileInputStream(new File(str));
+            FileInputStream fileInputStream = new FileInputStream(new File(path));
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
             StringBuilder sb = new StringBuilder();
             while (true) {
@@ -201,8 +201,8 @@ public class BooMakerActivity extends Activity {
                 }
                 sb.append(readLine);
             }
-        } catch (Throwable th2) {
-            Log.e("FileException>>>>", Log.getStackTraceString(th2));
+        } catch (Throwable th) {
+            Log.e("FileException>>>>", Log.getStackTraceString(th));
             return "";
         }
     }
@@ -289,20 +289,20 @@ public class BooMakerActivity extends Activity {
      * Request code 303 matches the one sent by selectImageAt. The adapter is switched to
      * selectedPhotos, so the original slot list is no longer shown.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == RESULT_OK && i == 303) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && requestCode == 303) {
             photoPaths.clear();
             selectedPhotos.clear();
             ArrayList<ImageItem> items = app.getItems();
-            for (int i3 = 0; i3 < items.size(); i3++) {
-                photoPaths.add(items.get(i3).path);
-                Log.d("cccccc", "for " + items.get(i3).path);
-                selectedPhotos.add(items.get(i3).path);
+            for (int i = 0; i < items.size(); i++) {
+                photoPaths.add(items.get(i).path);
+                Log.d("cccccc", "for " + items.get(i).path);
+                selectedPhotos.add(items.get(i).path);
             }
             photoAdapter.photoPaths = selectedPhotos;
             photoAdapter.notifyDataSetChanged();
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onCreate(Bundle bundle) {
@@ -465,12 +465,12 @@ public class BooMakerActivity extends Activity {
             }
             InputStream openRawResource = getResources().openRawResource(R.raw.mytune);
             FileOutputStream fileOutputStream = new FileOutputStream(tempAudioFile);
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = openRawResource.read(bArr);
+                int read = openRawResource.read(buffer);
                 // read returns -1 at end of stream, which ends the copy.
                 if (read > 0) {
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 } else {
                     fileOutputStream.close();
                     openRawResource.close();
@@ -535,20 +535,20 @@ public class BooMakerActivity extends Activity {
      * Encodes to outputPath, which startEncoding must set first. Failures are dropped without
      * notice.
      */
-    public void executeFfmpeg(String[] strArr) {
+    public void executeFfmpeg(String[] args) {
         try {
-            executeFfmpegBinary(strArr, this.outputPath);
+            executeFfmpegBinary(args, this.outputPath);
         } catch (Exception unused) {
         }
     }
 
-    public void executeFfmpegBinary(final String[] strArr, final String str) {
-        Log.e("BackGround", new StringBuilder().append("execFFmpegBinary Array ----->").append(Arrays.toString(strArr)).toString());
-        Log.e("BackGround", "execFFmpegBinary String ----->" + str);
+    public void executeFfmpegBinary(final String[] args, final String videoPath) {
+        Log.e("BackGround", new StringBuilder().append("execFFmpegBinary Array ----->").append(Arrays.toString(args)).toString());
+        Log.e("BackGround", "execFFmpegBinary String ----->" + videoPath);
         try {
             // Clears the previous run's statistics so a new run does not show stale progress.
             resetEncoder();
-            Log.e("BackGround", String.format("Async FFmpeg process started with executionId %d.", FfmpegRunner.executeAsync(strArr, new EncodeCallback() {
+            Log.e("BackGround", String.format("Async FFmpeg process started with executionId %d.", FfmpegRunner.executeAsync(args, new EncodeCallback() {
                 @Override
                 public void onComplete(long executionId, final int returnCode) {
                     Log.e("BackGround", "exicute FFmpeg");
@@ -564,7 +564,7 @@ public class BooMakerActivity extends Activity {
                                     // The scan registers the new file with the media store so
                                     // galleries can list it; the share screen opens without
                                     // waiting for the scan.
-                                    MediaScannerConnection.scanFile(hostActivity, new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(hostActivity, new String[]{videoPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
                                             Log.v("MediaScanWork", "file " + path + " was scanned seccessfully: " + uri);
@@ -663,8 +663,8 @@ public class BooMakerActivity extends Activity {
                 }
             }
             JSONArray jSONArray4 = this.config.getJSONArray("initial_inputs");
-            for (int i2 = 0; i2 < jSONArray4.length(); i2++) {
-                JSONObject jSONObject2 = jSONArray4.getJSONObject(i2);
+            for (int i = 0; i < jSONArray4.length(); i++) {
+                JSONObject jSONObject2 = jSONArray4.getJSONObject(i);
                 JSONArray jSONArray5 = jSONObject2.getJSONArray("prefix");
                 if (jSONArray5.length() > 0) {
                     for (int k = 0; k < jSONArray5.length(); k++) {
@@ -692,30 +692,30 @@ public class BooMakerActivity extends Activity {
             }
             JSONArray jSONArray7 = this.config.getJSONArray("a");
             if (jSONArray7.length() > 0) {
-                for (int i3 = 0; i3 < jSONArray7.length(); i3++) {
-                    arrayList.add(expandTemplate(jSONArray7.getString(i3)));
+                for (int i = 0; i < jSONArray7.length(); i++) {
+                    arrayList.add(expandTemplate(jSONArray7.getString(i)));
                 }
             }
             JSONArray jSONArray8 = this.config.getJSONArray("b");
             if (jSONArray8.length() > 0) {
-                for (int i4 = 0; i4 < jSONArray8.length(); i4++) {
-                    arrayList.add(expandTemplate(jSONArray8.getString(i4)));
+                for (int i = 0; i < jSONArray8.length(); i++) {
+                    arrayList.add(expandTemplate(jSONArray8.getString(i)));
                 }
             }
             JSONArray jSONArray9 = this.config.getJSONArray("c");
             if (jSONArray9.length() > 0) {
-                for (int i5 = 0; i5 < jSONArray9.length(); i5++) {
-                    arrayList.add(expandTemplate(jSONArray9.getString(i5)));
+                for (int i = 0; i < jSONArray9.length(); i++) {
+                    arrayList.add(expandTemplate(jSONArray9.getString(i)));
                     // The entry after index 3 is skipped.
-                    if (i5 == 3) {
-                        i5++;
+                    if (i == 3) {
+                        i++;
                     }
                 }
             }
             JSONArray jSONArray10 = this.config.getJSONArray("d");
             if (jSONArray10.length() > 0) {
-                for (int i6 = 0; i6 < jSONArray10.length(); i6++) {
-                    arrayList.add(expandTemplate(jSONArray10.getString(i6)));
+                for (int i = 0; i < jSONArray10.length(); i++) {
+                    arrayList.add(expandTemplate(jSONArray10.getString(i)));
                     Integer.parseInt(expandTemplate(jSONArray10.getString(1)));
                 }
             }
@@ -796,8 +796,8 @@ public class BooMakerActivity extends Activity {
                 this.photoAdapter.photoPaths = this.selectedPhotos;
                 this.photoAdapter.notifyDataSetChanged();
             }
-        } catch (Exception unused) {
-            unused.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Installs the statistics listener again on every resume, replacing the previous one.
         onVideoTabActivated();
