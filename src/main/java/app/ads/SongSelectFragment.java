@@ -162,7 +162,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
                         }
 
                         else {
-                            com.facebook.internal.b0.c();
+                            com.facebook.internal.Validate.sdkInitialized();
                             Toast.makeText(AppContextHolder.applicationContext, "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                         }
 
@@ -256,7 +256,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
                         // An error here is not retried; only the offline case is reported to the
                         // user.
                         if (!isNetworkAvailable(AppContextHolder.getApplicationContext())) {
-                            com.facebook.internal.b0.c();
+                            com.facebook.internal.Validate.sdkInitialized();
                             Toast.makeText(AppContextHolder.applicationContext, "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
