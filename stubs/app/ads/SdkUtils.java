@@ -3,6 +3,8 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.concurrent.ExecutionException;
 
 public final class SdkUtils {

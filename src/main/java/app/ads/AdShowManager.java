@@ -28,6 +28,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.seldelix.welike.R;
 
 import app.internal.core.common.ApplySettingsTask;

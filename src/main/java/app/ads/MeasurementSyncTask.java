@@ -2,6 +2,8 @@ package app.ads;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class MeasurementSyncTask implements Runnable {
     public final ServiceConnector connector;
     public final MeasurementPayload payload;

@@ -2,6 +2,8 @@ package app.ads;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Asks the connected measurement service to reset its data.
  */

@@ -23,7 +23,7 @@ import app.ads.NativeAdOptions;
 import app.ads.NativeAdOptionsBridge;
 import app.ads.MediationAdapterCreator;
 import androidx.core.app.ActivityCompat;
-import app.ads.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import app.ads.SlideshowFragment;
 import app.ads.SongSelectFragment;
 import androidx.core.app.ActivityOptionsCompat;
