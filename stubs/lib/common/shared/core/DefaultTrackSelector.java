@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's DefaultTrackSelector: handed to Preconditions.createPlayer; the stand-in
+// Stand-in for ExoPlayer 2's DefaultTrackSelector: handed to ExoPlayerFactory.newSimpleInstance; the stand-in
 // player plays the default tracks android.media.MediaPlayer chooses.
 package lib.common.shared.core;
 

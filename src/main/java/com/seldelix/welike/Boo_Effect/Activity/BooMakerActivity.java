@@ -25,7 +25,7 @@ import lib.common.shared.core.TrackSelectionArray;
 import lib.common.shared.core.ExtractorMediaSource;
 import lib.common.shared.core.ExoPlayer;
 import lib.common.shared.core.DefaultTrackSelector;
-import lib.common.shared.core.Preconditions;
+import lib.common.shared.core.ExoPlayerFactory;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -360,7 +360,7 @@ public class BooMakerActivity extends Activity {
         // check for that.
         try {
             DefaultBandwidthMeter bandwidthEstimator = new DefaultBandwidthMeter();
-            player = Preconditions.createPlayer(this, new DefaultTrackSelector(new TrackSelection.Factory(bandwidthEstimator)));
+            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(new TrackSelection.Factory(bandwidthEstimator)));
             Uri parse = Uri.parse(sourceUri);
             DefaultDataSourceFactory sourceFactory = new DefaultDataSourceFactory("exoplayer_video");
             ExtractorMediaSource mediaSource = new ExtractorMediaSource(parse, sourceFactory, new ExtractorsFactory(), null, null);

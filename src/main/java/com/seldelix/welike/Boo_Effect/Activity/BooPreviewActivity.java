@@ -12,7 +12,7 @@ import app.ads.shared.core.HomeKeyWatcher;
 import androidx.appcompat.app.AppCompatActivity;
 import lib.common.shared.core.Player;
 import lib.common.shared.core.PlaybackParameters;
-import lib.common.shared.core.Preconditions;
+import lib.common.shared.core.ExoPlayerFactory;
 import app.ads.AdDisplayController;
 import app.ads.AppConstants;
 import app.ads.AdShowManager;
@@ -161,7 +161,7 @@ public class BooPreviewActivity extends AppCompatActivity {
             DefaultTrackSelector trackSelector =
                     new DefaultTrackSelector(videoTrackSelectionFactory);
 
-            player = Preconditions.createPlayer(this, trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
             Uri uri = Uri.parse(videoUrl);
             DefaultDataSourceFactory dataSourceFactory =
