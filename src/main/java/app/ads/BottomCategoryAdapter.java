@@ -7,7 +7,7 @@ import com.seldelix.welike.R;
 import java.util.List;
 
 /** The Boo tab's category list: the strip's categories as full-width rows. */
-public class BottomCategoryAdapter extends CategoryAdapter2 {
+public class BottomCategoryAdapter extends BooCategoryAdapter {
 
     public BottomCategoryAdapter(Activity activity, List<Category> categories) {
         super(activity, categories);

@@ -4,7 +4,7 @@ import app.ads.ActivityTransitionHelper;
 import app.ads.AdDisplayController;
 import app.ads.BottomCategoryAdapter;
 import app.ads.Category;
-import app.ads.CategoryAdapter2;
+import app.ads.BooCategoryAdapter;
 import app.ads.CategoryCache;
 import app.ads.CategoryList;
 import app.ads.SpacingItemDecoration;
@@ -57,7 +57,7 @@ public class New_MbitDrawerActivity extends Fragment {
     public RecyclerView categoryRecyclerView, bottomRecyclerView;
     public RelativeLayout loadingLayout, retryLayout;
     public LinearLayout noInternetLayout;
-    public CategoryAdapter2 categoryAdapter;
+    public BooCategoryAdapter categoryAdapter;
     public static BottomCategoryAdapter bottomCategoryAdapter;
     public static String categoryUrl, subCategoryUrl;
     public SwipeRefreshLayout refreshLayout;
@@ -306,7 +306,7 @@ public class New_MbitDrawerActivity extends Fragment {
             }
             try {
                 //set data in RecyclerView adapter
-                categoryAdapter = new CategoryAdapter2(getActivity(), CategoryCache.categories);
+                categoryAdapter = new BooCategoryAdapter(getActivity(), CategoryCache.categories);
                 // Any exception while building or setting the adapter is swallowed; only the
                 // loading view is hidden.
                 categoryRecyclerView.setAdapter(categoryAdapter);

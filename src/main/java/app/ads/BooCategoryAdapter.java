@@ -20,11 +20,11 @@ import java.util.List;
  * The Boo tab's category strip. A tap opens the category's theme list (extras "name" and "cat_id").
  * A failed load gives a null list, shown as none.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Holder> {
+public class BooCategoryAdapter extends RecyclerView.Adapter<BooCategoryAdapter.Holder> {
     public final Activity activity;
     public final List<Category> categories;
 
-    public CategoryAdapter2(Activity activity, List<Category> categories) {
+    public BooCategoryAdapter(Activity activity, List<Category> categories) {
         this.activity = activity;
         this.categories = categories;
     }
