@@ -47,10 +47,10 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.Holder
             MbitMyApplication app = MbitMyApplication.instance;
             app.setSelectedFolder(AdDisplayController.selectedCategory);
             app.setZipPath(item.getZipPath());
-            app.setImagePath(item.getImagePath());
-            app.setSampleRatio(item.getSampleRatio());
-            app.setPageIndex(item.getPageIndex());
-            app.setPageCount(item.getPageCount());
+            app.setImagePath(item.getVideoUrl());
+            app.setSampleRatio(item.getImageCount());
+            app.setPageIndex(item.getVideoSize());
+            app.setPageCount(item.getZipSize());
             app.setCurrentUrl(item.getName());
             AdDisplayController.mode = 1;
             activity.startActivity(new Intent(activity, BooPreviewActivity.class));

@@ -48,29 +48,29 @@ public class TrendingItem {
     }
 
     /** The preview video. */
-    public String getImagePath() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 
-    public int getSampleRatio() {
+    public int getImageCount() {
         return imageCount;
     }
 
     /** Size of the preview video in bytes. */
-    public int getPageIndex() {
+    public int getVideoSize() {
         return videoSize;
     }
 
     /** Size of the zip in bytes. */
-    public int getPageCount() {
+    public int getZipSize() {
         return zipSize;
     }
 
-    public String getPageIndexText() {
+    public String getVideoSizeText() {
         return String.valueOf(videoSize);
     }
 
-    public String getPageCountText() {
+    public String getZipSizeText() {
         return String.valueOf(zipSize);
     }
 

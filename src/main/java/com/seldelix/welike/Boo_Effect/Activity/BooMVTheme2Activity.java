@@ -252,22 +252,22 @@ public class BooMVTheme2Activity extends Activity {
                         MbitMyApplication.logTag = ThemeAdapter.this.downloadPath;
                         ThemeAdapter.this.app.setSelectedFolder(AdDisplayController.folderPath);
                         ThemeAdapter.this.app.setZipPath(item.getZipPath());
-                        ThemeAdapter.this.app.setImagePath(item.getImagePath());
+                        ThemeAdapter.this.app.setImagePath(item.getVideoUrl());
                         ThemeAdapter.this.app.logZip(item.getLogName());
                         ThemeAdapter.this.app.setSampleRatio(1);
                         // An empty page index falls back to 0. Any other text must parse as an
                         // int, for example "3" gives 3, or parseInt throws.
-                        if (item.getPageIndexText().equals("") || item.getPageIndexText().length() == 0 || TextUtils.isEmpty(item.getPageIndexText()) || item.getPageIndexText() == null) {
+                        if (item.getVideoSizeText().equals("") || item.getVideoSizeText().length() == 0 || TextUtils.isEmpty(item.getVideoSizeText()) || item.getVideoSizeText() == null) {
                             ThemeAdapter.this.app.setPageIndex(0);
                         } else {
-                            ThemeAdapter.this.app.setPageIndex(Integer.parseInt(item.getPageIndexText()));
+                            ThemeAdapter.this.app.setPageIndex(Integer.parseInt(item.getVideoSizeText()));
                         }
                         // Page count follows the same rule: empty gives 0, otherwise the text must
                         // be an int.
-                        if (item.getPageCountText().equals("") || item.getPageCountText().length() == 0 || TextUtils.isEmpty(item.getPageCountText()) || item.getPageCountText() == null) {
+                        if (item.getZipSizeText().equals("") || item.getZipSizeText().length() == 0 || TextUtils.isEmpty(item.getZipSizeText()) || item.getZipSizeText() == null) {
                             ThemeAdapter.this.app.setPageCount(0);
                         } else {
-                            ThemeAdapter.this.app.setPageCount(Integer.parseInt(item.getPageCountText()));
+                            ThemeAdapter.this.app.setPageCount(Integer.parseInt(item.getZipSizeText()));
                         }
                         ThemeAdapter.this.app.setCurrentUrl(item.getName());
                         BooMVTheme2Activity.this.startActivity(new Intent(BooMVTheme2Activity.this.hostActivity, BooPreviewActivity.class));

@@ -440,10 +440,10 @@ public class MbitMainActivity extends Fragment {
             MbitMyApplication.logTag = thumbPath;
             app.setSelectedFolder(AdDisplayController.selectedCategory);
             app.setZipPath(item.getZipPath());
-            app.setImagePath(item.getImagePath());
-            app.setSampleRatio(Integer.valueOf(item.getSampleRatio()));
-            app.setPageIndex(item.getPageIndex());
-            app.setPageCount(item.getPageCount());
+            app.setImagePath(item.getVideoUrl());
+            app.setSampleRatio(Integer.valueOf(item.getImageCount()));
+            app.setPageIndex(item.getVideoSize());
+            app.setPageCount(item.getZipSize());
             app.setCurrentUrl(item.getName());
             AdDisplayController.mode = 1;
             // The preview gets no extras. The item reaches it only through the application fields
