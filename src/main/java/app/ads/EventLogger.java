@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public interface EventLogger {
 
-    void logEvent(String firebase_performance, Map<String, ?> event);
+    void logEvent(String eventName, Map<String, ?> event);
     void logEvent(String eventName, JSONObject params);
 
 }

@@ -4,11 +4,11 @@ import android.os.Process;
 
 public final class PriorityRunnable implements Runnable
 {
-    public final Runnable ins;
+    public final Runnable task;
     public final int priority;
     
-    public PriorityRunnable(final Runnable ins, final int priority) {
-        this.ins = ins;
+    public PriorityRunnable(final Runnable task, final int priority) {
+        this.task = task;
         this.priority = priority;
     }
     
@@ -17,6 +17,6 @@ public final class PriorityRunnable implements Runnable
         // Changes the running thread's priority before the task and does not restore it
         // afterwards.
         Process.setThreadPriority(this.priority);
-        this.ins.run();
+        this.task.run();
     }
 }

@@ -6,11 +6,11 @@ public class CropInfo {
     public int cropWidth;
     public int cropHeight;
     /** The file name the crop is saved under. */
-    public String outputDir;
+    public String fileName;
 
-    public CropInfo(int cropHeight, String outputDir, int cropWidth) {
+    public CropInfo(int cropHeight, String fileName, int cropWidth) {
         this.cropHeight = cropHeight;
-        this.outputDir = outputDir;
+        this.fileName = fileName;
         this.cropWidth = cropWidth;
     }
 }

@@ -105,7 +105,7 @@ public class BooActivityCrop extends AppCompatActivity {
                 BooActivityCrop.this.croppedBitmap = Bitmap.createScaledBitmap(BooActivityCrop.this.cropView.getCroppedImage(), BooActivityCrop.this.app.getScreenWidth(), BooActivityCrop.this.app.getScreenHeight(), true);
                 // The returned string is parsed as a URI in onCropFinished, and its path is what
                 // gets stored.
-                BooActivityCrop.this.onCropFinished(ActivityTransitionHelper.saveBitmap(BooActivityCrop.this.cropInfo.outputDir, BooActivityCrop.this.croppedBitmap, BooActivityCrop.this), false);
+                BooActivityCrop.this.onCropFinished(ActivityTransitionHelper.saveBitmap(BooActivityCrop.this.cropInfo.fileName, BooActivityCrop.this.croppedBitmap, BooActivityCrop.this), false);
             }
         });
         this.backImage.setOnClickListener(new View.OnClickListener() {
