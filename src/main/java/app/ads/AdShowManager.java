@@ -78,8 +78,8 @@ public class AdShowManager {
         }else {
             admobInterstitialAd = new AdmobInterstitialAd(context);
             admobInterstitialAd.setAdUnitId(interstitialAdId);
-            AdRequest build = new AdRequest.Builder().build();
-            admobInterstitialAd.delegate.loadAd(build.requestInfo);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            admobInterstitialAd.delegate.loadAd(adRequest.requestInfo);
             admobInterstitialAd.setAdListener(new AdmobAdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
@@ -136,7 +136,7 @@ public class AdShowManager {
      */
     public static void showInterstitial() {
         AppConstants.dismissLoading();
-        String str = "Both not loaded";
+        String message = "Both not loaded";
 
         if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
             new Handler().postDelayed(() -> {
@@ -147,11 +147,11 @@ public class AdShowManager {
         } else {
 
             if (admobInterstitialAd == null || !admobInterstitialAd.isLoaded()) {
-                Log.d("Adshow", str);
+                Log.d("Adshow", message);
             } else {
-                str = "AdmobShow";
+                message = "AdmobShow";
                 admobInterstitialAd.delegate.show();
-                Log.d("Adshow", str);
+                Log.d("Adshow", message);
             }
         }
     }
@@ -323,22 +323,22 @@ public class AdShowManager {
 
                                     try {
                                         loaderBuilder.setAdListener(new AdListenerBridge(adManagerAdListener));
-                                    } catch (RemoteException e3) {
-                                        SdkUtils.logWarning("Failed to set AdListener.", e3);
+                                    } catch (RemoteException e) {
+                                        SdkUtils.logWarning("Failed to set AdListener.", e);
                                     }
 
-                                    NativeAdOptions build = new NativeAdOptions.Builder().build();
+                                    NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
                                     try {
-                                        loaderBuilder.setOptions(new NativeAdOptionsBridge(build));
-                                    } catch (RemoteException e32) {
-                                        SdkUtils.logWarning("Failed to specify native ad options", e32);
+                                        loaderBuilder.setOptions(new NativeAdOptionsBridge(nativeAdOptions));
+                                    } catch (RemoteException e) {
+                                        SdkUtils.logWarning("Failed to specify native ad options", e);
                                     }
 
                                     AdLoader adLoader;
                                     try {
                                         adLoader = new AdLoader(adContext, loaderBuilder.buildLoader());
-                                    } catch (RemoteException e4) {
-                                        SdkUtils.logError("Failed to build AdLoader.", e4);
+                                    } catch (RemoteException e) {
+                                        SdkUtils.logError("Failed to build AdLoader.", e);
                                         adLoader = null;
                                     }
 
@@ -435,9 +435,9 @@ public class AdShowManager {
                 }else {
                     Preconditions.checkNotNull(adContext, "context cannot be null");
                     NativeAdLoader loaderBuilder = AppComponents.instance.loaderFactory.newNativeLoader(adContext, adID, new MediationAdapterCreator());
-                    NativeAdContainerListener facebookNativeAdListenerAdapter = new NativeAdContainerListener(adContext, adLayout);
+                    NativeAdContainerListener containerListener = new NativeAdContainerListener(adContext, adLayout);
                     try {
-                        loaderBuilder.setLoadedCallback(new NativeAdLoadedCallback(facebookNativeAdListenerAdapter));
+                        loaderBuilder.setLoadedCallback(new NativeAdLoadedCallback(containerListener));
                     } catch (RemoteException e) {
                         SdkUtils.logWarning("Failed to add google native ad listener", e);
                     }
@@ -445,29 +445,29 @@ public class AdShowManager {
                     NativeAdMediaOptions.Builder mediaOptionsBuilder = new NativeAdMediaOptions.Builder();
                     // Video in the fallback ad starts with sound.
                     mediaOptionsBuilder.startMuted = false;
-                    NativeAdMediaOptions build = mediaOptionsBuilder.build();
+                    NativeAdMediaOptions mediaOptions = mediaOptionsBuilder.build();
 
                     NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
-                    builder.mediaOptions = build;
+                    builder.mediaOptions = mediaOptions;
                     NativeAdOptions nativeAdOptions = builder.build();
                     try {
                         loaderBuilder.setOptions(new NativeAdOptionsBridge(nativeAdOptions));
-                    } catch (RemoteException e32) {
-                        SdkUtils.logWarning("Failed to specify native ad options", e32);
+                    } catch (RemoteException e) {
+                        SdkUtils.logWarning("Failed to specify native ad options", e);
                     }
 
                     AdListenerCallback adManagerAdListener = new AdListenerCallback();
                     try {
                         loaderBuilder.setAdListener(new AdListenerBridge(adManagerAdListener));
-                    } catch (RemoteException e3) {
-                        SdkUtils.logWarning("Failed to set AdListener.", e3);
+                    } catch (RemoteException e) {
+                        SdkUtils.logWarning("Failed to set AdListener.", e);
                     }
 
                     AdLoader adLoader;
                     try {
                         adLoader = new AdLoader(adContext, loaderBuilder.buildLoader());
-                    } catch (RemoteException e4) {
-                        SdkUtils.logError("Failed to build AdLoader.", e4);
+                    } catch (RemoteException e) {
+                        SdkUtils.logError("Failed to build AdLoader.", e);
                         adLoader = null;
                     }
 

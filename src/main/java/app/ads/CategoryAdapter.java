@@ -88,22 +88,22 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (!url.equals(categoryViewHolder.list.getTag())) {
                         return;
                     }
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList trendingItems = new ArrayList();
                     try {
                         // A null response still installs an adapter, with an empty list.
                         if (jsonObject != null) {
                             TrendingResponse trendingResponse = new Gson().fromJson(jsonObject.toString(), TrendingResponse.class);
-                            arrayList.clear();
-                            arrayList = new ArrayList();
-                            arrayList.addAll(trendingResponse.getItems());
+                            trendingItems.clear();
+                            trendingItems = new ArrayList();
+                            trendingItems.addAll(trendingResponse.getItems());
                         }
                         // Replaces the shared listAdapter field on every response, so it always
                         // refers to the last row answered.
-                        CategoryAdapter.this.listAdapter = new TrendingAdapter(CategoryAdapter.this.activity, arrayList);
+                        CategoryAdapter.this.listAdapter = new TrendingAdapter(CategoryAdapter.this.activity, trendingItems);
                         // Detaches any previous adapter before the new one is attached.
                         categoryViewHolder.list.setAdapter(null);
                         categoryViewHolder.list.setAdapter(CategoryAdapter.this.listAdapter);
-                        Log.e("arrrrrrrrrrrrr", "--------------------" + arrayList.size());
+                        Log.e("arrrrrrrrrrrrr", "--------------------" + trendingItems.size());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -121,16 +121,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Uses the position as the item ID.
-        return i;
+        return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies layout params, but the row is not attached; RecyclerView attaches it
         // itself.
-        return new CategoryViewHolder(((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.item_mainsec, viewGroup, false));
+        return new CategoryViewHolder(((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.item_mainsec, parent, false));
     }
 
     @Override
@@ -155,10 +155,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ImageViewCompat.setImageTintList(categoryViewHolder.icon, ColorStateList.valueOf(this.colors.getColor(this.colorIndex, 0)));
             try {
                 // The category ID is appended directly to the trending base URL.
-                String str = MbitMainActivity.GetTrendingUrl() + "" + category.getId();
+                String url = MbitMainActivity.GetTrendingUrl() + "" + category.getId();
                 // A new request runs on every bind, including when a recycled row is rebound.
-                fetchTrending(str, (CategoryViewHolder) viewHolder);
-                Log.e("urllllll", str);
+                fetchTrending(url, (CategoryViewHolder) viewHolder);
+                Log.e("urllllll", url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -174,20 +174,20 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     AdDisplayController.selectedCategory = selected.getName();
                     // Makes sure external storage/MagiclyParticleVideo/.tempZIP exists; mkdirs
                     // also creates missing parents, and the return values are ignored.
-                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                    File file2 = new File(file, "MagiclyParticleVideo");
-                    if (!file2.exists()) {
-                        file2.mkdir();
-                        file2.mkdirs();
+                    File storage = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+                    File appFolder = new File(storage, "MagiclyParticleVideo");
+                    if (!appFolder.exists()) {
+                        appFolder.mkdir();
+                        appFolder.mkdirs();
                     }
-                    File file3 = new File(file2, ".tempZIP");
-                    if (!file3.exists()) {
-                        file3.mkdir();
-                        file3.mkdirs();
+                    File zipFolder = new File(appFolder, ".tempZIP");
+                    if (!zipFolder.exists()) {
+                        zipFolder.mkdir();
+                        zipFolder.mkdirs();
                     }
                     // The zip file is named after the category inside .tempZIP; it is not created
                     // here.
-                    AdDisplayController.categoryZipDir = new File(file3, selected.getName());
+                    AdDisplayController.categoryZipDir = new File(zipFolder, selected.getName());
                     MbitMainActivity.selectedCategoryName = selected.getName();
                     // The theme list reads the category from the Intent's extras; the static
                     // fields keep the selection.
@@ -205,18 +205,18 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     TrendingCategory selected = CategoryAdapter.this.items.get(position);
                     CategoryAdapter.this.notifyDataSetChanged();
                     AdDisplayController.selectedCategory = selected.getName();
-                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                    File file2 = new File(file, "MagiclyParticleVideo");
-                    if (!file2.exists()) {
-                        file2.mkdir();
-                        file2.mkdirs();
+                    File storage = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+                    File appFolder = new File(storage, "MagiclyParticleVideo");
+                    if (!appFolder.exists()) {
+                        appFolder.mkdir();
+                        appFolder.mkdirs();
                     }
-                    File file3 = new File(file2, ".tempZIP");
-                    if (!file3.exists()) {
-                        file3.mkdir();
-                        file3.mkdirs();
+                    File zipFolder = new File(appFolder, ".tempZIP");
+                    if (!zipFolder.exists()) {
+                        zipFolder.mkdir();
+                        zipFolder.mkdirs();
                     }
-                    AdDisplayController.categoryZipDir = new File(file3, selected.getName());
+                    AdDisplayController.categoryZipDir = new File(zipFolder, selected.getName());
                     MbitMainActivity.selectedCategoryName = selected.getName();
                     MbitMainActivity.selectedTrendingUrl = MbitMainActivity.GetTrendingUrl() + "" + selected.getId();
                     CategoryAdapter.this.activity.startActivity(new Intent(CategoryAdapter.this.activity, BooMVTheme2Activity.class).putExtra("name", selected.getName()).putExtra("cat_id", "" + selected.getId()));

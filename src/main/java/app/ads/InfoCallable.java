@@ -29,9 +29,9 @@ public final class InfoCallable implements Callable {
                 status = "";
             }
 
-            String build = this.request.store.getContentType(this.request.key);
-            if (build == null) {
-                build = "";
+            String contentType = this.request.store.getContentType(this.request.key);
+            if (contentType == null) {
+                contentType = "";
             }
 
             String headers = this.request.store.getHeader(this.request.key);
@@ -43,7 +43,7 @@ public final class InfoCallable implements Callable {
 
             // The timeout setting is attached only when the stored status is exactly "TIME_OUT".
             // Otherwise that field is null.
-            record = new CacheRecord(cacheData, status, build, headers, "TIME_OUT".equals(status) ? AppComponents.instance.flags.get(timeoutKey) : null);
+            record = new CacheRecord(cacheData, status, contentType, headers, "TIME_OUT".equals(status) ? AppComponents.instance.flags.get(timeoutKey) : null);
         }
         return record;
     }

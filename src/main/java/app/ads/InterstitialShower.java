@@ -11,11 +11,11 @@ public final class InterstitialShower implements AdShower
     }
     
     @Override
-    public final void show(final boolean b, final Context context) throws ShowFailedException {
+    public final void show(final boolean immersive, final Context context) throws ShowFailedException {
         // The adapter must be an InterstitialAdapter; immersive mode is set before showing so it
         // applies to this display.
         try {
-            ((InterstitialAdapter)this.adHolder.adapter).setImmersive(b);
+            ((InterstitialAdapter)this.adHolder.adapter).setImmersive(immersive);
             ((InterstitialAdapter)this.adHolder.adapter).showInterstitial();
         }
         catch (AdapterException e) {

@@ -11,15 +11,15 @@ public final class JsEngineSessionCallback implements ResultCallback {
   }
 
   /**
-   * obj must be a JsEngineClient. The loader's future is completed with a new session from that
+   * result must be a JsEngineClient. The loader's future is completed with a new session from that
    * client.
    */
   @Override
-  public final void onResult(Object obj) {
-    JsEngineClient session = (JsEngineClient) obj;
+  public final void onResult(Object result) {
+    JsEngineClient client = (JsEngineClient) result;
     SdkUtils.logDebug("Getting a new session for JS Engine.");
     EngineRequest engine = this.jsEngine;
-    JsSession handler = session.newSession();
-    EngineLoader.ignoreResult(engine.loader.resultFuture.set(handler));
+    JsSession session = client.newSession();
+    EngineLoader.ignoreResult(engine.loader.resultFuture.set(session));
   }
 }

@@ -38,7 +38,7 @@ public final class ListResultCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ListResult[i];
+    public final Object[] newArray(int size) {
+        return new ListResult[size];
     }
 }

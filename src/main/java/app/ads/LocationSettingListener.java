@@ -12,12 +12,12 @@ public final class LocationSettingListener implements MapMessageHandler
     
     @Override
     public final void onSettingChanged(final Map<String, String> map) {
-        final String s = map.get("key");
-        final String s2 = map.get("value");
+        final String key = map.get("key");
+        final String value = map.get("value");
         // Only the auto_collect_location key is acted on. Any value but "true" (in any case),
         // including null, turns it off.
-        if ("auto_collect_location".equals(s)) {
-            this.locationSettings.setAutoCollect(Boolean.parseBoolean(s2));
+        if ("auto_collect_location".equals(key)) {
+            this.locationSettings.setAutoCollect(Boolean.parseBoolean(value));
         }
     }
 }

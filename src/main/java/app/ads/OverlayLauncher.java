@@ -29,7 +29,7 @@ public final class OverlayLauncher implements AdShower
     }
     
     @Override
-    public final void show(final boolean b, final Context context) {
+    public final void show(final boolean immersive, final Context context) {
         // Both branches below and the overlay listener lookup need the components, so they are
         // fetched first.
         final AdComponents components = SdkUtils.awaitResult(this.loaderProvider);
@@ -66,8 +66,8 @@ public final class OverlayLauncher implements AdShower
         final DeviceInfo deviceInfo = AppGlobals.instance.deviceInfo;
         final boolean interactive = DeviceInfo.isInteractive(this.context);
         final AdConfig adConfig = this.adConfig;
-        // The caller's flag b goes third, after interactivity.
-        final InterstitialParams params = new InterstitialParams(false, interactive, b, adConfig.immersiveMode, adConfig.showCloseButton);
+        // The caller's immersive flag goes third, after interactivity.
+        final InterstitialParams params = new InterstitialParams(false, interactive, immersive, adConfig.immersiveMode, adConfig.showCloseButton);
         final OverlayOpener opener = AppGlobals.instance.overlayOpener;
         final OverlayEventListener eventListener = ((AdComponentsImpl)components).overlayListenerProvider.get();
         final int orientation = this.adConfig.orientation;

@@ -12,25 +12,25 @@ public final class ProtoSwitchMap
         try {
             // Each store has its own catch, so a failure skips only that entry.
             ProtoSwitchMap.operationOrdinals[3] = 1;
-        } catch (NoSuchFieldError noSuchFieldError) {}
+        } catch (NoSuchFieldError ignored) {}
         try {
             ProtoSwitchMap.operationOrdinals[4] = 2;
-        } catch (NoSuchFieldError noSuchFieldError2) {}
+        } catch (NoSuchFieldError ignored) {}
         try {
             ProtoSwitchMap.operationOrdinals[2] = 3;
-        } catch (NoSuchFieldError noSuchFieldError3) {}
+        } catch (NoSuchFieldError ignored) {}
         try {
             ProtoSwitchMap.operationOrdinals[5] = 4;
-        } catch (NoSuchFieldError noSuchFieldError4) {}
+        } catch (NoSuchFieldError ignored) {}
         try {
             ProtoSwitchMap.operationOrdinals[6] = 5;
-        } catch (NoSuchFieldError noSuchFieldError5) {}
+        } catch (NoSuchFieldError ignored) {}
         try {
             ProtoSwitchMap.operationOrdinals[0] = 6;
-        } catch (NoSuchFieldError noSuchFieldError6) {}
+        } catch (NoSuchFieldError ignored) {}
         try {
             ProtoSwitchMap.operationOrdinals[1] = 7;
         }
-        catch (NoSuchFieldError noSuchFieldError7) {}
+        catch (NoSuchFieldError ignored) {}
     }
 }

@@ -11,7 +11,7 @@ public final class ResponseConsumer implements EventConsumer {
      * Each event is cast to ResponseHandler; any other type throws ClassCastException.
      */
     @Override
-    public final void accept(Object obj) {
-        ((ResponseHandler) obj).handle(this.source.value);
+    public final void accept(Object event) {
+        ((ResponseHandler) event).handle(this.source.value);
     }
 }

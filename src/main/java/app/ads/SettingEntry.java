@@ -10,10 +10,10 @@ public final class SettingEntry
     public final boolean isEnabled;
     public final int type;
     
-    public SettingEntry(final String key, final String value, final boolean b, final int i, final boolean b2) {
-        this.type = i;
+    public SettingEntry(final String key, final String value, final boolean b, final int type, final boolean isEnabled) {
+        this.type = type;
         this.key = key;
         this.value = value;
-        this.isEnabled = b2;
+        this.isEnabled = isEnabled;
     }
 }

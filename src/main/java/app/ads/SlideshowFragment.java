@@ -569,7 +569,7 @@ public class SlideshowFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent i) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -599,7 +599,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
                     }
 
                     @Override
-                    public boolean onQueryTextChange(String s) {
+                    public boolean onQueryTextChange(String newText) {
                         return false;
                     }
                 });
@@ -696,7 +696,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
                     }
 
                     @Override
-                    public boolean onQueryTextChange(String s) {
+                    public boolean onQueryTextChange(String newText) {
                         return false;
                     }
                 });
@@ -836,9 +836,9 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
                 urlConnection.setConnectTimeout(3000);
                 urlConnection.connect();
                 isInternetAvailable = (urlConnection.getResponseCode() == 200);
-            } catch (MalformedURLException e1) {
+            } catch (MalformedURLException e) {
                 isInternetAvailable = false;
-                e1.printStackTrace();
+                e.printStackTrace();
             } catch (IOException e) {
                 isInternetAvailable = false;
                 e.printStackTrace();

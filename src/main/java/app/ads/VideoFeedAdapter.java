@@ -92,15 +92,15 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
                 itemViewHolder.tagText.setText("#" + "Funny Video");
             } else {
 
-                String ss = items.get(position).tag;
+                String tag = items.get(position).tag;
 
                 // Tags longer than 15 characters keep the first 15 plus "..", e.g.
                 // "abcdefghijklmnopq" becomes "#abcdefghijklmno..".
-                if (ss.length() > 15) {
-                    ss = ss.substring(0, 15) + "..";
+                if (tag.length() > 15) {
+                    tag = tag.substring(0, 15) + "..";
                 }
 
-                itemViewHolder.tagText.setText("#" + ss);
+                itemViewHolder.tagText.setText("#" + tag);
             }
 
 
@@ -461,10 +461,10 @@ public class VideoFeedAdapter extends RecyclerView.Adapter {
                 // Square of the full screen width inside a container only 45% as wide, so it is
                 // centered horizontally and the container shows only its middle.
                 fullImage = new ImageView(context);
-                FrameLayout.LayoutParams p2 = new FrameLayout.LayoutParams(screenWidth, screenWidth);
+                FrameLayout.LayoutParams fullImageParams = new FrameLayout.LayoutParams(screenWidth, screenWidth);
 
-                p2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                fullImage.setLayoutParams(p2);
+                fullImageParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                fullImage.setLayoutParams(fullImageParams);
                 imageContainer.addView(fullImage);
             }
         }
