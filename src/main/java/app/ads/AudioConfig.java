@@ -2,6 +2,7 @@ package app.ads;
 
 import android.annotation.TargetApi;
 import android.media.AudioAttributes;
+import android.os.Build;
 
 /**
  * Represents the set of audio stream attributes.
@@ -46,7 +47,7 @@ public final class AudioConfig {
      * The attributes are built on the first call and cached, so later calls return the same
      * instance. The capture policy is set only on API 29 and above.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public AudioAttributes getAudioAttributes() {
         if (audioAttributes == null) {
             AudioAttributes.Builder builder =
@@ -54,7 +55,7 @@ public final class AudioConfig {
                             .setContentType(contentType)
                             .setFlags(flags)
                             .setUsage(usage);
-            if (ValueUtil.sdkInt >= 29) {
+            if (ValueUtil.sdkInt >= Build.VERSION_CODES.Q) {
                 builder.setAllowedCapturePolicy(allowedCapturePolicy);
             }
             audioAttributes = builder.build();

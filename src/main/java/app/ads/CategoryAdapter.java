@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -58,8 +59,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.title = (TextView) view.findViewById(R.id.txtCategory);
             TextView textView = (TextView) view.findViewById(R.id.txtNew);
             this.list = (RecyclerView) view.findViewById(R.id.rvData);
-            // One row, horizontal orientation (0), not reversed.
-            this.list.setLayoutManager(new GridLayoutManager(CategoryAdapter.this.activity, 1, 0, false));
+            // One row, horizontal orientation, not reversed.
+            this.list.setLayoutManager(new GridLayoutManager(CategoryAdapter.this.activity, 1, RecyclerView.HORIZONTAL, false));
             // Item changes do not resize the list itself, so RecyclerView can skip a full
             // relayout.
             this.list.setHasFixedSize(true);
@@ -130,7 +131,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies layout params, but the row is not attached; RecyclerView attaches it
         // itself.
-        return new CategoryViewHolder(((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.item_mainsec, parent, false));
+        return new CategoryViewHolder(((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_mainsec, parent, false));
     }
 
     @Override

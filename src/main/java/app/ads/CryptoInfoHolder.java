@@ -2,11 +2,12 @@ package app.ads;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
+import android.os.Build;
 
 /**
  * The class targets API 24, the level where MediaCodec.CryptoInfo.Pattern is available.
  */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public final class CryptoInfoHolder {
 
     /** The wrapped {@link MediaCodec.CryptoInfo}. */

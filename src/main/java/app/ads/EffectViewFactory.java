@@ -106,7 +106,7 @@ public class EffectViewFactory {
     }
 
     public static void setTextAppearance(TextView textView, Context context, int style) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             textView.setTextAppearance(context, style);
         } else {
             textView.setTextAppearance(style);

@@ -23,6 +23,6 @@ public class FileUriRequestHandler extends RequestHandler {
     }
     @Override public BaseRequestHandler.Result load(Request request, int networkPolicy) throws IOException {
         return new BaseRequestHandler.Result(null, Okio.source(context.getContentResolver().openInputStream(request.uri)), DataSource.LOCAL,
-        new ExifInterface(request.uri.getPath()).getAttributeInt("Orientation", 1));
+        new ExifInterface(request.uri.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
     }
 }

@@ -48,13 +48,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
             name = new TextView(activity);
             name.setTextColor(Color.parseColor("#333333"));
             name.setTextSize(15);
-            FrameLayout.LayoutParams nameParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams nameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             nameParams.leftMargin = SlideshowFragment.screenWidth / 20;
             nameParams.topMargin = rowHeight / 5;
             row.addView(name, nameParams);
             details = new TextView(activity);
             details.setTextColor(Color.parseColor("#818181"));
-            FrameLayout.LayoutParams detailParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams detailParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             detailParams.leftMargin = nameParams.leftMargin;
             detailParams.topMargin = rowHeight / 2;
             row.addView(details, detailParams);
@@ -66,7 +66,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
             row.addView(progress, progressParams);
             FrameLayout bar = new FrameLayout(activity);
             bar.setBackgroundColor(Color.parseColor("#ebebeb"));
-            FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(-1, (int) (SlideshowFragment.screenHeight * 0.07));
+            FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (SlideshowFragment.screenHeight * 0.07));
             barParams.gravity = Gravity.BOTTOM;
             row.addView(bar, barParams);
             controlBar = bar;
@@ -75,7 +75,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
             use.setTextColor(Color.parseColor("#6E78F7"));
             use.setTextSize(16);
             use.setGravity(Gravity.CENTER);
-            bar.addView(use, new FrameLayout.LayoutParams(-1, -1));
+            bar.addView(use, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             bars.add(controlBar);
             headers.add(cover);
             contents.add(progress);

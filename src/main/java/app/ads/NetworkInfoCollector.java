@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.Manifest;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -15,7 +17,7 @@ public final class NetworkInfoCollector implements Callable {
 
     @Override
     public final Object call() {
-        TelephonyManager tm = (TelephonyManager) this.networkInput.context.getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) this.networkInput.context.getSystemService(Context.TELEPHONY_SERVICE);
         String carrierId = tm.getNetworkOperator();
         int networkType;
         // When logging is enabled and the hide setting is on, the network type is reported as 0
@@ -36,12 +38,12 @@ public final class NetworkInfoCollector implements Callable {
         PermissionChecker checker = AppGlobals.globals.checker;
         // Without ACCESS_NETWORK_STATE, connectivity is not queried. netType -2 marks the missing
         // permission, netState is -1 and metered is false.
-        boolean isNetworkAccessStatePermissionGranted = PermissionChecker.hasPermission(this.networkInput.context, "android.permission.ACCESS_NETWORK_STATE");
+        boolean isNetworkAccessStatePermissionGranted = PermissionChecker.hasPermission(this.networkInput.context, Manifest.permission.ACCESS_NETWORK_STATE);
         int netType;
         int netState;
         boolean isNetworkMetered;
         if (isNetworkAccessStatePermissionGranted) {
-            ConnectivityManager cm = (ConnectivityManager) this.networkInput.context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) this.networkInput.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             // With the permission but no active network, netType is -1 and netState stays -1.
             // Otherwise netState is the DetailedState ordinal.

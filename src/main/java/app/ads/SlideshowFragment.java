@@ -133,10 +133,10 @@ public class SlideshowFragment extends Fragment {
      * without asking for it.
      */
     public void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionGranted)
                 return;
-            if (Build.VERSION.SDK_INT < 33 && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 String[] PERMISSIONS = {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE

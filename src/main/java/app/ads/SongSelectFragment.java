@@ -835,7 +835,7 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
                 HttpURLConnection urlConnection = (HttpURLConnection) (new URL("http://www.google.com").openConnection());
                 urlConnection.setConnectTimeout(3000);
                 urlConnection.connect();
-                isInternetAvailable = (urlConnection.getResponseCode() == 200);
+                isInternetAvailable = (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK);
             } catch (MalformedURLException e) {
                 isInternetAvailable = false;
                 e.printStackTrace();
