@@ -18,8 +18,6 @@ public final class ActiveViewUpdateTask implements Runnable
      */
     @Override
     public final void run() {
-        final ActiveViewTracker jsBridge = this.jsBridge;
-        final JSONObject payload = this.payload;
-        jsBridge.jsEngine.invokeJs("AFMA_updateActiveView", payload);
+        this.jsBridge.jsEngine.invokeJs("AFMA_updateActiveView", this.payload);
     }
 }

@@ -28,7 +28,7 @@ public final class AttestationTokenWriter implements JsonAction {
         pii.put("attok", this.attestationToken);
       }
     } catch (JSONException e) {
-      SdkUtils.logException("Failed putting attestation token.", (Throwable) e);
+      SdkUtils.logException("Failed putting attestation token.", e);
     }
   }
 }

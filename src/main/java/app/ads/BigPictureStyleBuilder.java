@@ -2,7 +2,6 @@ package app.ads;
 
 import android.app.Notification;
 import android.graphics.Bitmap;
-import android.os.Build;
 
 public class BigPictureStyleBuilder extends NotificationStyle {
     public Bitmap bigPicture;
@@ -14,7 +13,6 @@ public class BigPictureStyleBuilder extends NotificationStyle {
      */
     @Override
     public void apply(NotificationBuilder builder) {
-        int sdkInt = Build.VERSION.SDK_INT;
         Notification.BigPictureStyle style = new Notification.BigPictureStyle(((NotificationBuilderImpl) builder).builder).setBigContentTitle(contentTitle).bigPicture(this.bigPicture);
         // The large icon and summary text are applied only when their flags are set. Title and
         // picture are always set.

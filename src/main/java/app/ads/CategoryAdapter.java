@@ -158,7 +158,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The category ID is appended directly to the trending base URL.
                 String url = MbitMainActivity.GetTrendingUrl() + "" + category.getId();
                 // A new request runs on every bind, including when a recycled row is rebound.
-                fetchTrending(url, (CategoryViewHolder) viewHolder);
+                fetchTrending(url, categoryViewHolder);
                 Log.e("urllllll", url);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -222,8 +222,6 @@ public class EffectItemAdapter extends RecyclerView.Adapter {
         // The position is captured at bind time, so the listener sees the index from this bind.
         itemHolder.itemLayout.setOnClickListener(new ItemClickListener(this, position));
 
-        new RequestOptions().centerCrop();
-
         Log.d("xxx", EffectLogger.getImageUrl(items.get(position).value, items.get(position).name));
 
         int halfWidth = M_Effect_MyVideoActivity2.screenWidth / 2;
@@ -248,7 +246,6 @@ public class EffectItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        items.get(position);
         // These string checks must stay in step with the early return in onBindViewHolder.
         if (items.get(position).value.equals("ad")) {
             return 1;

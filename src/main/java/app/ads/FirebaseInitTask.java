@@ -13,9 +13,8 @@ public final class FirebaseInitTask implements Runnable {
     public final void run() {
         Context context = this.context;
         ConfigKeys.initialize(context);
-        ConfigFlag<Boolean> flag = ConfigKeys.firebaseAnalyticsFlag;
         // Does nothing unless the Firebase analytics flag is on.
-        if (AppComponents.instance.flags.get(flag).booleanValue()) {
+        if (AppComponents.instance.flags.get(ConfigKeys.firebaseAnalyticsFlag).booleanValue()) {
             boolean hasFirebaseAnalytics = false;
             try {
                 // Probing by class name avoids a hard reference, so a missing Firebase Analytics

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -13,7 +12,6 @@ public final class GestureHelper {
     public final TouchEventHandler impl;
 
     public GestureHelper(Context context, GestureDetector.OnGestureListener onGestureListener) {
-        int i = Build.VERSION.SDK_INT;
         // With a null handler, GestureDetector uses the calling thread's looper.
         this.impl = new PlatformGestureDetector(context, onGestureListener, null);
     }

@@ -39,11 +39,9 @@ public final class InfoCallable implements Callable {
                 headers = "";
             }
 
-            PreferenceKey<Long> timeoutKey = ConfigKeys.TIMEOUT;
-
             // The timeout setting is attached only when the stored status is exactly "TIME_OUT".
             // Otherwise that field is null.
-            record = new CacheRecord(cacheData, status, contentType, headers, "TIME_OUT".equals(status) ? AppComponents.instance.flags.get(timeoutKey) : null);
+            record = new CacheRecord(cacheData, status, contentType, headers, "TIME_OUT".equals(status) ? AppComponents.instance.flags.get(ConfigKeys.TIMEOUT) : null);
         }
         return record;
     }

@@ -16,8 +16,6 @@ public final class JsEngineErrorTask implements EngineRunnable {
    */
   @Override
   public final void run() {
-    EngineLoader loader = this.owner;
-    JsEngineException error = new JsEngineException("Cannot get Javascript Engine");
-    EngineLoader.ignoreResult(loader.resultFuture.setException(error));
+    EngineLoader.ignoreResult(this.owner.resultFuture.setException(new JsEngineException("Cannot get Javascript Engine")));
   }
 }

@@ -14,7 +14,6 @@ public final class ListenerSetFactory implements Provider {
      */
     @Override
     public final Object get() {
-        Set<ProviderWrapper<ClientModule>> listeners = this.providers.get();
-        return new ListenerSet(listeners);
+        return new ListenerSet(this.providers.get());
     }
 }

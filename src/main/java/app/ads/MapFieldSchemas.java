@@ -10,7 +10,7 @@ public final class MapFieldSchemas
         try {
             // Any reflection failure, such as the class being absent, leaves FULL_SCHEMA null, so
             // callers must check it.
-            fullSchema = (MapSchema)Class.forName("com.google.protobuf.MapFieldSchemaFull").getDeclaredConstructor((Class<?>[])new Class[0]).newInstance(new Object[0]);
+            fullSchema = (MapSchema)Class.forName("com.google.protobuf.MapFieldSchemaFull").getDeclaredConstructor().newInstance();
         }
         catch (Exception ex) {
             fullSchema = null;

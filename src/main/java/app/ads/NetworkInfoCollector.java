@@ -23,9 +23,7 @@ public final class NetworkInfoCollector implements Callable {
         // When logging is enabled and the hide setting is on, the network type is reported as 0
         // instead of the telephony value.
         if (SdkUtils.isEnabled()) {
-            PreferenceKey<Boolean> hideNetworkTypeKey = ConfigKeys.HIDE_NETWORK_TYPE;
-            boolean hideNetworkType = AppComponents.instance.flags.get(hideNetworkTypeKey);
-            if (hideNetworkType) {
+            if (AppComponents.instance.flags.get(ConfigKeys.HIDE_NETWORK_TYPE)) {
                 networkType = 0;
             } else {
                 networkType = tm.getNetworkType();

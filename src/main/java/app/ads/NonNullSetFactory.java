@@ -20,6 +20,6 @@ public final class NonNullSetFactory implements Provider {
   public final Object get() {
     Set<ProviderWrapper<AdEventListener>> listeners = this.module.listeners;
     SdkUtils.checkNotNull(listeners, "Cannot return null from a non-@Nullable @Provides method");
-    return (Set) listeners;
+    return listeners;
   }
 }

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 
@@ -46,7 +45,6 @@ public final class OverlayLauncher implements AdShower
                 webView.registerHandler("/reward", new RewardHandler(rewardListener));
                 final LoadSignal loadSignal = new LoadSignal();
                 webView.getView();
-                final int sdkInt = Build.VERSION.SDK_INT;
                 components.webViewBinder().bind(webView, true);
                 webView.getClient().setLoadListener(new LoadCallback(loadSignal, webView));
                 webView.getClient().setDestroyListener(webView::handleDestroy);

@@ -205,7 +205,6 @@ public class SlideshowFragment extends Fragment {
         Point size = new Point();
         display.getSize(size);
         screenHeight = size.y;
-        new SlideshowFragment();
         String packageName = getActivity().getPackageName();
         mainContent = rootView.findViewById(R.id.main_content);
         M_Effect_AppConst.channel = 1;

@@ -96,10 +96,9 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
      * so this only works after onCreateView has found them.
      */
     public void loadCategories(){
-        Log.d("helllooo", String.valueOf(MbitHomeFragment.baseUrl + "/Get_Category_Magical.php/" + MbitHomeFragment.languageId));
+        Log.d("helllooo", MbitHomeFragment.baseUrl + "/Get_Category_Magical.php/" + MbitHomeFragment.languageId);
         String url=MbitHomeFragment.baseUrl + "/Get_Category_Magical.php/" + MbitHomeFragment.languageId;
         categories= StringUtils.ensureList(categories);
-        new ArrayList<>();
         try {
             NetworkRequest.Builder requestBuilder = new NetworkRequest.Builder<>(url);
             requestBuilder.tag = "test";
@@ -442,10 +441,9 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
                 try {
                     SongListFragment fragment = new SongListFragment(i);
                     songLists.add(fragment);
-                    TabPagerAdapter adapter = tabAdapter;
                     String title = categories.get(i).name;
-                    adapter.fragments.add(fragment);
-                    adapter.titles.add(title);
+                    tabAdapter.fragments.add(fragment);
+                    tabAdapter.titles.add(title);
                 }
                 catch (Exception e) {
                     e.printStackTrace();

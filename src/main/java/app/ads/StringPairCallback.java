@@ -14,12 +14,10 @@ public final class StringPairCallback implements ListenerAction {
   }
 
   /**
-   * obj must be a StringPairListener. The values are passed in order: first, then second.
+   * listener must be a StringPairListener. The values are passed in order: first, then second.
    */
   @Override
-  public final void invoke(Object obj) {
-    String s = this.firstValue;
-    String s2 = this.secondValue;
-    ((StringPairListener) obj).onStringPair(s, s2);
+  public final void invoke(Object listener) {
+    ((StringPairListener) listener).onStringPair(this.firstValue, this.secondValue);
   }
 }
