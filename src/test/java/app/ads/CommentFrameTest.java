@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a comment frame comes back from a parcel unchanged. */
+/** A comment frame comes back from a parcel unchanged. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentFrameTest {
 

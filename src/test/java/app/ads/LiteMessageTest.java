@@ -4,7 +4,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** J24: a message with extension fields can be made, and starts with no extensions. */
+/** A message with extension fields can be made, and starts with no extensions. */
 public class LiteMessageTest {
 
     private static final class ExtendedMessage extends LiteMessage<ExtendedMessage, Object> {

@@ -8,7 +8,7 @@ import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 
-/** J21: the media parsing pieces read header bytes built here. */
+/** The media parsing pieces read header bytes built here. */
 public class MediaParsingTest {
 
     private static ExtractorSource input(int... bytes) {

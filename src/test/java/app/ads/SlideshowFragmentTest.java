@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.ContentServer;
 
-/** J14: the Magical tab (hosted in a plain activity) lists the server's effects; a tap opens the editor. */
+/** The Magical tab (hosted in a plain activity) lists the server's effects; a tap opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowFragmentTest {
 

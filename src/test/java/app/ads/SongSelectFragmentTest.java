@@ -38,7 +38,7 @@ import java.io.File;
 
 import server.ContentServer;
 
-/** J12: the Lyrical tab (hosted in a plain activity) against the content server stand-in. */
+/** The Lyrical tab (hosted in a plain activity) against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SongSelectFragmentTest {
 

@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 
-/** J23: the cipher returns its primitive's ciphertext followed by the tag over it. */
+/** The cipher returns its primitive's ciphertext followed by the tag over it. */
 public class TagAppendingCipherTest {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 
 import org.junit.Test;
 
-/** J22: tensor operations give the right values. */
+/** Tensor operations give the right values. */
 public class TensorMathTest {
 
     private static Tensor tensor(int[] shape, float... values) {
