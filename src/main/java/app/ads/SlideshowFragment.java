@@ -157,14 +157,14 @@ public class SlideshowFragment extends Fragment {
         }
     }
 
-    public void applyColorScheme(CardView topCard, TextView colorTextEffectName, CardView bottomCard,
-                                 TextView txthome, CardView btnAlbum, TextView txtAlbum, View clickView) {
-        topCard.setCardBackgroundColor(Color.parseColor("#282828"));
-        colorTextEffectName.setTextColor(Color.parseColor("#ffffff"));
-        bottomCard.setCardBackgroundColor(Color.parseColor("#ebebeb"));
-        txthome.setTextColor(Color.parseColor("#282828"));
-        btnAlbum.setCardBackgroundColor(Color.parseColor("#ebebeb"));
-        txtAlbum.setTextColor(Color.parseColor("#282828"));
+    public void applyColorScheme(CardView selected, TextView selectedText, CardView other1,
+                                 TextView other1Text, CardView other2, TextView other2Text, View clickView) {
+        selected.setCardBackgroundColor(Color.parseColor("#282828"));
+        selectedText.setTextColor(Color.parseColor("#ffffff"));
+        other1.setCardBackgroundColor(Color.parseColor("#ebebeb"));
+        other1Text.setTextColor(Color.parseColor("#282828"));
+        other2.setCardBackgroundColor(Color.parseColor("#ebebeb"));
+        other2Text.setTextColor(Color.parseColor("#282828"));
         // items is emptied and pushed to the adapter first, so the old entries disappear before
         // the reload appends new ones.
         items.clear();
@@ -664,7 +664,7 @@ public class SlideshowFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // Any exception here is dropped, leaving the list with whatever was applied before it.
             try {
                 // This runs on every finish, whether or not anything was loaded.
