@@ -24,10 +24,8 @@ import com.seldelix.welike.Boo_Effect.Activity.BooMVTheme2Activity;
 import com.seldelix.welike.R;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -57,7 +55,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.icon = (ImageView) view.findViewById(R.id.imgCategory);
             this.background = (ImageView) view.findViewById(R.id.imgCatBg);
             this.title = (TextView) view.findViewById(R.id.txtCategory);
-            TextView textView = (TextView) view.findViewById(R.id.txtNew);
             this.list = (RecyclerView) view.findViewById(R.id.rvData);
             // One row, horizontal orientation, not reversed.
             this.list.setLayoutManager(new GridLayoutManager(CategoryAdapter.this.activity, 1, RecyclerView.HORIZONTAL, false));
@@ -70,7 +67,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // Loads the trending items of a category into the holder's horizontal list.
     public void fetchTrending(final String url, final CategoryViewHolder categoryViewHolder) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.US);
         try {
             NetworkRequest.Builder builder = new NetworkRequest.Builder<>(url);
             builder.tag = "test";

@@ -195,8 +195,7 @@ public class SlideshowFragment extends Fragment {
         // earlier value, which is 0 on the first run.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
 
-        int sdk = android.os.Build.VERSION.SDK_INT;
-        if (sdk >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             display.getRealMetrics(metrics);
             screenWidth = metrics.widthPixels;
@@ -205,7 +204,6 @@ public class SlideshowFragment extends Fragment {
         Point size = new Point();
         display.getSize(size);
         screenHeight = size.y;
-        String packageName = getActivity().getPackageName();
         mainContent = rootView.findViewById(R.id.main_content);
         M_Effect_AppConst.channel = 1;
 

@@ -351,7 +351,6 @@ public class SongSelectFragment extends Fragment implements SearchView.OnCloseLi
             public LanguageViewHolder(View itemView) {
                 super(itemView);
                 flagIcon = (ImageView) itemView.findViewById(R.id.iv_lan);
-                ImageView bgImg = (ImageView) itemView.findViewById(R.id.imgCatBg);
                 nameText = (TextView) itemView.findViewById(R.id.txtCategory);
             }
         }
