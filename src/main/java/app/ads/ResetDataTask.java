@@ -40,7 +40,7 @@ public final class ResetDataTask implements Runnable {
       service.resetData(this.resetRequest);
     } catch (RemoteException e) {
       this.measurementHelper.host.getLogger().errorLog.log("Failed to reset data on the service: remote "
-          + "exception", (Object) e);
+          + "exception", e);
     }
     this.measurementHelper.onDataReset();
   }
