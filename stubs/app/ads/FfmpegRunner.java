@@ -1,6 +1,7 @@
 // Stand-in for mobile-ffmpeg's FFmpeg (not on Maven Central; its native library cannot run here):
-// runs Debian's /usr/bin/ffmpeg with the caller's arguments on a worker thread, feeds Config.b from
-// ffmpeg's progress lines and reports the exit code to the EncodeCallback.
+// runs Debian's /usr/bin/ffmpeg with the caller's arguments on a worker thread, feeds
+// Config.statisticsCallbackFunction from ffmpeg's progress lines and reports the exit code to the
+// EncodeCallback.
 package app.ads;
 
 import com.arthenica.mobileffmpeg.Config;
@@ -97,7 +98,7 @@ public final class FfmpegRunner {
             time = (int) (m.group(1).isEmpty() ? ms : -ms);
         }
         ProgressInfo statistics = new ProgressInfo(time, frame);
-        ProgressCallback callback = Config.b;
+        ProgressCallback callback = Config.statisticsCallbackFunction;
         if (callback != null) {
             try {
                 callback.onProgress(statistics);

@@ -1,4 +1,4 @@
-// Stand-in for mobile-ffmpeg's StatisticsCallback (not on Maven Central); set in Config.b.
+// Stand-in for mobile-ffmpeg's StatisticsCallback (not on Maven Central); set in Config.statisticsCallbackFunction.
 package app.ads;
 
 public interface ProgressCallback {

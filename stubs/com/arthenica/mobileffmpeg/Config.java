@@ -10,18 +10,18 @@ import app.ads.ProgressInfo;
 
 public class Config {
 
-    /** The statistics callback (mobile-ffmpeg's statisticsCallbackFunction); called off the main thread. */
-    public static volatile ProgressCallback b;
+    /** The statistics callback; called off the main thread. */
+    public static volatile ProgressCallback statisticsCallbackFunction;
 
     /** Everything the last finished ffmpeg run printed; written by FfmpegRunner. */
     public static volatile String lastCommandOutput = "";
 
-    /** Prints the last command's output to the log at the given priority (4 is Log.INFO). */
-    public static void a(int logPriority) {
+    /** Prints the last command's output to the log at the given priority. */
+    public static void printLastCommandOutput(int logPriority) {
         Log.println(logPriority, "mobile-ffmpeg", lastCommandOutput);
     }
 
     /** Resets the statistics; the stand-in keeps none between runs. */
-    public static void a() {
+    public static void resetStatistics() {
     }
 }

@@ -472,7 +472,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
      */
     public void registerStatisticsCallback() {
 
-        Config.b = new ProgressCallback() {
+        Config.statisticsCallbackFunction = new ProgressCallback() {
 
             @Override
             public void onProgress(final ProgressInfo newStatistics) {
@@ -621,7 +621,7 @@ public class Face_new_CreateActivity extends Activity implements View.OnClickLis
                         @Override
                         public void onComplete(long executionId, final int returnCode) {
                             encodeDone = false;
-                            Config.a(Log.INFO);
+                            Config.printLastCommandOutput(Log.INFO);
 
 
                             Callable<Object> act = new Callable<Object>() {

@@ -28,7 +28,7 @@ public class FfmpegCallback implements EncodeCallback {
 
     @Override
     public void onComplete(long executionId, int returnCode) {
-        Config.a(Log.INFO);
+        Config.printLastCommandOutput(Log.INFO);
         // This runs whatever the return code is, before the result task is queued.
         activity.queueEmptyTask();
         FfmpegResultTask encodeResult = new FfmpegResultTask(this, returnCode);

@@ -38,7 +38,7 @@ public class FfmpegExecuteCallback implements EncodeCallback {
     @Override
     public void onComplete(long id, int rc) {
 
-        Config.a(Log.INFO);
+        Config.printLastCommandOutput(Log.INFO);
 
         activity.queueEmptyTask();
 

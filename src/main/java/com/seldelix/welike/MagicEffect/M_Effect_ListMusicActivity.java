@@ -623,7 +623,7 @@ public class M_Effect_ListMusicActivity extends AppCompatActivity {
      * so that storing progressInfo and calling reportProgress happen on the main thread.
      */
     public void installFfmpegCallback(){
-        com.arthenica.mobileffmpeg.Config.b=  new ProgressCallback() {
+        com.arthenica.mobileffmpeg.Config.statisticsCallbackFunction=  new ProgressCallback() {
             @Override
             public void onProgress(final ProgressInfo progressinfo) {
                 Callable<Object> task = new Callable<Object>() {

@@ -254,12 +254,12 @@ public class M_Effect_MainActivity extends AppCompatActivity implements TextureV
     }
 
     /**
-     * Installs the progress callback in Config.b. Each event queues a task that stores the info
-     * and logs it on the handler's thread through pendingCalls.
+     * Installs the progress callback in Config.statisticsCallbackFunction. Each event queues a task
+     * that stores the info and logs it on the handler's thread through pendingCalls.
      */
     public void registerStatisticsCallback()
     {
-        Config.b = new ProgressCallback() {
+        Config.statisticsCallbackFunction = new ProgressCallback() {
             @Override
             public void onProgress(final ProgressInfo info) {
                 Callable<Object> statTask = new Callable<Object>() {

@@ -114,7 +114,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
     };
 
     public void setupFfmpegCallback() {
-        Config.b = new ProgressCallback() {
+        Config.statisticsCallbackFunction = new ProgressCallback() {
 
             @Override
             public void onProgress(final ProgressInfo info) {
@@ -400,7 +400,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
      */
     public void cancelEncoding() {
         progressInfo = null;
-        Config.a();
+        Config.resetStatistics();
     }
 
     /**
@@ -437,7 +437,7 @@ public class M_Effect_SaveActivityMediaEncoder extends AppCompatActivity {
             FfmpegRunner.executeAsync(cmd, new EncodeCallback() {
                 @Override
                 public void onComplete(long executionId, int returnCode) {
-                    Config.a(Log.INFO);
+                    Config.printLastCommandOutput(Log.INFO);
                     queueNoOpTask();
                     Callable<Object> aggregator = new Callable<Object>() {
                         public Object call() {

@@ -29,7 +29,7 @@ public class TrimCompletionListener implements EncodeCallback {
 
     @Override
     public void onComplete(long executionId, int returnCode) {
-        Config.a(Log.INFO);
+        Config.printLastCommandOutput(Log.INFO);
 
         activity.enqueueNoOp();
         Callable<Object> task = new TrimResultTask(this, returnCode);

@@ -108,7 +108,7 @@ public class Face_new_AllVideoFragmentTest {
         assertColour(pixel(new File(androidDir, ".tempfold/smile/smile/theme.mp4"), 1.0, 60, 130), pixel(video, 1.0, 60, 130));
 
         // ffmpeg's progress reports reach the screen.
-        Config.b.onProgress(new ProgressInfo(1000, 15));
+        Config.statisticsCallbackFunction.onProgress(new ProgressInfo(1000, 15));
         waitFor(() -> maker.statistics.videoFrameNumber == 15);
 
         maker.findViewById(R.id.imgShareAll).performClick();

@@ -148,7 +148,7 @@ public class M_Effect_ListMusicActivityTest {
 
     @Test
     public void theFeaturedTabClosesItsDialogOfflineAndALeftTabAddsNoSongs() throws Exception {
-        Config.b.onProgress(new ProgressInfo(1000, 0)); // an ffmpeg progress report is taken
+        Config.statisticsCallbackFunction.onProgress(new ProgressInfo(1000, 0)); // an ffmpeg progress report is taken
         ViewGroup tabs = (ViewGroup) list.cardView.getChildAt(0);
         View local = ((ViewGroup) tabs.getChildAt(0)).getChildAt(0);
         View featured = ((ViewGroup) tabs.getChildAt(1)).getChildAt(0);

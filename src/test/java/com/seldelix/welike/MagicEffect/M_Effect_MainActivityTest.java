@@ -30,7 +30,7 @@ public class M_Effect_MainActivityTest {
     @Test
     public void previewIsTheEffectCutToItsLengthWithItsMusicThenTheChosenOne() throws Exception {
         M_Effect_MainActivity editor = openEditorWithPhotos();
-        Config.b.onProgress(new ProgressInfo(1000, 30)); // an ffmpeg progress report is taken
+        Config.statisticsCallbackFunction.onProgress(new ProgressInfo(1000, 30)); // an ffmpeg progress report is taken
         String preview = EffectLogger.getWorkDir() + "/add_audio.mp4";
         assertEquals(preview, editor.encodedVideoPath);
         assertEquals("mp3", probe(preview, "stream=codec_name", "a"));

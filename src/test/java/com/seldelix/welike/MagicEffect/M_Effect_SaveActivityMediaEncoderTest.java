@@ -66,7 +66,7 @@ public class M_Effect_SaveActivityMediaEncoderTest {
         int[] red = centre(editor, 0), blue = centre(editor, 1);
 
         Save save = make(editor);
-        Config.b.onProgress(new ProgressInfo(500, 15)); // an ffmpeg progress report is taken
+        Config.statisticsCallbackFunction.onProgress(new ProgressInfo(500, 15)); // an ffmpeg progress report is taken
         String video = save.activity.videoPath;
         assertTrue(video, video.startsWith(EffectLogger.basePath + "/Music_Magic/"));
         assertColour(0xFF0000, pixel(video, frame, red[0], red[1]));

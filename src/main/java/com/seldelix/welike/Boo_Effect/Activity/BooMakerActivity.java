@@ -234,7 +234,7 @@ public class BooMakerActivity extends Activity {
      */
     public void enableStatisticsCallback() {
         Log.e("BackGround", "enableStatisticsCallback Enter");
-        Config.b = new ProgressCallback() {
+        Config.statisticsCallbackFunction = new ProgressCallback() {
             public void onProgress(final ProgressInfo encodeStatistics) {
                 Log.e("BackGround", "enableStatisticsCallback apply");
                 mainThreadTasks.add(new Callable<Object>() {
@@ -552,7 +552,7 @@ public class BooMakerActivity extends Activity {
                 @Override
                 public void onComplete(long executionId, final int returnCode) {
                     Log.e("BackGround", "exicute FFmpeg");
-                    Config.a(4);
+                    Config.printLastCommandOutput(4);
                     hideProgress();
                     mainThreadTasks.add(new Callable<Object>() {
                         public Object call() {
@@ -604,7 +604,7 @@ public class BooMakerActivity extends Activity {
      */
     public void resetEncoder() {
         statistics = null;
-        Config.a();
+        Config.resetStatistics();
     }
 
     public void showDialog() {

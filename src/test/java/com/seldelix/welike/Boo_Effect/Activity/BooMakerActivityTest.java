@@ -110,7 +110,7 @@ public class BooMakerActivityTest {
 
         maker.findViewById(R.id.imgCreateVideo).performClick();
         // A progress report from the encoder is taken without an exception.
-        Config.b.onProgress(new ProgressInfo(1000, 20));
+        Config.statisticsCallbackFunction.onProgress(new ProgressInfo(1000, 20));
         Intent share = waitForStart(maker);
         assertEquals(Mbit_ActivityShare.class.getName(), share.getComponent().getClassName());
         File video = new File(share.getStringExtra(Intent.EXTRA_TEXT));
