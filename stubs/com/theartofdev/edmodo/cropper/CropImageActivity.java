@@ -52,9 +52,9 @@ public class CropImageActivity extends Activity {
             }
             cropImageView.setImageBitmap(image);
             if (options != null && options.fixAspectRatio) {
-                cropImageView.a(options.aspectRatioX, options.aspectRatioY);
+                cropImageView.setAspectRatio(options.aspectRatioX, options.aspectRatioY);
             } else {
-                cropImageView.a(0, 0);
+                cropImageView.setAspectRatio(0, 0);
             }
         } catch (Exception e) {
             finishWith(CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, null, e);

@@ -59,8 +59,8 @@ public class ImageCropView extends ImageView {
         resetFrame();
     }
 
-    /** setAspectRatio: the frame takes the ratio width:height and is centred at its largest. */
-    public void a(int width, int height) {
+    /** The frame takes the ratio width:height and is centred at its largest. */
+    public void setAspectRatio(int width, int height) {
         aspectX = width;
         aspectY = height;
         resetFrame();

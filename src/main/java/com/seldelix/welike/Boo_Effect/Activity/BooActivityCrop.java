@@ -171,7 +171,7 @@ public class BooActivityCrop extends AppCompatActivity {
     public void setupCropView() {
         this.cropView.setVisibility(View.VISIBLE);
         this.cropView.setImageFilePath(this.imagePath);
-        this.cropView.a(this.cropInfo.cropWidth, this.cropInfo.cropHeight);
+        this.cropView.setAspectRatio(this.cropInfo.cropWidth, this.cropInfo.cropHeight);
     }
 
     /**
