@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.ContentServer;
 
-/** J2 (home: tabs, drawer items, exit dialog) and J3 (its ads through the stand-ins). */
+/** The home screen: its tabs, drawer items and exit dialog, and its ads through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MbitDrawerActivityTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ContentServer;
 
-/** J5: the Mbit tab, hosted as the drawer hosts it. */
+/** The Mbit tab, hosted as the drawer hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MbitMainActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ContentServer;
 
-/** J20: More Apps, as the drawer's item opens it. */
+/** More Apps, as the drawer's item opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MbitMoreAppActivityTest {
 

@@ -28,7 +28,7 @@ import app.ads.EffectLogger;
 import app.ads.FilePaths;
 import app.ads.shared.core.AppUtils;
 
-/** J19: My Creation lists, per tab, the videos saved where their makers save them. */
+/** My Creation lists, per tab, the videos saved where their makers save them. */
 @RunWith(RobolectricTestRunner.class)
 public class MbitMyCreationActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the picker on the application's image index: folders, photos, Clear and an exact-count Done. */
+/** The picker on the application's image index: folders, photos, Clear and an exact-count Done. */
 @RunWith(RobolectricTestRunner.class)
 public class MbitSelectPhotosActivityTest {
 

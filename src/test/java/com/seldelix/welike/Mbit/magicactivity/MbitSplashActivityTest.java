@@ -35,7 +35,7 @@ import app.internal.core.common.RemoteConfigResult;
 import server.ContentServer;
 
 /**
- * J1: the app starts as Android starts it (Application, then the launcher activity) against the
+ * The app starts as Android starts it (Application, then the launcher activity) against the
  * Firebase/ads stand-ins, and the splash ends by opening the home screen once. It is also the
  * README's start command: it prints the screen the splash ends on.
  */
