@@ -8,8 +8,10 @@ import app.common.core.util.TokenResult;
 import app.ads.ActivityTransitionHelper;
 import app.ads.shared.core.MusicTrack;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -74,7 +76,6 @@ public class MbitMyApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
-        getApplicationContext();
         instance = this;
         // The app's folders follow the external storage of this process.
         ActivityTransitionHelper.init();
@@ -92,12 +93,12 @@ public class MbitMyApplication extends Application{
             // The task result is cast to TokenResult, so the task must yield that type.
             Log.d("FirebaseNotification", ((TokenResult) task.getResult()).token); });
         AudienceNetworkAds.initialize(this);
-        NetworkRequest.initialize(getApplicationContext().getApplicationContext());
+        NetworkRequest.initialize(getApplicationContext());
         registerActivityLifecycleCallbacks(new AppOpenManager(this));
         PermissionHelper permissionHelper = new PermissionHelper(this);
-        // Images load only below API 23 or when write storage is granted (0 is
-        // PERMISSION_GRANTED). Otherwise imageBuckets stays null here.
-        if (!(Build.VERSION.SDK_INT >= 23 && permissionHelper.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+        // Images load only below API 23 or when write storage is granted. Otherwise imageBuckets
+        // stays null here.
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionHelper.context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             loadImages();
         }
     }
@@ -110,12 +111,12 @@ public class MbitMyApplication extends Application{
     }
 
     public static void logMemoryUsage() {
-        Double maxMemory = Double.valueOf(Runtime.getRuntime().maxMemory());
-        Double totalMemory = Double.valueOf(Runtime.getRuntime().totalMemory());
-        Double freeMemory = Double.valueOf(Runtime.getRuntime().freeMemory());
+        double maxMemory = Runtime.getRuntime().maxMemory();
+        double totalMemory = Runtime.getRuntime().totalMemory();
+        double freeMemory = Runtime.getRuntime().freeMemory();
         // Estimated headroom in MiB: max minus used Java heap minus native heap. Example: max 256,
         // total 100, free 20 and native 30 give 146.
-        Log.e("TAG", "free memory own method = " + Double.valueOf(((maxMemory.doubleValue() - (totalMemory.doubleValue() - freeMemory.doubleValue())) - Double.valueOf((double) Debug.getNativeHeapAllocatedSize()).doubleValue()) / 1048576.0d).toString());
+        Log.e("TAG", "free memory own method = " + ((maxMemory - (totalMemory - freeMemory)) - Debug.getNativeHeapAllocatedSize()) / 1048576.0d);
     }
 
     /**
@@ -146,11 +147,11 @@ public class MbitMyApplication extends Application{
         return imageBuckets;
     }
 
-    public ArrayList getImagesInBucket(String str) {
-        ArrayList arrayList = (ArrayList) getImageBuckets().get(str);
+    public ArrayList getImagesInBucket(String bucketId) {
+        ArrayList images = (ArrayList) getImageBuckets().get(bucketId);
         // An unknown bucket returns a fresh empty list that is not stored, so additions to it are
         // lost.
-        return arrayList == null ? new ArrayList(0) : arrayList;
+        return images == null ? new ArrayList(0) : images;
     }
 
     public void onStateChanged(Boolean state) { }
@@ -241,8 +242,8 @@ public class MbitMyApplication extends Application{
         return selectedFolder;
     }
 
-    public void setLastBucketId(String str) {
-        lastBucketId = str;
+    public void setLastBucketId(String bucketId) {
+        lastBucketId = bucketId;
     }
 
     public String getLastBucketId() {
@@ -263,29 +264,29 @@ public class MbitMyApplication extends Application{
             imageBuckets = new HashMap();
             Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "bucket_id", "datetaken"}, null, null, "datetaken DESC");
             if (query.moveToFirst()) {
-                int columnIndex = query.getColumnIndex("bucket_display_name");
-                int columnIndex2 = query.getColumnIndex("bucket_id");
+                int nameColumn = query.getColumnIndex("bucket_display_name");
+                int idColumn = query.getColumnIndex("bucket_id");
                 // Rows are newest first, so this is the bucket of the newest image, even if that
                 // image is a GIF.
-                setLastBucketId(query.getString(columnIndex2));
+                setLastBucketId(query.getString(idColumn));
                 do {
                     ImageItem imageItem = new ImageItem();
                     imageItem.path = query.getString(query.getColumnIndex("_data"));
                     // The suffix check is case-sensitive, so ".GIF" files are kept.
                     if (!imageItem.path.endsWith(".gif")) {
-                        String string = query.getString(columnIndex);
-                        String string2 = query.getString(columnIndex2);
+                        String bucketName = query.getString(nameColumn);
+                        String bucketId = query.getString(idColumn);
                         // First-seen order, so buckets are ordered by their newest image.
-                        if (!bucketIds.contains(string2)) {
-                            bucketIds.add(string2);
+                        if (!bucketIds.contains(bucketId)) {
+                            bucketIds.add(bucketId);
                         }
-                        ArrayList arrayList = (ArrayList) imageBuckets.get(string2);
-                        if (arrayList == null) {
-                            arrayList = new ArrayList();
+                        ArrayList bucketImages = (ArrayList) imageBuckets.get(bucketId);
+                        if (bucketImages == null) {
+                            bucketImages = new ArrayList();
                         }
-                        imageItem.bucketName = string;
-                        arrayList.add(imageItem);
-                        imageBuckets.put(string2, arrayList);
+                        imageItem.bucketName = bucketName;
+                        bucketImages.add(imageItem);
+                        imageBuckets.put(bucketId, bucketImages);
                     }
                 } while (query.moveToNext());
             }
