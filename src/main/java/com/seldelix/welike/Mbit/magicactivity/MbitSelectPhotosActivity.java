@@ -18,7 +18,9 @@ import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,9 +75,9 @@ public class MbitSelectPhotosActivity extends AppCompatActivity implements Photo
 
     @Override
     public void onCreate(Bundle bundle) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
-        setContentView((int) R.layout.mbit_activity_select_photo);
+        setContentView(R.layout.mbit_activity_select_photo);
         this.app = MbitMyApplication.instance;
 
         cameFromPreview = getIntent().hasExtra("extra_from_preview");
@@ -91,7 +93,7 @@ public class MbitSelectPhotosActivity extends AppCompatActivity implements Photo
             for (File cropFile : file.listFiles()) {
                 cropFile.delete();
                 AppConstants.notifyMediaScanner(this, cropFile.getAbsolutePath());
-                MediaScannerConnection.scanFile(this, new String[]{cropFile.getAbsolutePath()}, null, (str, uri) -> Log.e("onScanCompleted", "onScanCompleted"));
+                MediaScannerConnection.scanFile(this, new String[]{cropFile.getAbsolutePath()}, null, (path, uri) -> Log.e("onScanCompleted", "onScanCompleted"));
             }
 
         }
@@ -111,19 +113,16 @@ public class MbitSelectPhotosActivity extends AppCompatActivity implements Photo
                     MbitSelectPhotosActivity.this.finish();
                     return;
                 }
-                Toast makeText = Toast.makeText(MbitSelectPhotosActivity.this, "Please Select " + MbitSelectPhotosActivity.this.app.getSampleRatio() + " Images", Toast.LENGTH_SHORT);
-                makeText.setGravity(81, 0, 200);
-                makeText.show();
+                Toast toast = Toast.makeText(MbitSelectPhotosActivity.this, "Please Select " + MbitSelectPhotosActivity.this.app.getSampleRatio() + " Images", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
+                toast.show();
             }
         });
         this.totalText = findViewById(R.id.txtTotal);
         MbitExpandIconView expandIconView = findViewById(R.id.iconView);
-        RecyclerView leftRecycler = findViewById(R.id.recycleFolderLeft);
-        this.folderLeftList = leftRecycler;
-        RecyclerView rightRecycler = findViewById(R.id.recycleFolderRight);
-        this.folderRightList = rightRecycler;
-        RecyclerView chooseRecycler = findViewById(R.id.recycleChoose);
-        this.chosenList = chooseRecycler;
+        this.folderLeftList = findViewById(R.id.recycleFolderLeft);
+        this.folderRightList = findViewById(R.id.recycleFolderRight);
+        this.chosenList = findViewById(R.id.recycleChoose);
         // Styling failures are logged and ignored so the screen still opens.
         try {
             AppConstants.styleTotalText(this, totalText);
@@ -131,7 +130,7 @@ public class MbitSelectPhotosActivity extends AppCompatActivity implements Photo
             e.printStackTrace();
         }
 
-        selectImageLayout = (View) findViewById(R.id.linSelectImage);
+        selectImageLayout = findViewById(R.id.linSelectImage);
         this.clearButton = findViewById(R.id.btnClear);
         // A missing font asset makes createFromAsset throw. The button then keeps its default
         // typeface.
@@ -144,17 +143,13 @@ public class MbitSelectPhotosActivity extends AppCompatActivity implements Photo
         this.folderAdapter = new FolderAdapter(this);
         this.photoAdapter = new PhotoAdapter(this);
         this.chosenAdapter = new ChosenAdapter(this);
-        RecyclerView recyclerView = this.folderLeftList;
-        getApplicationContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.folderLeftList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
         this.folderLeftList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         this.folderLeftList.setAdapter(this.folderAdapter);
         this.folderRightList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         this.folderRightList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         this.folderRightList.setAdapter(this.photoAdapter);
-        RecyclerView recyclerView2 = this.chosenList;
-        getApplicationContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.chosenList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
         this.chosenList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         this.chosenList.setAdapter(this.chosenAdapter);
 
@@ -174,10 +169,10 @@ public class MbitSelectPhotosActivity extends AppCompatActivity implements Photo
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed to the photo adapter, whatever its request code.
-        this.photoAdapter.handleActivityResult(i, i2, intent);
+        this.photoAdapter.handleActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -186,11 +181,10 @@ public class MbitSelectPhotosActivity extends AppCompatActivity implements Photo
      * panel state.
      */
     public void onPanelCollapsed(View view) {
-        View view2 = this.selectImageLayout;
         // The bar is assigned in onCreate. This guard covers panel callbacks that arrive before
         // that.
-        if (view2 != null) {
-            view2.setVisibility(View.VISIBLE);
+        if (this.selectImageLayout != null) {
+            this.selectImageLayout.setVisibility(View.VISIBLE);
         }
         chosenAdapter.expanded = false;
     }
@@ -199,9 +193,8 @@ public class MbitSelectPhotosActivity extends AppCompatActivity implements Photo
      * Expanding the panel hides the select-image bar.
      */
     public void onPanelExpanded(View view) {
-        View view2 = this.selectImageLayout;
-        if (view2 != null) {
-            view2.setVisibility(View.GONE);
+        if (this.selectImageLayout != null) {
+            this.selectImageLayout.setVisibility(View.GONE);
         }
         this.chosenAdapter.expanded = true;
     }
