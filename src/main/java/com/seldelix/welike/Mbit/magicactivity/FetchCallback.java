@@ -19,9 +19,9 @@ public class FetchCallback implements RemoteConfigFetchCallback<Boolean> {
 
   @Override
   public void onFetchComplete(RemoteConfigResult<Boolean> task) {
-    String string;
+    String message;
     if (task.isSuccessful()) {
-      boolean updated = task.getResult().booleanValue();
+      boolean updated = task.getResult();
       // Acts only when the fetch brought new values. Otherwise it logs and leaves the ids set by
       // the first fetch.
       if (updated) {
@@ -90,10 +90,10 @@ public class FetchCallback implements RemoteConfigFetchCallback<Boolean> {
         }
         return;
       }
-      string = "update time not update adsid";
+      message = "update time not update adsid";
     } else {
-      string = "update Fetch Failed";
+      message = "update Fetch Failed";
     }
-    Log.d("FirebaseRemoteConfigLog", string);
+    Log.d("FirebaseRemoteConfigLog", message);
   }
 }

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.seldelix.welike.R;
 
@@ -70,7 +71,7 @@ public class MbitSplashActivity extends Activity {
      * again.
      */
     public void loadAppOpenAd() {
-        if (isAdAvailable2()) {
+        if (isAdAvailable()) {
             Log.d("FirebaseRemoteConfigLog", "isAdAvailable return");
             return;
         }
@@ -161,7 +162,7 @@ public class MbitSplashActivity extends Activity {
     @SuppressLint("SetJavaScriptEnabled")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main_activity_splash);
 
         Log.d("FirebaseRemoteConfigLog", " onCreate call ");
@@ -227,7 +228,7 @@ public class MbitSplashActivity extends Activity {
                         if (task.isSuccessful()) {
                             // Here "updated" is only logged, and the ids are copied either way.
                             // The second fetch copies them only when updated is true.
-                            boolean updated = task.getResult().booleanValue();
+                            boolean updated = task.getResult();
                             Log.d("FirebaseRemoteConfigLog", "first time update--" + updated);
                             AdShowManager.appOpenAdId = remoteConfig.getString("admob_appopen");
 
@@ -287,7 +288,7 @@ public class MbitSplashActivity extends Activity {
      * An ad counts as available while one is held. It is cleared on dismissal, on the no-ad path
      * and in onDestroy.
      */
-    public boolean isAdAvailable2() {
+    public boolean isAdAvailable() {
         return appOpenAd != null;
     }
 
@@ -317,15 +318,15 @@ public class MbitSplashActivity extends Activity {
      */
     public void showAdOrContinue() {
         Log.d("FirebaseRemoteConfigLog", "isShowingAd   " + isShowingAd);
-        Log.d("FirebaseRemoteConfigLog", "isAdAvailable()   " + isAdAvailable2());
-        if (!isShowingAd && isAdAvailable2()) {
+        Log.d("FirebaseRemoteConfigLog", "isAdAvailable()   " + isAdAvailable());
+        if (!isShowingAd && isAdAvailable()) {
             Log.d("FirebaseRemoteConfigLog", "Will show ad.");
             AppOpenAdContentCallback fullScreenContentCallback =
                     new AppOpenAdContentCallback() {
 
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            // Dropping the ad makes isAdAvailable2 false for any later call.
+                            // Dropping the ad makes isAdAvailable false for any later call.
                             appOpenAd = null;
                             isShowingAd = false;
                             finishPending = false;
