@@ -96,8 +96,7 @@ public class MbitMoreAppActivity extends AppCompatActivity {
         // activity. An exception before the request is queued stops it from being sent.
         try {
             AdDisplayController.reset();
-            String BASE_URL = GetMoreAppUrl();
-            NetworkRequest.Builder builder = new NetworkRequest.Builder<>(BASE_URL);
+            NetworkRequest.Builder builder = new NetworkRequest.Builder<>(GetMoreAppUrl());
             builder.tag = "test";
             builder.priority = Priority.LOW;
             NetworkRequest request = new NetworkRequest<>(builder);
@@ -150,10 +149,10 @@ public class MbitMoreAppActivity extends AppCompatActivity {
             viewHolder.itemView.setOnClickListener((v) -> {
                 try {
                     Uri uri = Uri.parse("market://details?id=" + items.get(position).getPackageName());
-                    Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + items.get(position).getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + items.get(position).getPackageName())));
                 }
 
             });
@@ -161,7 +160,7 @@ public class MbitMoreAppActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override

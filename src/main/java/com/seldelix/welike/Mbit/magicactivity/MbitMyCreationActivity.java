@@ -151,7 +151,7 @@ public class MbitMyCreationActivity extends Activity {
                     }
                 } while (mCursorLyrical.moveToNext());
             }
-        }catch (Exception mE){
+        }catch (Exception e){
 
 
         } finally {
@@ -261,7 +261,7 @@ public class MbitMyCreationActivity extends Activity {
         // Sent before super.onCreate. Any exception from sending is caught and printed, so the
         // screen still opens.
         try{
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                     Uri.fromFile(AdDisplayController.magicalFolder)));
         }catch (Exception e){
             e.printStackTrace();
