@@ -75,7 +75,7 @@ public class MbitMainActivity extends Fragment {
   static {
     // Suffix "1" matches the
     // URL a click on position 0 ("Trending") builds, so the first load shows that category.
-    trendingUrl = GetTrendingUrl() + String.valueOf("1");
+    trendingUrl = GetTrendingUrl() + "1";
     // Order matters here. Position + 1 becomes the trending URL suffix, and each lowercased name
     // is looked up as a drawable, so "Mahadev" needs a drawable named "mahadev".
     categoryNames = new String[]{"Trending", "Mahadev", "Partically", "TikTik", "Birthday", "Love", "English", "Sad",
@@ -124,12 +124,12 @@ public class MbitMainActivity extends Fragment {
           loadingLayout.setVisibility(View.GONE);
           try {
             Gson gson = new Gson();
-            CategoryResponse paginationdata = gson.fromJson(response.toString(), CategoryResponse.class);
-            List arrayListCategory = paginationdata.getCategories();
+            CategoryResponse categoryResponse = gson.fromJson(response.toString(), CategoryResponse.class);
+            List categories = categoryResponse.getCategories();
             // Each success builds a new adapter and puts it on bottomList. categoryList keeps the
             // name strip.
-            categoryAdapter = new CategoryAdapter(getActivity(), arrayListCategory);
-            Log.e("arrayListCategory", "----------" + arrayListCategory.size());
+            categoryAdapter = new CategoryAdapter(getActivity(), categories);
+            Log.e("arrayListCategory", "----------" + categories.size());
             bottomList.setAdapter(categoryAdapter);
 
           } catch (Exception e) {
@@ -193,12 +193,12 @@ public class MbitMainActivity extends Fragment {
     int itemMargin = (int) getResources().getDimension(R.dimen.item_margin_list);
     trendingList.addItemDecoration(new SpacingItemDecoration(itemMargin));
 
-    File rootPath = new File(AdDisplayController.rootDir.getAbsolutePath().toString());
+    File rootPath = new File(AdDisplayController.rootDir.getAbsolutePath());
     if (!rootPath.exists()) {
       rootPath.mkdirs();
     }
 
-    hPath = AdDisplayController.workDir.getAbsolutePath().toString();
+    hPath = AdDisplayController.workDir.getAbsolutePath();
     File handband = new File(hPath);
     if (!handband.exists()) {
       handband.mkdirs();
@@ -292,8 +292,8 @@ public class MbitMainActivity extends Fragment {
           // items themselves come from Gson below.
           JSONArray jsonArray = jsonObject.getJSONArray("data");
           Gson gson = new Gson();
-          TrendingResponse paginationdata = gson.fromJson(jsonObject.toString(), TrendingResponse.class);
-          CategoryCache.trendingItems = paginationdata.getItems();
+          TrendingResponse trendingResponse = gson.fromJson(jsonObject.toString(), TrendingResponse.class);
+          CategoryCache.trendingItems = trendingResponse.getItems();
           Date today = PrefsHelper.getSavedDate(getActivity());
           String todayDate = AdDisplayController.dateFormat.format(today);
           // Formatting and parsing back keeps only the fields dateFormat carries, so the window
@@ -314,24 +314,24 @@ public class MbitMainActivity extends Fragment {
           Log.e("CheckMoment:Save", newIds.size() + "");
           // Items created within three days after the saved date are marked as new
           for (int i = 0; i < CategoryCache.trendingItems.size(); i++) {
-            TrendingItem m = CategoryCache.trendingItems.get(i);
-            if (!m.getCreatedAt().equals("")) {
-              String createdAt = m.getCreatedAt();
+            TrendingItem item = CategoryCache.trendingItems.get(i);
+            if (!item.getCreatedAt().equals("")) {
+              String createdAt = item.getCreatedAt();
               // A createdAt that fails to parse throws ParseException, which ends the scan and
               // keeps the badges of the previous load. Empty strings are skipped above.
               Date parseDate = AdDisplayController.dateFormat.parse(createdAt);
               if (parseDate.compareTo(parseToday) >= 0 && parseDate.compareTo(parseTodayThree) <= 0
-                  && !newIds.contains(m.getId())) {
-                newIds.add(m.getId());
+                  && !newIds.contains(item.getId())) {
+                newIds.add(item.getId());
               }
             }
           }
           AdDisplayController.newItemIds = newIds;
         }
-      } catch (JSONException e1) {
-        e1.printStackTrace();
-      } catch (ParseException e1) {
-        e1.printStackTrace();
+      } catch (JSONException e) {
+        e.printStackTrace();
+      } catch (ParseException e) {
+        e.printStackTrace();
       }
       return null;
     }
@@ -427,7 +427,7 @@ public class MbitMainActivity extends Fragment {
             .load(colorResources.getDrawable(lastCycleIndex))
             .into(((TrendingViewHolder) holder).bottomView);
 
-        thumbPath = AdDisplayController.categoryZipDir.getAbsolutePath().toString();
+        thumbPath = AdDisplayController.categoryZipDir.getAbsolutePath();
         File thumb = new File(thumbPath);
         if (!thumb.exists()) {
           thumb.mkdirs();
@@ -441,7 +441,7 @@ public class MbitMainActivity extends Fragment {
             app.setSelectedFolder(AdDisplayController.selectedCategory);
             app.setZipPath(item.getZipPath());
             app.setImagePath(item.getVideoUrl());
-            app.setSampleRatio(Integer.valueOf(item.getImageCount()));
+            app.setSampleRatio(item.getImageCount());
             app.setPageIndex(item.getVideoSize());
             app.setPageCount(item.getZipSize());
             app.setCurrentUrl(item.getName());
@@ -467,7 +467,6 @@ public class MbitMainActivity extends Fragment {
             Date currentDate = AdDisplayController.dateFormat.parse(AdDisplayController.dateFormat.format(Calendar.getInstance().getTime()));
             PrefsHelper.saveDate(getActivity(), currentDate);
             PrefsHelper.saveNewItemIds(getActivity(), AdDisplayController.newItemIds);
-            AdDisplayController.newItemIds = AdDisplayController.newItemIds;
             int size = items.size();
             // Rebinds every row so all badges reflect the shortened list.
             notifyItemRangeChanged(0, size);
@@ -481,7 +480,7 @@ public class MbitMainActivity extends Fragment {
 
     @Override
     public long getItemId(int position) {
-      return (long) position;
+      return position;
     }
 
     @Override
@@ -497,9 +496,9 @@ public class MbitMainActivity extends Fragment {
 
       public TrendingViewHolder(View itemView) {
         super(itemView);
-        thumbView = (ImageView) itemView.findViewById(R.id.imgThumb);
-        bottomView = (ImageView) itemView.findViewById(R.id.imgBtm);
-        nameView = (TextView) itemView.findViewById(R.id.txtName);
+        thumbView = itemView.findViewById(R.id.imgThumb);
+        bottomView = itemView.findViewById(R.id.imgBtm);
+        nameView = itemView.findViewById(R.id.txtName);
         newBadge = itemView.findViewById(R.id.txtNew);
       }
     }
@@ -601,9 +600,9 @@ public class MbitMainActivity extends Fragment {
 
       public CategoryViewHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.id.imgCategory);
+        imageView = itemView.findViewById(R.id.imgCategory);
         ImageView thumbview = itemView.findViewById(R.id.imgCatBg);
-        textView = (TextView) itemView.findViewById(R.id.txtCategory);
+        textView = itemView.findViewById(R.id.txtCategory);
         TextView newtooltip = itemView.findViewById(R.id.txtNew);
         container = itemView.findViewById(R.id.liniarmain);
       }
