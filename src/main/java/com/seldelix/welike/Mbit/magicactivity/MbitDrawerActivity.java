@@ -125,9 +125,9 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
         View dialogView = inflater.inflate(R.layout.main_dialog_exit, null);
         builder.setView(dialogView);
 
-        TextView txtCancel = (TextView) dialogView.findViewById(R.id.txtCancel);
-        TextView txtExit = (TextView) dialogView.findViewById(R.id.txtExit);
-        final LinearLayout llBanner = (LinearLayout) dialogView.findViewById(R.id.llBanner);
+        TextView txtCancel = dialogView.findViewById(R.id.txtCancel);
+        TextView txtExit = dialogView.findViewById(R.id.txtExit);
+        final LinearLayout llBanner = dialogView.findViewById(R.id.llBanner);
 
 
         // A native ad loads into the dialog's banner only when an ad id is known. Otherwise remote
@@ -151,10 +151,10 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
             mediaBuilder.startMuted = false;
 
             NativeAdMediaOptions mediaOptions = mediaBuilder.build();
-            NativeAdOptions.Builder builder1 = new NativeAdOptions.Builder();
+            NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
 
-            builder1.mediaOptions = mediaOptions;
-            NativeAdOptions adOptions = builder1.build();
+            optionsBuilder.mediaOptions = mediaOptions;
+            NativeAdOptions adOptions = optionsBuilder.build();
 
             try {
                 nativeAdLoader.setOptions(new NativeAdOptionsBridge(adOptions));
@@ -169,16 +169,16 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
                 SdkUtils.logError("Failed to set AdListener.", e);
             }
 
-            AdLoader adLoaders = null;
+            AdLoader adLoader = null;
             try {
-                adLoaders = new AdLoader(MbitDrawerActivity.this, nativeAdLoader.buildLoader());
+                adLoader = new AdLoader(MbitDrawerActivity.this, nativeAdLoader.buildLoader());
             } catch (RemoteException e) {
                 SdkUtils.logWarning("Failed to build AdLoader.", e);
             }
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            if (adLoaders != null) {
-                adLoaders.loadAd(adRequest);
+            if (adLoader != null) {
+                adLoader.loadAd(adRequest);
             }
 
 
@@ -264,17 +264,17 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
             case R.id.llRate:
                 // The store app is tried first through the market scheme. If no app handles it,
                 // the same listing opens as a web URL.
-                Intent intent2 = new Intent("android.intent.action.VIEW",
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + getPackageName()));
                 // The listing opens as its own document and task and is not kept in the history
                 // once left.
-                intent2.addFlags(
+                rateIntent.addFlags(
                         Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    startActivity(intent2);
+                    startActivity(rateIntent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" +
                                     getPackageName())));
                 }
@@ -283,16 +283,16 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
                 // Any failure in building or launching the share chooser is printed and the click
                 // is dropped.
                 try {
-                    Intent intent5 = new Intent("android.intent.action.SEND");
-                    intent5.setType("text/plain");
-                    intent5.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent5.putExtra("android.intent.extra.SUBJECT",
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                             this.getString(R.string.app_name));
-                    intent5.putExtra("android.intent.extra.TEXT",
+                    shareIntent.putExtra(Intent.EXTRA_TEXT,
                             "Hey check out best video status app at: \n\n" +
                                     "https://play.google.com/store/apps/details?id=" +
                                     this.getPackageName());
-                    startActivity(Intent.createChooser(intent5, "Share Using"));
+                    startActivity(Intent.createChooser(shareIntent, "Share Using"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -304,8 +304,8 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
                 Intent intent_privacy = new Intent(Intent.ACTION_VIEW);
 
                 // Set the intent data
-                Uri video_uri = Uri.parse(url);
-                intent_privacy.setData(video_uri);
+                Uri policyUri = Uri.parse(url);
+                intent_privacy.setData(policyUri);
                 // Finally, you need to start a new activity using the above intent.
                 startActivity(intent_privacy);
                 break;
@@ -644,17 +644,17 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
                     Uri uri = Uri.parse("https://222.win.qureka.com/");
                     intent = new Intent(Intent.ACTION_VIEW);
 
-                    Bundle b1 = new Bundle();
+                    Bundle sessionExtras = new Bundle();
 
                     final int version = Build.VERSION.SDK_INT;
                     if (version >= Build.VERSION_CODES.JELLY_BEAN) {
                         // The presence of the session key, even with a null binder, is what makes
                         // Chrome open the page as a custom tab instead of a plain browser window.
-                        b1.putBinder("android.support.customtabs.extra.SESSION", null);
+                        sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
                     }
 
 
-                    intent.putExtras(b1);
+                    intent.putExtras(sessionExtras);
 
 
                     intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -695,8 +695,6 @@ public class MbitDrawerActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onResume() {
-
-        getApplicationContext();
 
         MbitMyApplication.logMemoryUsage();
         double allocatedRam = (double)Debug.getNativeHeapAllocatedSize() ;
