@@ -43,15 +43,15 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.Holder
         Glide.with(activity).load(item.getThumbUrl()).placeholder(R.drawable.defaultbg).into(holder.thumb);
         holder.thumb.setOnClickListener(view -> {
             AdDisplayController.categoryZipDir.mkdirs();
-            MbitMyApplication.logTag = AdDisplayController.categoryZipDir.getAbsolutePath();
+            MbitMyApplication.zipFolder = AdDisplayController.categoryZipDir.getAbsolutePath();
             MbitMyApplication app = MbitMyApplication.instance;
             app.setSelectedFolder(AdDisplayController.selectedCategory);
             app.setZipPath(item.getZipPath());
             app.setImagePath(item.getVideoUrl());
-            app.setSampleRatio(item.getImageCount());
-            app.setPageIndex(item.getVideoSize());
-            app.setPageCount(item.getZipSize());
-            app.setCurrentUrl(item.getName());
+            app.setImageCount(item.getImageCount());
+            app.setVideoSize(item.getVideoSize());
+            app.setZipSize(item.getZipSize());
+            app.setThemeName(item.getName());
             AdDisplayController.mode = 1;
             activity.startActivity(new Intent(activity, BooPreviewActivity.class));
         });

@@ -39,16 +39,16 @@ public class MbitMyApplication extends Application{
     public ArrayList pendingItems = new ArrayList();
     public static boolean isActive = true;
     public static boolean isLocked;
-    public static String logTag = "";
+    public static String zipFolder = "";
     public int maxSelectionCount = Integer.MAX_VALUE;
     public HashMap imageBuckets;
     public ArrayList bucketIds;
-    public int sampleRatio = 1;
+    public int imageCount = 1;
     public int screenWidth = 540;
     public int screenHeight = 960;
-    public int pageIndex = 0;
-    public int pageCount = 0;
-    public String currentUrl = "";
+    public int videoSize = 0;
+    public int zipSize = 0;
+    public String themeName = "";
     public String zipPath = "";
     public String imagePath = "";
     public String rootFolder = "";
@@ -158,28 +158,28 @@ public class MbitMyApplication extends Application{
 
     public void onBucketChanged(int num) { }
 
-    public int getSampleRatio() {
-        return sampleRatio;
+    public int getImageCount() {
+        return imageCount;
     }
 
-    public void setSampleRatio(int ratio) {
-        sampleRatio = ratio;
+    public void setImageCount(int count) {
+        imageCount = count;
     }
 
-    public void setCurrentUrl(String url) {
-        currentUrl = url;
+    public void setThemeName(String name) {
+        themeName = name;
     }
 
-    public String getCurrentUrl() {
-        return currentUrl;
+    public String getThemeName() {
+        return themeName;
     }
 
-    public void setPageIndex(int num) {
-        pageIndex = num;
+    public void setVideoSize(int size) {
+        videoSize = size;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getVideoSize() {
+        return videoSize;
     }
 
     public void setZipPath(String filePath) {
@@ -194,12 +194,12 @@ public class MbitMyApplication extends Application{
         Log.e("testingzip", "setZip" + zip);
     }
 
-    public void setPageCount(int num) {
-        pageCount = num;
+    public void setZipSize(int size) {
+        zipSize = size;
     }
 
-    public int getPageCount() {
-        return pageCount;
+    public int getZipSize() {
+        return zipSize;
     }
 
     public void setImagePath(String filePath) {

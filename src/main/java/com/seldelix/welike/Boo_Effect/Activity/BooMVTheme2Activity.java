@@ -249,27 +249,27 @@ public class BooMVTheme2Activity extends Activity {
                         v.startAnimation(AnimationUtils.loadAnimation(hostActivity, R.anim.bouncetouch));
                         AdDisplayController.mode = 1;
                         ThemeAdapter.this.clickedPosition = position;
-                        MbitMyApplication.logTag = ThemeAdapter.this.downloadPath;
+                        MbitMyApplication.zipFolder = ThemeAdapter.this.downloadPath;
                         ThemeAdapter.this.app.setSelectedFolder(AdDisplayController.folderPath);
                         ThemeAdapter.this.app.setZipPath(item.getZipPath());
                         ThemeAdapter.this.app.setImagePath(item.getVideoUrl());
                         ThemeAdapter.this.app.logZip(item.getLogName());
-                        ThemeAdapter.this.app.setSampleRatio(1);
+                        ThemeAdapter.this.app.setImageCount(1);
                         // An empty page index falls back to 0. Any other text must parse as an
                         // int, for example "3" gives 3, or parseInt throws.
                         if (item.getVideoSizeText().equals("") || item.getVideoSizeText().length() == 0 || TextUtils.isEmpty(item.getVideoSizeText()) || item.getVideoSizeText() == null) {
-                            ThemeAdapter.this.app.setPageIndex(0);
+                            ThemeAdapter.this.app.setVideoSize(0);
                         } else {
-                            ThemeAdapter.this.app.setPageIndex(Integer.parseInt(item.getVideoSizeText()));
+                            ThemeAdapter.this.app.setVideoSize(Integer.parseInt(item.getVideoSizeText()));
                         }
                         // Page count follows the same rule: empty gives 0, otherwise the text must
                         // be an int.
                         if (item.getZipSizeText().equals("") || item.getZipSizeText().length() == 0 || TextUtils.isEmpty(item.getZipSizeText()) || item.getZipSizeText() == null) {
-                            ThemeAdapter.this.app.setPageCount(0);
+                            ThemeAdapter.this.app.setZipSize(0);
                         } else {
-                            ThemeAdapter.this.app.setPageCount(Integer.parseInt(item.getZipSizeText()));
+                            ThemeAdapter.this.app.setZipSize(Integer.parseInt(item.getZipSizeText()));
                         }
-                        ThemeAdapter.this.app.setCurrentUrl(item.getName());
+                        ThemeAdapter.this.app.setThemeName(item.getName());
                         BooMVTheme2Activity.this.startActivity(new Intent(BooMVTheme2Activity.this.hostActivity, BooPreviewActivity.class));
                     }
                 });

@@ -159,7 +159,7 @@ public class BooMakerActivity extends Activity {
             }
             // One empty string per required image; "" marks a slot with no photo yet, and the
             // create button refuses to start while any slot is "".
-            while (i < app.getSampleRatio()) {
+            while (i < app.getImageCount()) {
                 photoPaths.add("");
                 i++;
             }

@@ -144,8 +144,8 @@ public class BooPreviewActivity extends AppCompatActivity {
             app = MbitMyApplication.instance;
             videoUrl = app.getImagePath();
             playerView = findViewById(R.id.exoPlayer1);
-            videoLength = app.getPageIndex();
-            zipLength = app.getPageCount();
+            videoLength = app.getVideoSize();
+            zipLength = app.getZipSize();
             Log.e("VideoSize", " " + videoLength);
             ImageView imgCreateVideoActivity = findViewById(R.id.btnCreateVideo);
             TextView txtCatName = findViewById(R.id.txtCatName);
@@ -340,7 +340,7 @@ public class BooPreviewActivity extends AppCompatActivity {
                     }
                 }
                 if (AdDisplayController.mode == 1) {
-                    app.setSampleRatio(imageCount);
+                    app.setImageCount(imageCount);
                 }
 
                 Uri.parse(videoDir + "/background_video.mp4");
@@ -366,7 +366,7 @@ public class BooPreviewActivity extends AppCompatActivity {
 
 
     /**
-     * Downloads the effect zip into MbitMyApplication.logTag, then unpacks it into the
+     * Downloads the effect zip into MbitMyApplication.zipFolder, then unpacks it into the
      * effect folder and opens the maker screen in mode 1. Progress is sent as percent strings.
      */
     public class DownloadZipTask extends AsyncTask {
@@ -410,12 +410,12 @@ public class BooPreviewActivity extends AppCompatActivity {
 
                 InputStream input = new BufferedInputStream(zipUrl.openStream(), 8192);
                 // Output stream
-                File zipFile = new File(MbitMyApplication.logTag + "/" + getFileName(zipUrl));
+                File zipFile = new File(MbitMyApplication.zipFolder + "/" + getFileName(zipUrl));
                 // Leftovers from an earlier run at the same paths are removed first. File.delete
                 // only removes a directory when it is empty.
                 if (zipFile.isFile())
                     zipFile.delete();
-                File folder = new File(MbitMyApplication.logTag + "/" + getFileName(zipUrl).replace(".zip", ""));
+                File folder = new File(MbitMyApplication.zipFolder + "/" + getFileName(zipUrl).replace(".zip", ""));
                 if (folder.isDirectory())
                     folder.delete();
                 File parentDir = folder.getParentFile().getParentFile().getParentFile();
@@ -482,7 +482,7 @@ public class BooPreviewActivity extends AppCompatActivity {
                 }
 
                 // The zip path must match the file written in doInBackground.
-                String zipPath = MbitMyApplication.logTag + "/" + getFileName(zipUrl);
+                String zipPath = MbitMyApplication.zipFolder + "/" + getFileName(zipUrl);
 
                 // Same path as the create-button handler, but without the second name segment used
                 // there in mode 1. The file count below reads videoDir, which the create-button
@@ -522,7 +522,7 @@ public class BooPreviewActivity extends AppCompatActivity {
                 }
 
                 if (AdDisplayController.mode == 1) {
-                    app.setSampleRatio(bgIndex);
+                    app.setImageCount(bgIndex);
                 }
                 // The maker screen can read the background video path through this static field.
                 // The file is expected at videoDir/background_video.mp4.
@@ -827,7 +827,7 @@ public class BooPreviewActivity extends AppCompatActivity {
 
             AdShowManager.loadAdaptiveBanner(BooPreviewActivity.this, (LinearLayout) downloadDialog.findViewById(R.id.llBanner));
 
-            txtVideoName.setText(app.getCurrentUrl());
+            txtVideoName.setText(app.getThemeName());
             progressText = downloadDialog.findViewById(R.id.txtProgress);
             statusText = downloadDialog.findViewById(R.id.txtWait);
             progressBar = downloadDialog.findViewById(R.id.progressBarDownload);

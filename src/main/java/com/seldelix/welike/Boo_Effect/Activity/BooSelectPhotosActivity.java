@@ -108,7 +108,7 @@ public class BooSelectPhotosActivity extends AppCompatActivity
 
     @Override
     public void onPhotoClick(int i) {
-        int sampleRatio = app.getSampleRatio();
+        int sampleRatio = app.getImageCount();
         try {
             if (selectedPhotos.size() == sampleRatio) {
                 if (isSelected(currentPhotos.get(i))) {
@@ -220,13 +220,13 @@ public class BooSelectPhotosActivity extends AppCompatActivity
         doneLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (selectedPhotos.size() == 0) {
-                    int sampleRatio = app.getSampleRatio();
+                    int sampleRatio = app.getImageCount();
                     StringBuilder sb = new StringBuilder();
                     sb.append("Select ");
                     sb.append(sampleRatio);
                     sb.append(" Images");
                     Toast.makeText(app, sb.toString(), android.widget.Toast.LENGTH_SHORT).show();
-                } else if (selectedPhotos.size() == app.getSampleRatio()) {
+                } else if (selectedPhotos.size() == app.getImageCount()) {
                     try {
                         Intent intent = new Intent(BooSelectPhotosActivity.this, BooActivityCrop.class);
                         Bundle bundle = new Bundle();
@@ -239,7 +239,7 @@ public class BooSelectPhotosActivity extends AppCompatActivity
                         e.printStackTrace();
                     }
                 } else {
-                    int sampleRatio = app.getSampleRatio();
+                    int sampleRatio = app.getImageCount();
                     StringBuilder sb = new StringBuilder();
                     sb.append("Please Select Total ");
                     sb.append(sampleRatio);
@@ -250,12 +250,12 @@ public class BooSelectPhotosActivity extends AppCompatActivity
         });
         doneImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (app.getSampleRatio() == app.getItems().size()) {
+                if (app.getImageCount() == app.getItems().size()) {
                     finishedSelection = true;
                     finish();
                     return;
                 }
-                Toast toast = Toast.makeText(BooSelectPhotosActivity.this, StringBuilderFactory.create("Please Select ").append(app.getSampleRatio()).append(" Images").toString(), android.widget.Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(BooSelectPhotosActivity.this, StringBuilderFactory.create("Please Select ").append(app.getImageCount()).append(" Images").toString(), android.widget.Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                 toast.show();
             }

@@ -437,14 +437,14 @@ public class MbitMainActivity extends Fragment {
           public void onClick(View view) {
             clearNewFlag(item.getId());
             selectedPosition = position;
-            MbitMyApplication.logTag = thumbPath;
+            MbitMyApplication.zipFolder = thumbPath;
             app.setSelectedFolder(AdDisplayController.selectedCategory);
             app.setZipPath(item.getZipPath());
             app.setImagePath(item.getVideoUrl());
-            app.setSampleRatio(item.getImageCount());
-            app.setPageIndex(item.getVideoSize());
-            app.setPageCount(item.getZipSize());
-            app.setCurrentUrl(item.getName());
+            app.setImageCount(item.getImageCount());
+            app.setVideoSize(item.getVideoSize());
+            app.setZipSize(item.getZipSize());
+            app.setThemeName(item.getName());
             AdDisplayController.mode = 1;
             // The preview gets no extras. The item reaches it only through the application fields
             // set above.

@@ -106,14 +106,14 @@ public class MbitSelectPhotosActivity extends AppCompatActivity implements Photo
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Done accepts only an exact count. With a ratio of 5, picking 4 or 6 images shows
+                // Done accepts only an exact count. With a count of 5, picking 4 or 6 images shows
                 // "Please Select 5 Images" and the screen stays open.
-                if (MbitSelectPhotosActivity.this.app.getSampleRatio() == MbitSelectPhotosActivity.this.app.getItems().size()) {
+                if (MbitSelectPhotosActivity.this.app.getImageCount() == MbitSelectPhotosActivity.this.app.getItems().size()) {
                     MbitSelectPhotosActivity.selectionConfirmed = true;
                     MbitSelectPhotosActivity.this.finish();
                     return;
                 }
-                Toast toast = Toast.makeText(MbitSelectPhotosActivity.this, "Please Select " + MbitSelectPhotosActivity.this.app.getSampleRatio() + " Images", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(MbitSelectPhotosActivity.this, "Please Select " + MbitSelectPhotosActivity.this.app.getImageCount() + " Images", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                 toast.show();
             }

@@ -62,8 +62,8 @@ public class BooMVTheme2ActivityTest {
         assertEquals(1, AdDisplayController.mode);
         assertEquals("http://127.0.0.1:8765/themes/zips/stars.zip", app.getZipPath());
         assertEquals("http://127.0.0.1:8765/themes/videos/stars.mp4", app.getImagePath());
-        assertEquals(new File("stubs/server/data/themes/zips/stars.zip").length(), app.getPageCount());
-        assertEquals(new File("stubs/server/data/themes/videos/stars.mp4").length(), app.getPageIndex());
+        assertEquals(new File("stubs/server/data/themes/zips/stars.zip").length(), app.getZipSize());
+        assertEquals(new File("stubs/server/data/themes/videos/stars.mp4").length(), app.getVideoSize());
         assertEquals("Boo", app.getSelectedFolder());
     }
 

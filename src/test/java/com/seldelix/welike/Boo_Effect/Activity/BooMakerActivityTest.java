@@ -80,7 +80,7 @@ public class BooMakerActivityTest {
         String folder = AdDisplayController.getBasePath(RuntimeEnvironment.getApplication()) + "Love/hearts";
         BooPreviewActivity.unzip(zip.getPath(), folder + File.separator);
         app.setRootFolder(folder + "/hearts");
-        app.setSampleRatio(2);
+        app.setImageCount(2);
 
         BooMakerActivity maker = Robolectric.buildActivity(BooMakerActivity.class).setup().get();
         waitFor(() -> maker.photoAdapter != null);

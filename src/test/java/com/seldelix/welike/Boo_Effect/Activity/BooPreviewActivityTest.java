@@ -54,14 +54,14 @@ public class BooPreviewActivityTest {
         MbitMyApplication app = MbitMyApplication.instance;
         // A zip size of 0 stops the download at its first bytes: it is neither unpacked nor taken
         // to the maker, and the screen says so.
-        int zipSize = app.getPageCount();
-        app.setPageCount(0);
+        int zipSize = app.getZipSize();
+        app.setZipSize(0);
         BooPreviewActivity failing = Robolectric.buildActivity(BooPreviewActivity.class, intent).setup().get();
         failing.findViewById(R.id.btnCreateVideo).performClick();
         waitFor(() -> !failing.downloadDialog.isShowing());
         assertFalse(failing.zipReady);
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
-        app.setPageCount(zipSize);
+        app.setZipSize(zipSize);
 
         BooPreviewActivity preview = Robolectric.buildActivity(BooPreviewActivity.class, intent).setup().get();
 
@@ -69,7 +69,7 @@ public class BooPreviewActivityTest {
         preview.findViewById(R.id.btnCreateVideo).performClick();
         Intent maker = waitForStart(preview);
         assertEquals(BooMakerActivity.class.getName(), maker.getComponent().getClassName());
-        assertEquals(2, app.getSampleRatio());
+        assertEquals(2, app.getImageCount());
         File root = new File(app.getRootFolder());
         assertTrue(root.getPath(), root.getPath().endsWith("theme_zip/Boo/hearts/hearts"));
         assertTrue(new File(app.getPreviewVideoPath()).length() > 0);
@@ -81,7 +81,7 @@ public class BooPreviewActivityTest {
             BooPreviewActivity again = Robolectric.buildActivity(BooPreviewActivity.class, intent).setup().get();
             again.findViewById(R.id.btnCreateVideo).performClick();
             assertEquals(BooMakerActivity.class.getName(), waitForStart(again).getComponent().getClassName());
-            assertEquals(2, app.getSampleRatio());
+            assertEquals(2, app.getImageCount());
         }
     }
 
@@ -95,14 +95,14 @@ public class BooPreviewActivityTest {
         // A video size of 0 stops the download at its first bytes: nothing is shared, and no
         // partial file is left to pass for the video later.
         MbitMyApplication app = MbitMyApplication.instance;
-        int videoSize = app.getPageIndex();
-        app.setPageIndex(0);
+        int videoSize = app.getVideoSize();
+        app.setVideoSize(0);
         BooPreviewActivity failing = Robolectric.buildActivity(BooPreviewActivity.class, intent).setup().get();
         failing.findViewById(R.id.imgSharemagic).performClick();
         waitFor(() -> !failing.downloadDialog.isShowing());
         assertNull(shadowOf(failing).getNextStartedActivity());
         assertFalse(new File(failing.downloadDir, "stars.mp4").exists());
-        app.setPageIndex(videoSize);
+        app.setVideoSize(videoSize);
 
         BooPreviewActivity preview = Robolectric.buildActivity(BooPreviewActivity.class, intent).setup().get();
         preview.findViewById(R.id.imgSharemagic).performClick();
@@ -134,7 +134,7 @@ public class BooPreviewActivityTest {
         layout(themes.recyclerView, 1080);
         int position = theme.equals("Stars") ? 0 : 1;
         themes.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.click).performClick();
-        assertEquals(theme, MbitMyApplication.instance.getCurrentUrl());
+        assertEquals(theme, MbitMyApplication.instance.getThemeName());
         // The player plays through MediaPlayer, which Robolectric must know the video of.
         playable(MbitMyApplication.instance.getImagePath(), 2000);
         return shadowOf(themes).getNextStartedActivity();

@@ -43,7 +43,7 @@ public class BooSelectPhotosActivityTest {
         photo(new File(ext, "DCIM/Camera"), "a.jpg", "64x48");
         photo(new File(ext, "DCIM/Camera"), "b.jpg", "48x64");
         photo(new File(ext, "Pictures/Trip"), "c.png", "32x32");
-        MbitMyApplication.instance.setSampleRatio(2);
+        MbitMyApplication.instance.setImageCount(2);
         activity = Robolectric.buildActivity(BooSelectPhotosActivity.class).setup().get();
         idle();
     }

@@ -90,7 +90,7 @@ public class MbitMainActivityTest {
         assertEquals(BooPreviewActivity.class.getName(), next(host).getComponent().getClassName());
         assertEquals(1, AdDisplayController.mode);
         assertEquals("http://127.0.0.1:8765/themes/zips/hearts.zip", MbitMyApplication.instance.getZipPath());
-        assertTrue(MbitMyApplication.instance.getPageCount() > 1000);
+        assertTrue(MbitMyApplication.instance.getZipSize() > 1000);
         shadowOf(Looper.getMainLooper()).idle();
         layout(fragment.trendingList, 1920);
         View opened = fragment.trendingList.findViewHolderForAdapterPosition(0).itemView;

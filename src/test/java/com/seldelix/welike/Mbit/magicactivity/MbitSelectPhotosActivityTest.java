@@ -37,7 +37,7 @@ public class MbitSelectPhotosActivityTest {
         }
         MbitMyApplication app = MbitMyApplication.instance;
         app.loadImages();
-        app.setSampleRatio(2);
+        app.setImageCount(2);
         MbitSelectPhotosActivity activity = Robolectric.buildActivity(MbitSelectPhotosActivity.class).setup().get();
         idle();
 
