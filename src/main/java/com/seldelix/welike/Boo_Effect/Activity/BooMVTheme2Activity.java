@@ -255,14 +255,14 @@ public class BooMVTheme2Activity extends Activity {
                         ThemeAdapter.this.app.setImagePath(item.getVideoUrl());
                         ThemeAdapter.this.app.logZip(item.getLogName());
                         ThemeAdapter.this.app.setImageCount(1);
-                        // An empty page index falls back to 0. Any other text must parse as an
+                        // An empty video size falls back to 0. Any other text must parse as an
                         // int, for example "3" gives 3, or parseInt throws.
                         if (item.getVideoSizeText().equals("") || item.getVideoSizeText().length() == 0 || TextUtils.isEmpty(item.getVideoSizeText()) || item.getVideoSizeText() == null) {
                             ThemeAdapter.this.app.setVideoSize(0);
                         } else {
                             ThemeAdapter.this.app.setVideoSize(Integer.parseInt(item.getVideoSizeText()));
                         }
-                        // Page count follows the same rule: empty gives 0, otherwise the text must
+                        // The zip size follows the same rule: empty gives 0, otherwise the text must
                         // be an int.
                         if (item.getZipSizeText().equals("") || item.getZipSizeText().length() == 0 || TextUtils.isEmpty(item.getZipSizeText()) || item.getZipSizeText() == null) {
                             ThemeAdapter.this.app.setZipSize(0);

@@ -108,9 +108,9 @@ public class BooSelectPhotosActivity extends AppCompatActivity
 
     @Override
     public void onPhotoClick(int i) {
-        int sampleRatio = app.getImageCount();
+        int imageCount = app.getImageCount();
         try {
-            if (selectedPhotos.size() == sampleRatio) {
+            if (selectedPhotos.size() == imageCount) {
                 if (isSelected(currentPhotos.get(i))) {
                     try {
                         selectedPhotos.remove(currentPhotos.get(i));
@@ -123,7 +123,7 @@ public class BooSelectPhotosActivity extends AppCompatActivity
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "Select Only " + sampleRatio + " Images", android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Select Only " + imageCount + " Images", android.widget.Toast.LENGTH_SHORT).show();
                 }
             } else if (isSelected(currentPhotos.get(i))) {
                 try {
@@ -220,10 +220,10 @@ public class BooSelectPhotosActivity extends AppCompatActivity
         doneLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (selectedPhotos.size() == 0) {
-                    int sampleRatio = app.getImageCount();
+                    int imageCount = app.getImageCount();
                     StringBuilder sb = new StringBuilder();
                     sb.append("Select ");
-                    sb.append(sampleRatio);
+                    sb.append(imageCount);
                     sb.append(" Images");
                     Toast.makeText(app, sb.toString(), android.widget.Toast.LENGTH_SHORT).show();
                 } else if (selectedPhotos.size() == app.getImageCount()) {
@@ -239,10 +239,10 @@ public class BooSelectPhotosActivity extends AppCompatActivity
                         e.printStackTrace();
                     }
                 } else {
-                    int sampleRatio = app.getImageCount();
+                    int imageCount = app.getImageCount();
                     StringBuilder sb = new StringBuilder();
                     sb.append("Please Select Total ");
-                    sb.append(sampleRatio);
+                    sb.append(imageCount);
                     sb.append(" Image");
                     Toast.makeText(app, sb.toString(), android.widget.Toast.LENGTH_SHORT).show();
                 }
